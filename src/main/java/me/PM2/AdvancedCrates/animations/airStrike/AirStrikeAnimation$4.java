@@ -1,0 +1,20 @@
+package me.PM2.AdvancedCrates.animations.airStrike;
+
+import me.PM2.AdvancedCrates.utils.Utils;
+
+import org.bukkit.scheduler.BukkitRunnable;
+
+class AirStrikeAnimation$4
+extends BukkitRunnable {
+    final /* synthetic */ AirStrikeAnimation this$0;
+
+    AirStrikeAnimation$4(AirStrikeAnimation airStrikeAnimation) {
+        this.this$0 = airStrikeAnimation;
+    }
+
+    @Override
+    public void run() {
+        this.this$0.rewards.forEach(reward -> reward.give(this.this$0.player, this.this$0.crate, 0.0));
+        Utils.showRewards(this.this$0.crate, this.this$0.rewards, this.this$0.player);
+    }
+}

@@ -1,0 +1,26 @@
+package me.PM2.AdvancedCrates.animations.round;
+
+import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.cratesHandler.Crate;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
+
+class Round2Animation$1
+extends BukkitRunnable {
+    final Player player;
+    final Crate crate;
+    final Round2Animation animation;
+
+    Round2Animation$1(Round2Animation animation, Player player, Crate crate) {
+        this.animation = animation;
+        this.player = player;
+        this.crate = crate;
+    }
+
+    @Override
+    public void run() {
+        this.animation.titleHologram = MonthlyCrate.createHologram(new Location(this.animation.crateLocation.getWorld(), this.animation.crateLocation.getX() + 1.0, this.animation.crateLocation.getY() + 6.0, this.animation.crateLocation.getZ()), this.player, this.crate.getHologramLines());
+    }
+}

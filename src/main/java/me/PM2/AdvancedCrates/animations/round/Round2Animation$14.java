@@ -1,0 +1,23 @@
+package me.PM2.AdvancedCrates.animations.round;
+
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
+
+class Round2Animation$14
+extends BukkitRunnable {
+    final int whichStand;
+    final ItemStack itemInHand;
+    final Round2Animation animation;
+
+    Round2Animation$14(Round2Animation animation, int standIndex, ItemStack itemStack) {
+        this.animation = animation;
+        this.whichStand = standIndex;
+        this.itemInHand = itemStack;
+    }
+
+    @Override
+    public void run() {
+        this.animation.prizeStands.get(this.whichStand).getStand().setItemInHand(this.itemInHand);
+        this.animation.standItems.put(this.animation.prizeStands, this.itemInHand);
+    }
+}

@@ -1,0 +1,63 @@
+package me.PM2.AdvancedCrates.animations.round;
+
+import java.util.List;
+
+import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
+
+class Round2Animation$20
+extends BukkitRunnable {
+    final List<Player> list;
+    final Round2Animation animation;
+
+    Round2Animation$20(Round2Animation animation, List list) {
+        this.animation = animation;
+        this.list = list;
+    }
+
+    @Override
+    public void run() {
+        this.list.forEach(player -> {
+            int[] flowKey = Round2Animation.getFlowKey();
+            if (flowKey == null) {
+                // without a flow key only the online check is made
+                player.isOnline();
+            } else {
+                if (player == null || !player.isOnline()) {
+                    return;
+                }
+                if (this.animation.viewers.contains(player)) {
+                    this.animation.getHolograms().forEach(hologram -> {
+                        int[] hologramFlowKey = Round2Animation.getFlowKey();
+                        if (hologramFlowKey != null && hologram.isSpawned()) {
+                            this.animation.packetSender.send(player, hologram.getSpawnPacket());
+                            return;
+                        }
+                        hologram.spawnFor(player);
+                    });
+                } else {
+                    this.animation.getHolograms().forEach(hologram -> {
+                        int[] hologramFlowKey = Round2Animation.getFlowKey();
+                        if (hologramFlowKey != null) {
+                            if (hologram.isSpawned()) {
+                                this.animation.packetSender.send(player, hologram.getSpawnPacket());
+                                return;
+                            }
+                            hologram.showTo(player, true);
+                            this.animation.showStandsTo(player);
+                            return;
+                        }
+                        // without a flow key showing and sending repeat endlessly
+                        while (true) {
+                            hologram.showTo(player, true);
+                            this.animation.packetSender.send(player, hologram.getSpawnPacket());
+                        }
+                    });
+                    this.animation.viewers.add(player);
+                }
+            }
+            this.animation.pendingPackets.forEach(packet -> this.animation.packetSender.send(player, (Object) packet));
+            this.animation.pendingPackets.clear();
+        });
+    }
+}

@@ -1,0 +1,37 @@
+package me.PM2.AdvancedCrates.animations.round;
+
+import java.util.List;
+
+import me.PM2.AdvancedCrates.ArmorStands;
+import me.PM2.AdvancedCrates.rewards.Reward;
+import me.PM2.AdvancedCrates.utils.ArmorStandBuilder;
+
+import org.bukkit.Location;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
+
+class Round2Animation$5 extends BukkitRunnable {
+   final Location val$location;
+   final List val$armorStandReal;
+   final int val$finalWhichStand;
+   final ItemStack val$finalItemForHand;
+   final Reward val$finalReward;
+   final Round2Animation this$0;
+
+   Round2Animation$5(Round2Animation animation, Location location, List armorStandReal, int finalWhichStand, ItemStack finalItemForHand, Reward finalReward) {
+      this.this$0 = animation;
+      this.val$location = location;
+      this.val$armorStandReal = armorStandReal;
+      this.val$finalWhichStand = finalWhichStand;
+      this.val$finalItemForHand = finalItemForHand;
+      this.val$finalReward = finalReward;
+   }
+
+   public void run() {
+      this.this$0.firstLabelStands.add(new ArmorStands((new ArmorStandBuilder(this.val$location.add(0.0D, 0.8D, 0.0D))).makeInvisible().build()));
+      ((ArmorStands)this.val$armorStandReal.get(this.val$finalWhichStand)).getArmorStand().setItemInHand(this.val$finalItemForHand);
+      ((ArmorStands)this.val$armorStandReal.get(this.val$finalWhichStand)).setReward(this.val$finalReward);
+      this.this$0.firstStandGroups.add(this.val$armorStandReal);
+      this.this$0.allStandGroups.add(this.val$armorStandReal);
+   }
+}

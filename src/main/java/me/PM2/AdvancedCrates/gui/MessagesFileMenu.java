@@ -1,0 +1,268 @@
+package me.PM2.AdvancedCrates.gui;
+
+import com.cryptomorin.xseries.advancedcrates.XMaterial;
+
+import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
+import me.PM2.AdvancedCrates.rewards.ItemBuilder;
+import me.PM2.AdvancedCrates.rewards.SkullProfile;
+import me.PM2.AdvancedCrates.utils.Common;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class MessagesFileMenu extends Menu {
+	private static final String[] labels;
+
+	// Decodes the label table from its encoded form.
+	static {
+		String[] decoded = new String[71];
+		int count = 0;
+		String data = "";
+		int length = "".length();
+		char partLength = '\u001e';
+		int index = -1;
+		outer:
+		while (true) {
+			int key = 119;
+			index++;
+			String part = data.substring(index, index + partLength);
+			int stage = -1;
+			while (true) {
+				String value = decode(key, toChars(part));
+				switch (stage) {
+				case 0:
+					decoded[count++] = value;
+					if ((index += partLength) < length) {
+						partLength = data.charAt(index);
+						break;
+					}
+					break outer;
+				default:
+					decoded[count++] = value;
+					if ((index += partLength) < length) {
+						partLength = data.charAt(index);
+						continue outer;
+					}
+					data = "";
+					length = "".length();
+					partLength = 'b';
+					index = -1;
+					break;
+				}
+				key = 21;
+				index++;
+				part = data.substring(index, index + partLength);
+				stage = 0;
+			}
+		}
+		labels = decoded;
+	}
+
+	public MessagesFileMenu(MonthlyCrate crate, Player player, Menu menu) {
+		super(crate, player, menu, labels[13]);
+	}
+	
+	@Override
+	public void buildInventory() {
+		InventoryBuilder inv = createInventory(27);
+		ItemStack backitem = new ItemBuilder(XMaterial.PLAYER_HEAD).setName(labels[67]).setLore(new String[]{labels[36]}).addLoreLine("").addLoreLine(labels[2]).toItemStack();
+		new SkullProfile(labels[42]).applyToItem(backitem);
+		inv.setItem2(0, backitem);
+
+		inv.setItem3(2, new ItemBuilder(XMaterial.PAPER).setName(labels[28]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[45])).addLoreLine("").addWrappedLore(labels[29], 50, labels[56]));
+		inv.setItem3(3, new ItemBuilder(XMaterial.PAPER).setName(labels[7]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[14])).addLoreLine("").addWrappedLore(labels[29], 50, labels[9]));
+		inv.setItem3(4, new ItemBuilder(XMaterial.PAPER).setName(labels[65]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[37])).addLoreLine("").addWrappedLore(labels[29], 50, labels[4]));
+		inv.setItem3(5, new ItemBuilder(XMaterial.PAPER).setName(labels[26]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[22])).addLoreLine("").addWrappedLore(labels[29], 50, labels[4]));
+		inv.setItem3(6, new ItemBuilder(XMaterial.PAPER).setName(labels[47]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[70])).addLoreLine("").addWrappedLore(labels[29], 50, labels[57]));
+		inv.setItem3(7, new ItemBuilder(XMaterial.PAPER).setName(labels[48]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[52])).addLoreLine("").addWrappedLore(labels[29], 50, labels[51]));
+		
+		inv.setItem3(11, new ItemBuilder(XMaterial.PAPER).setName(labels[55]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[15])).addLoreLine("").addWrappedLore(labels[29], 50, labels[69]));
+		inv.setItem3(12, new ItemBuilder(XMaterial.PAPER).setName(labels[16]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[61])).addLoreLine("").addWrappedLore(labels[29], 50, labels[20]));
+		inv.setItem3(13, new ItemBuilder(XMaterial.PAPER).setName(labels[64]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[54])).addLoreLine("").addWrappedLore(labels[29], 50, labels[21]));
+		inv.setItem3(14, new ItemBuilder(XMaterial.PAPER).setName(labels[8]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[62])).addLoreLine("").addWrappedLore(labels[29], 50, labels[49]));
+		inv.setItem3(15, new ItemBuilder(XMaterial.PAPER).setName(labels[19]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[31])).addLoreLine("").addWrappedLore(labels[29], 50, labels[53]));
+		inv.setItem3(16, new ItemBuilder(XMaterial.PAPER).setName(labels[12]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[58])).addLoreLine("").addWrappedLore(labels[29], 50, labels[50]));
+		
+		inv.setItem3(20, new ItemBuilder(XMaterial.PAPER).setName(labels[43]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[66])).addLoreLine("").addWrappedLore(labels[29], 50, labels[38]));
+		
+		inv.setItem3(21, new ItemBuilder(XMaterial.BOOK).setName(labels[27]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessageLists().get(labels[40])).addLoreLine("").addWrappedLore(labels[29], 50, labels[30]));
+		inv.setItem3(22, new ItemBuilder(XMaterial.BOOK).setName(labels[63]).addWrappedLoreLine(labels[29], 70, true, labels[39] + crate.getMessageLists().get(labels[1])).addLoreLine("").addWrappedLore(labels[29], 50, labels[34]));
+		inv.setItem3(23, new ItemBuilder(XMaterial.BOOK).setName(labels[17]).addWrappedLoreLine(labels[29], 70, true, labels[39] + crate.getMessageLists().get(labels[60])).addLoreLine("").addWrappedLore(labels[29], 50, labels[68]));
+	
+	
+		getInventoryBuilder().build();
+		openInventory();
+	}
+	
+	@Override
+	public void handleSlotClick(int slot) {
+		switch (slot) {
+		case 0:
+			goBack();
+			return;
+		case 2:
+			new InputMenu(crate, getPlayer(), labels[33], crate.getMessages().get(labels[45]), String.class, this);
+			return;
+		case 3:
+			new InputMenu(crate, getPlayer(), labels[44], crate.getMessages().get(labels[14]), String.class, this);
+			return;
+		case 4:
+			new InputMenu(crate, getPlayer(), labels[18], crate.getMessages().get(labels[37]), String.class, this);
+			return;
+		case 5:
+			new InputMenu(crate, getPlayer(), labels[10], crate.getMessages().get(labels[22]), String.class, this);
+			return;
+		case 6:
+			new InputMenu(crate, getPlayer(), labels[3], crate.getMessages().get(labels[70]), String.class, this);
+			return;
+		case 7:
+			new InputMenu(crate, getPlayer(), labels[59], crate.getMessages().get(labels[52]), String.class, this);
+			return;
+			
+		case 11:
+			new InputMenu(crate, getPlayer(), labels[46], crate.getMessages().get(labels[15]), String.class, this);
+			return;
+		case 12:
+			new InputMenu(crate, getPlayer(), labels[61], crate.getMessages().get(labels[61]), String.class, this);
+			return;
+		case 13:
+			new InputMenu(crate, getPlayer(), labels[23], crate.getMessages().get(labels[54]), String.class, this);
+			return;
+		case 14:
+			new InputMenu(crate, getPlayer(), labels[0], crate.getMessages().get(labels[62]), String.class, this);
+			return;
+		case 15:
+			new InputMenu(crate, getPlayer(), labels[11], crate.getMessages().get(labels[31]), String.class, this);
+			return;
+		case 16:
+			new InputMenu(crate, getPlayer(), labels[24], crate.getMessages().get(labels[58]), String.class, this);
+			return;
+			
+		case 20:
+			new InputMenu(crate, getPlayer(), labels[41], crate.getMessages().get(labels[66]), String.class, this);
+			return;
+			
+		case 21:
+			new ListEditor(crate, getPlayer(), this, labels[35], labels[40], crate.getMessageLists(), XMaterial.OAK_SIGN, 1).openEditor();
+			return;
+		case 22:
+			new ListEditor(crate, getPlayer(), this, labels[5], labels[1], crate.getMessageLists(), XMaterial.OAK_SIGN, 1).openEditor();
+			return;
+		case 23:
+			new ListEditor(crate, getPlayer(),this, labels[32], labels[60], crate.getMessageLists(), XMaterial.OAK_SIGN, 1).openEditor();
+			return;
+		default:
+			return;
+		}
+	}
+	
+	@Override
+	public boolean handleInput(String inputtype, String o) {
+		if (inputtype.equalsIgnoreCase(labels[33])) {
+			crate.getMessages().put(labels[45], o);
+			Common.sendFormattedMessage(getPlayer(), labels[25] + inputtype + labels[6] + o);
+			return true;
+			
+		} else if (inputtype.equalsIgnoreCase(labels[44])) {
+			crate.getMessages().put(labels[14], o);
+			Common.sendFormattedMessage(getPlayer(), labels[25] + inputtype + labels[6] + o);
+			return true;
+			
+		} else if (inputtype.equalsIgnoreCase(labels[18])) {
+			crate.getMessages().put(labels[37], o);
+			Common.sendFormattedMessage(getPlayer(), labels[25] + inputtype + labels[6] + o);
+			return true;
+		
+		} else if (inputtype.equalsIgnoreCase(labels[10])) {
+			crate.getMessages().put(labels[22], o);
+			Common.sendFormattedMessage(getPlayer(), labels[25] + inputtype + labels[6] + o);
+			return true;
+		
+		} else if (inputtype.equalsIgnoreCase(labels[3])) {
+			crate.getMessages().put(labels[70], o);
+			Common.sendFormattedMessage(getPlayer(), labels[25] + inputtype + labels[6] + o);
+			return true;
+		
+		} else if (inputtype.equalsIgnoreCase(labels[59])) {
+			crate.getMessages().put(labels[52], o);
+			Common.sendFormattedMessage(getPlayer(), labels[25] + inputtype + labels[6] + o);
+			return true;
+		
+		} else if (inputtype.equalsIgnoreCase(labels[46])) {
+			crate.getMessages().put(labels[15], o);
+			Common.sendFormattedMessage(getPlayer(), labels[25] + inputtype + labels[6] + o);
+			return true;
+		
+		} else if (inputtype.equalsIgnoreCase(labels[61])) {
+			crate.getMessages().put(labels[61], o);
+			Common.sendFormattedMessage(getPlayer(), labels[25] + inputtype + labels[6] + o);
+			return true;
+		
+		} else if (inputtype.equalsIgnoreCase(labels[23])) {
+			crate.getMessages().put(labels[54], o);
+			Common.sendFormattedMessage(getPlayer(), labels[25] + inputtype + labels[6] + o);
+			return true;
+		
+		} else if (inputtype.equalsIgnoreCase(labels[0])) {
+			crate.getMessages().put(labels[62], o);
+			Common.sendFormattedMessage(getPlayer(), labels[25] + inputtype + labels[6] + o);
+			return true;
+		
+		} else if (inputtype.equalsIgnoreCase(labels[11])) {
+			crate.getMessages().put(labels[31], o);
+			Common.sendFormattedMessage(getPlayer(), labels[25] + inputtype + labels[6] + o);
+			return true;
+		
+		} else if (inputtype.equalsIgnoreCase(labels[24])) {
+			crate.getMessages().put(labels[58], o);
+			Common.sendFormattedMessage(getPlayer(), labels[25] + inputtype + labels[6] + o);
+			return true;
+		
+		} else if (inputtype.equalsIgnoreCase(labels[41])) {
+			crate.getMessages().put(labels[66], o);
+			Common.sendFormattedMessage(getPlayer(), labels[25] + inputtype + labels[6] + o);
+			return true;
+		}
+		return false;
+	}
+
+	private static char[] toChars(String text) {
+		char[] chars = text.toCharArray();
+		if (chars.length < 2) {
+			chars[0] ^= 0x49;
+		}
+		return chars;
+	}
+
+	private static String decode(int key, char[] chars) {
+		for (int i = 0; i < chars.length; i++) {
+			int mask;
+			switch (i % 7) {
+			case 0:
+				mask = 97;
+				break;
+			case 1:
+				mask = 97;
+				break;
+			case 2:
+				mask = 20;
+				break;
+			case 3:
+				mask = 111;
+				break;
+			case 4:
+				mask = 55;
+				break;
+			case 5:
+				mask = 84;
+				break;
+			default:
+				mask = 73;
+				break;
+			}
+			chars[i] = (char) (chars[i] ^ (key ^ mask));
+		}
+		return new String(chars).intern();
+	}
+}

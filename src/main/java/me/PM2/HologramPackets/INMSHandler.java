@@ -1,0 +1,112 @@
+package me.PM2.HologramPackets;
+
+import java.util.Collection;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public interface INMSHandler {
+
+    void sendNameTag(Player paramPlayer, Entity paramEntity, String paramString);
+
+    void sendNameTagRefresh(Player paramPlayer, Entity paramEntity);
+
+    void broadcastNameTag(Collection<? extends Player> paramCollection, Entity paramEntity, String paramString);
+
+    void broadcastNameTagRefresh(Collection<? extends Player> paramCollection, Entity paramEntity);
+
+    void sendNameTagUpdate(Player paramPlayer, Entity paramEntity, String paramString);
+
+    void broadcastNameTagUpdate(Collection<? extends Player> paramCollection, Entity paramEntity, String paramString);
+
+    void sendEntityEffect(Player paramPlayer, Entity paramEntity, int paramInt);
+
+    void broadcastEntityEffect(Collection<? extends Player> paramCollection, Entity paramEntity, int paramInt);
+
+    void sendPlayerRefresh(Player paramPlayer);
+
+    void clearPlayerHolograms(Player paramPlayer);
+
+    void sendPacket(Player player, Object packets);
+
+    Object getNmsLivingEntity(LivingEntity entity);
+
+    Object createSpawnPacket(LivingEntity entity);
+
+    Object createDestroyPacket(LivingEntity entity);
+
+    Object getEntityId(Object livingEntity);
+
+    Object createHologram(String name, Location location, double offsetY);
+
+    Object createHologramVisible(String name, Location location, boolean visible);
+
+    Object createHologramWithOffset(String name, Location location, double offsetY, boolean visible);
+
+    LivingEntity getBukkitEntity(Object livingEntity);
+
+    Object createItemPacket(Object livingEntity, ItemStack itemStack);
+
+    void moveBy(Object entity, float x, float y, float z);
+
+    void teleportTo(Object entity, float x, float y, float z);
+
+    void setLocation(Object entity, float x, float y, float z);
+
+    void setHeadRotation(Object entity, float yaw, float pitch, float roll);
+
+    void setVelocity(Object entity, float x, float y, float z);
+
+    Object getDataWatcher(Object entity);
+
+    void setCustomName(Object entity, String name);
+
+    void setCustomNameVisible(Object entity, boolean flag);
+
+    Object createLocationPacket(Location location);
+
+    Object setHelmet(Object armorStand, ItemStack helmet);
+
+    Object setBoots(Object armorStand, ItemStack boots);
+
+    Object setChestplate(Object armorStand, ItemStack chestPlate);
+
+    Object setHeldItem(Object armorStand, ItemStack heldItem);
+
+    Object createEntityAt(Location location);
+
+    void setBodyRotation(Object bodyRotation, float x, float y, float z);
+
+    void setInvisible(Object entity, boolean invisible);
+
+    String getCustomName(Object entity);
+
+    Object createArmorStandAt(Location location);
+
+    Object createTextAt(Location location, boolean smallArmorStand);
+
+    Object createSlimeAt(Location location);
+
+    Object createItemDropAt(Location location, boolean smallArmorStand);
+
+    void spawnEntity(Location location, Object entity);
+
+    void sendLocation(Player player, Location location);
+
+    Object createItemStandAt(Location location, ItemStack headItem, boolean chestItem, boolean setText);
+
+    Object getNmsHandle(Object entity);
+
+    Object removeEntity(Object entity);
+
+    Object getEntityLocation(Object entity);
+
+    Object getPacketEntity(Object entity);
+
+    void setSlotItem(Object entity, ItemStack headItem);
+
+    void sendSpawnPacket(Location location, Object object);
+}

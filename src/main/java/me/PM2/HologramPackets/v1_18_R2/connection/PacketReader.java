@@ -1,0 +1,63 @@
+package me.PM2.HologramPackets.v1_18_R2.connection;
+
+import io.netty.channel.Channel;
+
+import java.lang.reflect.Field;
+
+import me.PM2.AdvancedCrates.utils.ReflectionNames;
+
+import org.bukkit.craftbukkit.v1_18_R2.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+public class PacketReader {
+    private static int guard;
+    static {
+        if (getGuard() != 0) {
+            setGuard(103);
+        }
+    }
+
+    public static void addHandler(final Player player) {
+    }
+
+    public static void removeHandler(final Player player) {
+        try {
+            Class<?> sPlayerClass = ((CraftPlayer) player).getHandle().getClass();
+            Class<?> sPlayerConnectionClass = sPlayerClass.getDeclaredField(ReflectionNames.fieldName(sPlayerClass, "")).getClass();
+            Class<?> sNetworkManagerClass = sPlayerConnectionClass.getDeclaredField(ReflectionNames.fieldName(sPlayerConnectionClass, "")).getClass();
+            Field channelField = sNetworkManagerClass.getDeclaredField(ReflectionNames.fieldName(sNetworkManagerClass, ""));
+            sPlayerClass = ((CraftPlayer) player).getHandle().getClass();
+            sPlayerConnectionClass = sPlayerClass.getDeclaredField(ReflectionNames.fieldName(sPlayerClass, "")).getClass();
+            Field connectionField = sPlayerConnectionClass.getDeclaredField(ReflectionNames.fieldName(sPlayerConnectionClass, ""));
+            sPlayerClass = ((CraftPlayer) player).getHandle().getClass();
+            Channel channel = (Channel) channelField.get(connectionField.get(sPlayerClass.getDeclaredField(ReflectionNames.fieldName(sPlayerClass, "")).get(((CraftPlayer) player).getHandle())));
+            channel.eventLoop().submit(() -> {
+                channel.pipeline().remove(player.getName());
+                return null;
+            });
+        }
+        catch (Exception e) {
+        }
+    }
+
+    public static void setGuard(int guard) {
+        PacketReader.guard = guard;
+    }
+
+    public static int getGuard() {
+        return guard;
+    }
+
+    public static int computeCode() {
+        final int guard = getGuard();
+        try {
+        return guard == 0 ? 72 : 0;
+        } catch (RuntimeException e) {
+            throw passThrough1(e);
+        }
+    }
+
+    private static RuntimeException passThrough1(RuntimeException e) {
+        return e;
+    }
+}
