@@ -1,7 +1,7 @@
 package me.PM2.AdvancedCrates.files;
 
-import com.cryptomorin.xseries.advancedcrates.XMaterial;
-import com.cryptomorin.xseries.advancedcrates.XSound;
+import com.cryptomorin.xseries.XMaterial;
+import com.cryptomorin.xseries.XSound;
 
 import java.util.Optional;
 

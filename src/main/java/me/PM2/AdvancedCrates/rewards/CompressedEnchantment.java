@@ -1,6 +1,6 @@
 package me.PM2.AdvancedCrates.rewards;
 
-import com.cryptomorin.xseries.advancedcrates.XEnchantment;
+import com.cryptomorin.xseries.XEnchantment;
 
 import java.util.Arrays;
 import java.util.Optional;
@@ -26,7 +26,7 @@ public class CompressedEnchantment {
 
     public static CompressedEnchantment parse(String plain) {
         String[] split = plain.split("");
-        Optional<XEnchantment> macroEnchantment = XEnchantment.a(split[0].toUpperCase());
+        Optional<XEnchantment> macroEnchantment = XEnchantment.matchXEnchantment(split[0].toUpperCase());
         int level = Integer.parseInt(split[1]);
 
         Enchantment enchantment;
@@ -36,7 +36,7 @@ public class CompressedEnchantment {
             if (xEnchantment.toString().equalsIgnoreCase(CompressedEnchantment.lookupName))
                 enchantment = VersionUtils.Version.v1_14.isSupported() ? Enchantment.QUICK_CHARGE : null;
             else
-                enchantment = xEnchantment.c();
+                enchantment = xEnchantment.getEnchant();
         } else {
             enchantment = Arrays.stream(Enchantment.values()).filter(enchantment1 -> enchantment1.getName().equalsIgnoreCase(split[0])).findFirst().orElse(null);
         }

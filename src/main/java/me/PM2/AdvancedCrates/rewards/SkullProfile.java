@@ -79,7 +79,7 @@ public class SkullProfile {
         Class<?> cls = itemMeta.getClass();
 
         try {
-            Field mtd2 = cls.getDeclaredField(ReflectionNames.resolveFieldName(cls, strings[2]));
+            Field mtd2 = cls.getDeclaredField(ReflectionNames.mapFieldName(cls, strings[2]));
             mtd2.setAccessible(true);
             mtd2.set(itemMeta, this.profile);
             mtd2.setAccessible(false);

@@ -139,7 +139,7 @@ public class Common {
     public static void registerCommand(Command command) {
         try {
             Class<?> craftServerClass = Bukkit.getServer().getClass();
-            Field commandMapField = craftServerClass.getDeclaredField(ReflectionNames.resolveFieldName(craftServerClass, Common.decodedStrings[2]));
+            Field commandMapField = craftServerClass.getDeclaredField(ReflectionNames.mapFieldName(craftServerClass, Common.decodedStrings[2]));
             commandMapField.setAccessible(true);
             CommandMap commandMap = (CommandMap) commandMapField.get(Bukkit.getServer());
             commandMap.register(command.getLabel(), command);

@@ -82,7 +82,7 @@ public class NameTagAPI extends AbstractPlugin {
         nmsVersion = version;
 
         try {
-            Class<?> clazz = Class.forName(ReflectionNames.toClassName(messages2[4] + version + messages2[1]));
+            Class<?> clazz = Class.forName(ReflectionNames.mapClassName(messages2[4] + version + messages2[1]));
             Object handler = INMSHandler.class;
             if (currentFlags != null) {
                 if (!INMSHandler.class.isAssignableFrom(clazz)) {

@@ -1,6 +1,6 @@
 package me.PM2.AdvancedCrates.animations.display;
 
-import com.cryptomorin.xseries.advancedcrates.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import de.tr7zw.advancedcrates.nbtapi.utils.MinecraftVersion;
 
@@ -63,7 +63,7 @@ class DisplayAnimation$3$2 extends BukkitRunnable {
 
         final boolean modern = MinecraftVersion.a(MinecraftVersion.MC1_9_R1);
         final Material type = this.parent.owner.location.getBlock().getType();
-        final Material material = modern ? XMaterial.PLAYER_HEAD.b() : Material.valueOf(materialNames[0]);
+        final Material material = modern ? XMaterial.PLAYER_HEAD.parseMaterial() : Material.valueOf(materialNames[0]);
         if (type == material) {
             this.parent.owner.blockRestorer.restore(this.parent.owner.player, this.parent.owner.location);
         } else {

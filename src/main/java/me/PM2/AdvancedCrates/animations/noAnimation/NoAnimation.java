@@ -1,6 +1,6 @@
 package me.PM2.AdvancedCrates.animations.noAnimation;
 
-import com.cryptomorin.xseries.advancedcrates.XSound;
+import com.cryptomorin.xseries.XSound;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,7 +160,7 @@ public class NoAnimation {
          if (soundString == null || soundString.isEmpty())
             continue;
 
-         XSound sound = XSound.b(soundString).get();
+         XSound sound = XSound.matchXSound(soundString).get();
          SoundData soundData = new SoundData(sound, MonthlyCrate.soundSettings.get(decodedStrings[2]), MonthlyCrate.soundSettings.get(decodedStrings[3]));
 
          if (player != null && player.isOnline())

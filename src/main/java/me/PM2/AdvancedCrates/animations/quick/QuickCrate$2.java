@@ -1,6 +1,6 @@
 package me.PM2.AdvancedCrates.animations.quick;
 
-import com.cryptomorin.xseries.advancedcrates.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -42,7 +42,7 @@ class QuickCrate$2 extends BukkitRunnable {
         });
         this.val$crate.update(this.val$pl, this.this$0.location);
         // Restore the crate block for the viewer if it is currently hidden
-        if (this.this$0.location.getBlock().getType() == Material.AIR || this.this$0.location.getBlock().getType() == XMaterial.BARRIER.b()) {
+        if (this.this$0.location.getBlock().getType() == Material.AIR || this.this$0.location.getBlock().getType() == XMaterial.BARRIER.parseMaterial()) {
             if (!this.val$crate.getItemsAdderEntities().containsKey(this.val$block.getLocation().toString())) {
                 this.val$pl.sendBlockChange(this.val$block.getLocation(), this.val$block.getType(), this.val$block.getData());
             }

@@ -1,6 +1,6 @@
 package me.PM2.AdvancedCrates.animations.round;
 
-import com.cryptomorin.xseries.advancedcrates.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import de.tr7zw.advancedcrates.nbtapi.utils.MinecraftVersion;
 
@@ -138,7 +138,7 @@ class Round2Animation$18 extends BukkitRunnable {
         final Material material;
         if (MinecraftVersion.a(MinecraftVersion.MC1_9_R1)) {
             type = this.outer.location.getBlock().getType();
-            material = XMaterial.PLAYER_HEAD.b();
+            material = XMaterial.PLAYER_HEAD.parseMaterial();
         } else {
             type = this.outer.location.getBlock().getType();
             material = Material.valueOf(Round2Animation$18.strings[1]);

@@ -1,6 +1,6 @@
 package me.PM2.AdvancedCrates.animations.round;
 
-import com.cryptomorin.xseries.advancedcrates.XSound;
+import com.cryptomorin.xseries.XSound;
 import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class Round2Ending extends BukkitRunnable {
                      continue;
                   }
 
-                  SoundData soundData = new SoundData((XSound)XSound.b(s).get(), (Integer)MonthlyCrate.intSettings.get(TEXTS[1]), (Integer)MonthlyCrate.intSettings.get(TEXTS[2]));
+                  SoundData soundData = new SoundData((XSound)XSound.matchXSound(s).get(), (Integer)MonthlyCrate.intSettings.get(TEXTS[1]), (Integer)MonthlyCrate.intSettings.get(TEXTS[2]));
                   Round2Ending.this.getNearbyPlayers().forEach((nearbyPlayer) -> {
                      soundData.play(nearbyPlayer, Round2Ending.this.origin);
                   });

@@ -1,6 +1,6 @@
 package me.PM2.AdvancedCrates.animations.round;
 
-import com.cryptomorin.xseries.advancedcrates.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import de.tr7zw.advancedcrates.nbtapi.utils.MinecraftVersion;
 
@@ -147,7 +147,7 @@ class RoundAnimation$7 extends BukkitRunnable
         final Material material;
         if (MinecraftVersion.a(MinecraftVersion.MC1_9_R1)) {
             type = this.animation.crateLocation.getBlock().getType();
-            material = XMaterial.PLAYER_HEAD.b();
+            material = XMaterial.PLAYER_HEAD.parseMaterial();
         }
         else {
             type = this.animation.crateLocation.getBlock().getType();

@@ -1,6 +1,6 @@
 package me.PM2.AdvancedCrates.gui.reroll;
 
-import com.cryptomorin.xseries.advancedcrates.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import de.tr7zw.advancedcrates.nbtapi.NBTItem;
 

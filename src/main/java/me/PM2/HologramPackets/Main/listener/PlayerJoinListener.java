@@ -14,7 +14,7 @@ public class PlayerJoinListener implements Listener {
 	public void onPlayerJoin(PlayerJoinEvent event) {
 		Player player = event.getPlayer();
 		PlayerQuitListener.getFlags();
-		NameTagAPI.getNmsHandler().handleJoin(player);
+		NameTagAPI.getNmsHandler().sendPlayerRefresh(player);
 		if(MonthlyCrate.getFlags() == null) {
 			PlayerQuitListener.setFlags(new String[4]);
 		}

@@ -27,7 +27,7 @@ public class PlayerQuitListener implements Listener {
 			hr.getPendingPlayers().remove(p);
 		});
 
-		NameTagAPI.getNmsHandler().handleQuit(p);
+		NameTagAPI.getNmsHandler().clearPlayerHolograms(p);
 		if(currentFlags != null) {
 			MonthlyCrate.setFlags(new String[1]);
 		}

@@ -1,6 +1,6 @@
 package me.PM2.AdvancedCrates.gui.displaymenu.custom;
 
-import com.cryptomorin.xseries.advancedcrates.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,0 +1,4 @@
+package me.PM2.AdvancedCrates.gui;
+
+public abstract class Menu {
+}

@@ -1,0 +1,4 @@
+package me.PM2.AdvancedCrates.gui.displaymenu.custom;
+
+public class DisplayPage {
+}

@@ -1,0 +1,67 @@
+package me.PM2.AdvancedCrates.rewards;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemBuilder implements Cloneable {
+    private ItemStack item;
+
+    public ItemBuilder(ItemStack item) {
+        this.item = item.clone();
+    }
+
+    public ItemBuilder setName(String name) {
+        ItemMeta meta = this.item.getItemMeta();
+        meta.setDisplayName(name);
+        this.item.setItemMeta(meta);
+        return this;
+    }
+
+    public String getName() {
+        ItemMeta meta = this.item.getItemMeta();
+        return meta.hasDisplayName() ? meta.getDisplayName() : null;
+    }
+
+    public ItemBuilder setLore(List<String> lore) {
+        ItemMeta meta = this.item.getItemMeta();
+        meta.setLore(lore);
+        this.item.setItemMeta(meta);
+        return this;
+    }
+
+    public List<String> getLore() {
+        return this.item.getItemMeta().getLore();
+    }
+
+    public ItemBuilder replaceText(String target, String replacement) {
+        String name = this.getName();
+        if (name != null) {
+            this.setName(name.replace(target, replacement));
+        }
+        List<String> lore = this.getLore();
+        if (lore != null) {
+            List<String> replaced = new ArrayList<>();
+            lore.forEach(line -> replaced.add(line.replace(target, replacement)));
+            this.setLore(replaced);
+        }
+        return this;
+    }
+
+    public ItemStack build() {
+        return this.item.clone();
+    }
+
+    @Override
+    public ItemBuilder clone() {
+        try {
+            ItemBuilder copy = (ItemBuilder) super.clone();
+            copy.item = this.item.clone();
+            return copy;
+        } catch (CloneNotSupportedException ex) {
+            throw new AssertionError(ex);
+        }
+    }
+}

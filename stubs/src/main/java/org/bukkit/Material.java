@@ -1,0 +1,22 @@
+// Stand-in for Bukkit's Material: the materials this project names.
+package org.bukkit;
+
+public enum Material {
+    AIR, ARROW, BARRIER, BEACON, BEDROCK, BOOK, CHEST, CHEST_MINECART, COMMAND_BLOCK, DIAMOND_AXE, DIAMOND_SWORD,
+    ENDER_CHEST, ENDER_EYE, ENDER_PEARL, END_PORTAL_FRAME, FIREWORK_ROCKET, FIREWORK_STAR, HOPPER, IRON_BARS,
+    ITEM_FRAME, LIGHT_BLUE_DYE, LIME_DYE, NETHER_STAR, OAK_SIGN, PAPER, PLAYER_HEAD, RED_CARPET, RED_DYE, SHEARS,
+    STONE, WHITE_WOOL, WOODEN_PICKAXE;
+
+    public static Material getMaterial(String name) {
+        for (Material material : values()) {
+            if (material.name().equals(name)) {
+                return material;
+            }
+        }
+        return null;
+    }
+
+    public boolean isAir() {
+        return this == AIR;
+    }
+}

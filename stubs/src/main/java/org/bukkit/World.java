@@ -1,0 +1,24 @@
+// Stand-in for Bukkit's World.
+package org.bukkit;
+
+import java.util.List;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public interface World {
+    String getName();
+
+    Block getBlockAt(int x, int y, int z);
+
+    Chunk getChunkAt(int x, int z);
+
+    List<Entity> getEntities();
+
+    List<Player> getPlayers();
+
+    Item dropItem(Location location, ItemStack item);
+}

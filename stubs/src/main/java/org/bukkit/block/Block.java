@@ -1,0 +1,16 @@
+// Stand-in for Bukkit's Block.
+package org.bukkit.block;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+
+public interface Block {
+    World getWorld();
+
+    Location getLocation();
+
+    Material getType();
+
+    void setType(Material type);
+}

@@ -1,0 +1,40 @@
+// Stand-in for Bukkit's YamlConfiguration: hands the YAML text on to SnakeYAML.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.util.Map;
+
+import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.Yaml;
+
+public class YamlConfiguration extends FileConfiguration {
+    private static Yaml yaml() {
+        DumperOptions options = new DumperOptions();
+        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+        return new Yaml(options);
+    }
+
+    @Override
+    public String saveToString() {
+        return this.map.isEmpty() ? "" : yaml().dump(toMap());
+    }
+
+    @Override
+    public void loadFromString(String contents) {
+        this.map.clear();
+        Object loaded = yaml().load(contents);
+        if (loaded instanceof Map) {
+            ((Map<?, ?>) loaded).forEach((k, v) -> set(String.valueOf(k), v));
+        }
+    }
+
+    public static YamlConfiguration loadConfiguration(File file) {
+        YamlConfiguration config = new YamlConfiguration();
+        try {
+            config.load(file);
+        } catch (Exception ex) {
+            org.bukkit.Bukkit.getLogger().severe("Cannot load " + file + ": " + ex);
+        }
+        return config;
+    }
+}

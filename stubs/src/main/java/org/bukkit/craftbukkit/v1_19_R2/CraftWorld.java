@@ -1,0 +1,94 @@
+// Stand-in for CraftBukkit's world: blocks set by position (air elsewhere), chunks and entities.
+package org.bukkit.craftbukkit.v1_19_R2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.Chunk;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.craftbukkit.v1_19_R2.block.CraftBlock;
+import org.bukkit.craftbukkit.v1_19_R2.entity.CraftEntity;
+import org.bukkit.craftbukkit.v1_19_R2.entity.CraftItem;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class CraftWorld implements World {
+    private final CraftServer server;
+    private final String name;
+    private final Map<List<Integer>, Material> blocks = new HashMap<>();
+    private final Map<List<Integer>, CraftChunk> chunks = new HashMap<>();
+    private final List<CraftEntity> entities = new ArrayList<>();
+
+    public CraftWorld(CraftServer server, String name) {
+        this.server = server;
+        this.name = name;
+    }
+
+    public CraftServer getServer() {
+        return this.server;
+    }
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+    public Material getType(int x, int y, int z) {
+        return this.blocks.getOrDefault(List.of(x, y, z), Material.AIR);
+    }
+
+    public void setType(int x, int y, int z, Material type) {
+        if (type == Material.AIR) {
+            this.blocks.remove(List.of(x, y, z));
+        } else {
+            this.blocks.put(List.of(x, y, z), type);
+        }
+    }
+
+    @Override
+    public Block getBlockAt(int x, int y, int z) {
+        return new CraftBlock(this, x, y, z);
+    }
+
+    @Override
+    public Chunk getChunkAt(int x, int z) {
+        return this.chunks.computeIfAbsent(List.of(x, z), k -> new CraftChunk(this, x, z));
+    }
+
+    public <T extends CraftEntity> T addEntity(T entity) {
+        this.entities.add(entity);
+        return entity;
+    }
+
+    public void removeEntity(CraftEntity entity) {
+        this.entities.remove(entity);
+    }
+
+    @Override
+    public List<Entity> getEntities() {
+        return new ArrayList<>(this.entities);
+    }
+
+    @Override
+    public List<Player> getPlayers() {
+        List<Player> players = new ArrayList<>();
+        for (Player player : this.server.getOnlinePlayers()) {
+            if (player.getWorld() == this) {
+                players.add(player);
+            }
+        }
+        return players;
+    }
+
+    @Override
+    public Item dropItem(Location location, ItemStack item) {
+        return addEntity(new CraftItem(this, location, item));
+    }
+}

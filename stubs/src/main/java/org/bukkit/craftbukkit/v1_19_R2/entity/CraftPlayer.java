@@ -1,0 +1,101 @@
+// Stand-in for CraftBukkit's player: prints and keeps what it is sent; operator, permissions and open inventory.
+package org.bukkit.craftbukkit.v1_19_R2.entity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+
+import org.bukkit.craftbukkit.v1_19_R2.CraftServer;
+import org.bukkit.craftbukkit.v1_19_R2.CraftWorld;
+import org.bukkit.craftbukkit.v1_19_R2.inventory.CraftInventory;
+import org.bukkit.craftbukkit.v1_19_R2.inventory.CraftInventoryPlayer;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.PlayerInventory;
+
+public class CraftPlayer extends CraftEntity implements Player {
+    private final CraftServer server;
+    private final String name;
+    private final PlayerInventory inventory = new CraftInventoryPlayer();
+    private final List<String> messages = new ArrayList<>();
+    private final Set<String> permissions = new HashSet<>();
+    private InventoryView openInventory;
+    private boolean op;
+
+    public CraftPlayer(CraftServer server, CraftWorld world, String name) {
+        super(world, world.getBlockAt(0, 64, 0).getLocation(), EntityType.PLAYER);
+        this.server = server;
+        this.name = name;
+        this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+    }
+
+    public List<String> getMessages() {
+        return this.messages;
+    }
+
+    @Override
+    public void sendMessage(String message) {
+        this.messages.add(message);
+        this.server.print("[to " + this.name + "] " + message);
+    }
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+    @Override
+    public boolean isOp() {
+        return this.op;
+    }
+
+    public void setOp(boolean op) {
+        this.op = op;
+    }
+
+    public void addPermission(String permission) {
+        this.permissions.add(permission);
+    }
+
+    @Override
+    public boolean hasPermission(String permission) {
+        return this.op || this.permissions.contains(permission);
+    }
+
+    @Override
+    public boolean isOnline() {
+        return this.server.getPlayer(getUniqueId()) == this;
+    }
+
+    @Override
+    public PlayerInventory getInventory() {
+        return this.inventory;
+    }
+
+    @Override
+    public InventoryView openInventory(Inventory inventory) {
+        closeInventory();
+        String title = inventory instanceof CraftInventory ? ((CraftInventory) inventory).getTitle() : "";
+        this.openInventory = new InventoryView(inventory, this, title);
+        inventory.getViewers().add(this);
+        return this.openInventory;
+    }
+
+    @Override
+    public InventoryView getOpenInventory() {
+        return this.openInventory != null ? this.openInventory : new InventoryView(this.inventory, this, "Crafting");
+    }
+
+    @Override
+    public void closeInventory() {
+        if (this.openInventory != null) {
+            this.openInventory.getTopInventory().getViewers().remove(this);
+            this.openInventory = null;
+        }
+    }
+}

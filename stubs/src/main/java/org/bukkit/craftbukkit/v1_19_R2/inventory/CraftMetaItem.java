@@ -1,0 +1,73 @@
+// Stand-in for CraftBukkit's item meta: display name and lore.
+package org.bukkit.craftbukkit.v1_19_R2.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class CraftMetaItem implements ItemMeta {
+    private String displayName;
+    private List<String> lore;
+
+    @Override
+    public boolean hasDisplayName() {
+        return this.displayName != null && !this.displayName.isEmpty();
+    }
+
+    @Override
+    public String getDisplayName() {
+        return this.displayName == null ? "" : this.displayName;
+    }
+
+    @Override
+    public void setDisplayName(String name) {
+        this.displayName = name;
+    }
+
+    @Override
+    public boolean hasLore() {
+        return this.lore != null && !this.lore.isEmpty();
+    }
+
+    @Override
+    public List<String> getLore() {
+        return this.lore == null ? null : new ArrayList<>(this.lore);
+    }
+
+    @Override
+    public void setLore(List<String> lore) {
+        this.lore = lore == null ? null : new ArrayList<>(lore);
+    }
+
+    @Override
+    public CraftMetaItem clone() {
+        try {
+            CraftMetaItem copy = (CraftMetaItem) super.clone();
+            copy.lore = this.lore == null ? null : new ArrayList<>(this.lore);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new Error(e);
+        }
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof CraftMetaItem) || obj.getClass() != getClass()) {
+            return false;
+        }
+        CraftMetaItem o = (CraftMetaItem) obj;
+        return getDisplayName().equals(o.getDisplayName()) && Objects.equals(hasLore() ? this.lore : null, o.hasLore() ? o.lore : null);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getDisplayName(), hasLore() ? this.lore : null);
+    }
+
+    @Override
+    public String toString() {
+        return "meta{name=" + getDisplayName() + (hasLore() ? ", lore=" + this.lore : "") + "}";
+    }
+}

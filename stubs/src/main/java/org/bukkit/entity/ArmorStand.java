@@ -1,0 +1,5 @@
+// Stand-in for Bukkit's ArmorStand.
+package org.bukkit.entity;
+
+public interface ArmorStand extends LivingEntity {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's EntityType: the types this project spawns.
+package org.bukkit.entity;
+
+public enum EntityType {
+    ARMOR_STAND, DROPPED_ITEM, PLAYER
+}

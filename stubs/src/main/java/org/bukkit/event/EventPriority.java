@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's EventPriority, in calling order.
+package org.bukkit.event;
+
+public enum EventPriority {
+    LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}
