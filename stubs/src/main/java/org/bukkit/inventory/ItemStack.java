@@ -42,11 +42,11 @@ public class ItemStack implements Cloneable {
     }
 
     public boolean hasItemMeta() {
-        return this.meta != null && !this.meta.equals(new CraftMetaItem());
+        return this.meta != null && !this.meta.equals(CraftMetaItem.forType(this.type));
     }
 
     public ItemMeta getItemMeta() {
-        return this.meta == null ? new CraftMetaItem() : this.meta.clone();
+        return this.meta == null ? CraftMetaItem.forType(this.type) : this.meta.clone();
     }
 
     public boolean setItemMeta(ItemMeta itemMeta) {

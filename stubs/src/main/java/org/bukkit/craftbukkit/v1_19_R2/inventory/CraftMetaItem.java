@@ -5,11 +5,27 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class CraftMetaItem implements ItemMeta {
     private String displayName;
     private List<String> lore;
+
+    public static CraftMetaItem forType(Material type) {
+        switch (type) {
+            case PLAYER_HEAD:
+                return new CraftMetaSkull();
+            case POTION:
+                return new CraftMetaPotion();
+            case FIREWORK_ROCKET:
+                return new CraftMetaFirework();
+            case FIREWORK_STAR:
+                return new CraftMetaCharge();
+            default:
+                return new CraftMetaItem();
+        }
+    }
 
     @Override
     public boolean hasDisplayName() {
