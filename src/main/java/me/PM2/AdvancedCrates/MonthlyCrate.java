@@ -1,26 +1,42 @@
 package me.PM2.AdvancedCrates;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.cratesHandler.CrateHandler;
+import me.PM2.AdvancedCrates.cratesHandler.PouchHandler;
+import me.PM2.AdvancedCrates.files.FileManager;
+import me.PM2.AdvancedCrates.listeners.ChatListener;
 import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
 import me.PM2.HologramPackets.Main.AbstractPlugin;
 import me.PM2.HologramPackets.Main.NameTagAPI;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.entity.ArmorStand;
+import org.bukkit.scoreboard.Team;
 
 public class MonthlyCrate extends NameTagAPI {
     public static final List<RepeatingTaskHelper> taskHelpers = new ArrayList<>();
     public static final List<String> errorMessages = new ArrayList<>();
     public static final List<String> counterKeys = new ArrayList<>();
     public static final List<ArmorStand> armorStands = new ArrayList<>();
+    public static final Map<String, Object> settings = new HashMap<>();
     public static boolean debug;
     public static boolean placeholderApiEnabled;
+    public static Team crateTeam;
+    public static FileManager manager;
     private static final CrateHandler crateManager = new CrateHandler();
+    private static final PouchHandler pouchManager = new PouchHandler();
     private static String[] markers;
     private static String[] flowKeys = new String[0];
+    private static String[] state = new String[0];
+    private final Map<String, Object> messages = new HashMap<>();
+    private final Map<String, List<String>> messageLists = new HashMap<>();
 
     public static MonthlyCrate getInstance() {
         return (MonthlyCrate) AbstractPlugin.getInstance();
@@ -30,14 +46,59 @@ public class MonthlyCrate extends NameTagAPI {
         return crateManager;
     }
 
+    public static PouchHandler getPouchManager() {
+        return pouchManager;
+    }
+
+    public static boolean crateExists(String name) {
+        return crateManager.findCrate(name) != null;
+    }
+
+    public Collection<Crate> getCrates() {
+        return crateManager.getCrates();
+    }
+
+    public Crate getCrate(String name) {
+        return crateManager.findCrate(name);
+    }
+
+    public void addCrate(Crate crate) {
+        crateManager.addCrate(crate);
+    }
+
+    public Map<String, Object> getMessages() {
+        return this.messages;
+    }
+
+    public Map<String, List<String>> getMessageLists() {
+        return this.messageLists;
+    }
+
+    public Map<String, Object> getSettings() {
+        return settings;
+    }
+
     public static void registerArmorStand(ArmorStand armorStand) {
         armorStands.add(armorStand);
+    }
+
+    public static void strikeLightning(Location location) {
+        new MonthlyCrate$3(location).runTask(getInstance());
+    }
+
+    public static boolean isSilentLightning() {
+        return Boolean.TRUE.equals(settings.get("silent-lightning"));
     }
 
     @Override
     protected void enablePlugin() {
         super.enablePlugin();
         placeholderApiEnabled = Bukkit.getPluginManager().isPluginEnabled("PlaceholderAPI");
+        manager = new FileManager(this);
+        manager.reload();
+        this.registerListener(new ChatListener(this));
+        new MonthlyCrate$1(this).runTask(this);
+        new MonthlyCrate$2(this).runTask(this);
     }
 
     @Override
@@ -65,5 +126,9 @@ public class MonthlyCrate extends NameTagAPI {
 
     public static void setFlowKeys(String[] flowKeys) {
         MonthlyCrate.flowKeys = flowKeys;
+    }
+
+    public static String[] getState() {
+        return state;
     }
 }

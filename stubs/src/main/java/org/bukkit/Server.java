@@ -12,6 +12,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scoreboard.ScoreboardManager;
 
 public interface Server {
     String getVersion();
@@ -35,6 +36,8 @@ public interface Server {
     PluginManager getPluginManager();
 
     Logger getLogger();
+
+    ScoreboardManager getScoreboardManager();
 
     Inventory createInventory(InventoryHolder owner, int size, String title);
 }

@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -21,4 +22,12 @@ public interface World {
     List<Player> getPlayers();
 
     Item dropItem(Location location, ItemStack item);
+
+    Entity spawnEntity(Location location, EntityType type);
+
+    Spigot spigot();
+
+    interface Spigot {
+        void strikeLightningEffect(Location location, boolean isSilent);
+    }
 }

@@ -27,6 +27,15 @@ public class Crate {
         this.name = name;
         this.config = config;
         this.plugin = plugin;
+        if (!created && config.isConfigurationSection("rewards")) {
+            for (String key : config.getConfigurationSection("rewards").getKeys(false)) {
+                String path = "rewards." + key;
+                this.rewards.add(new Reward(plugin, config, path));
+                this.rewardMessages.put(path, config.getStringList(path + ".messages"));
+                this.broadcastMessages.put(path, config.getStringList(path + ".broadcast"));
+                this.rewardPermissions.put(path, config.getString(path + ".permission"));
+            }
+        }
     }
 
     public String getName() {

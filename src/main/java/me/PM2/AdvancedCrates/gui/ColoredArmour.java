@@ -42,7 +42,7 @@ public class ColoredArmour extends Menu {
         (new SkullProfile(TEXTS[0])).applyToItem(back);
 
 
-        iniz.setItem2(0, back);
+        iniz.setItem(0, back);
 
         ItemBuilder red = new ItemBuilder(XMaterial.RED_DYE);
         red.setName(TEXTS[10]);
@@ -56,9 +56,9 @@ public class ColoredArmour extends Menu {
         blue.setName(TEXTS[6]);
         blue.addLore("").addLore(TEXTS[2]).addLore(TEXTS[1] + item.getColor().getBlue());
 
-        iniz.setItem3(11, red);
-        iniz.setItem3(13, green);
-        iniz.setItem3(15, blue);
+        iniz.setItem(11, red);
+        iniz.setItem(13, green);
+        iniz.setItem(15, blue);
 
         iniz.open();
 

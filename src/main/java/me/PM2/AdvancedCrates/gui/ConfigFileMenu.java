@@ -100,7 +100,7 @@ public class ConfigFileMenu extends Menu {
             inventory.setItem(39, new ItemBuilder(XMaterial.BOOK).name(strings[5]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[44])).addLore("").addWrappedLore(strings[17], 50, strings[97]));
             inventory.setItem(40, new ItemBuilder(XMaterial.BOOK).name(strings[16]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[43])).addLore("").addWrappedLore(strings[17], 50, strings[54]));
             inventory.setItem(41, new ItemBuilder(XMaterial.BOOK).name(strings[101]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[76])).addLore("").addWrappedLore(strings[17], 50, strings[52]));
-            this.getInventoryBuilder().build();
+            this.getInventoryBuilder().getInventory();
             this.open();
             if (state == 0) {
                 String[] args = new String[4];

@@ -46,25 +46,25 @@ public class CratePickAnimation extends Menu {
         final ItemBuilder totem_of_undying = new ItemBuilder(XMaterial.SHEARS).setName(strings[13]).setLore(new String[] { strings[18] + crate.getName() }).addLore("").addWrappedLore(strings[5], 30, strings[20]).addLore("").addWrappedLore(strings[5], 30, strings[14]);
         final ItemBuilder chicken_spawn_egg = new ItemBuilder(XMaterial.WHITE_WOOL).setName(strings[26]).setLore(new String[] { strings[18] + crate.getName() }).addLore("").addWrappedLore(strings[5], 30, strings[20]).addLore("").addWrappedLore(strings[5], 30, strings[14]);
 
-        inv.setItemBuilder(2, dragon_breath);
-        inv.setItemBuilder(3, end_crystal);
-        inv.setItemBuilder(4, phantom_membrane);
-        inv.setItemBuilder(5, firework_rocket);
-        inv.setItemBuilder(6, end_stone);
-        inv.setItemBuilder(7, elytra);
+        inv.setItem(2, dragon_breath);
+        inv.setItem(3, end_crystal);
+        inv.setItem(4, phantom_membrane);
+        inv.setItem(5, firework_rocket);
+        inv.setItem(6, end_stone);
+        inv.setItem(7, elytra);
 
-        inv.setItemBuilder(11, nether_star);
-        inv.setItemBuilder(12, spectral_arrow);
-        inv.setItemBuilder(13, spectral_arrow2);
-        inv.setItemBuilder(14, glow_berry);
-        inv.setItemBuilder(15, sea_lantern);
-        inv.setItemBuilder(16, enchanting_table);
-        inv.setItemBuilder(21, light_blue_candle_cake);
-        inv.setItemBuilder(22, glow_item_frame);
-        inv.setItemBuilder(23, totem_of_undying);
-        inv.setItemBuilder(24, chicken_spawn_egg);
+        inv.setItem(11, nether_star);
+        inv.setItem(12, spectral_arrow);
+        inv.setItem(13, spectral_arrow2);
+        inv.setItem(14, glow_berry);
+        inv.setItem(15, sea_lantern);
+        inv.setItem(16, enchanting_table);
+        inv.setItem(21, light_blue_candle_cake);
+        inv.setItem(22, glow_item_frame);
+        inv.setItem(23, totem_of_undying);
+        inv.setItem(24, chicken_spawn_egg);
         
-        getInventoryBuilder().build();
+        getInventoryBuilder().getInventory();
 
         openMenu();
 		if (MonthlyCrate.getInstance() == null) {

@@ -94,7 +94,7 @@ public class CrateRewards extends Menu {
 		ItemStack item = new ItemBuilder(XMaterial.PLAYER_HEAD).setName(STRINGS[17]).setLore(new String[] { STRINGS[1] }).addLore("")
 				.addLore(STRINGS[23]).build();
 		new SkullProfile(STRINGS[18]).applyToItem(item);
-		inv.setItem2(0, item);
+		inv.setItem(0, item);
 
 		InventoryBuilder prevInv = getInventoryBuilder();
 		ItemBuilder builder = editMode? new ItemBuilder(XMaterial.RED_CARPET).setName(STRINGS[2])
@@ -102,18 +102,18 @@ public class CrateRewards extends Menu {
 				:new ItemBuilder(XMaterial.RED_CARPET).setName(STRINGS[11])
 				.setLore(new String[] { STRINGS[28] }).addLore(STRINGS[9])
 				.addLore(STRINGS[21]);
-		prevInv.setItem3(8, builder);
+		prevInv.setItem(8, builder);
 
 
 		builder = new ItemBuilder(XMaterial.PAPER).setName(STRINGS[12])
 				.setLore(new String[] { STRINGS[16] }).addLore(STRINGS[14]);
-		inv.setItem3(17, builder);
+		inv.setItem(17, builder);
 		
 		builder = new ItemBuilder(XMaterial.CHEST_MINECART).setName(STRINGS[4])
 				.addLore("").addLore(STRINGS[6])
 				.addLore(STRINGS[13]).addLore(STRINGS[26])
 				.addLore(STRINGS[29]).addLore(STRINGS[20]);
-		inv.setItem3(26, builder);
+		inv.setItem(26, builder);
 		
 		int firstItemNumber = (page-1) * 30;
 		int placed = 0;
@@ -133,10 +133,10 @@ public class CrateRewards extends Menu {
 						slot += 4;
 					}
 					slotRewards.put(slot, reward);
-					builder = new ItemBuilder(reward.getItem()).setName(STRINGS[15] + Utils.stripColors(reward.getSaveableBuilder().getDisplayName()))
+					builder = new ItemBuilder(reward.getItem()).setName(STRINGS[15] + Common.stripColors(reward.getSaveableBuilder().getDisplayName()))
 							.setLore(new String[] { STRINGS[24] + reward.getItem().getType() })
 							.addLore(STRINGS[24] + reward.getChance());
-					inv.setItem2(slot, builder.build());
+					inv.setItem(slot, builder.build());
 					slot++;
 					placed++;
 				}
@@ -144,11 +144,11 @@ public class CrateRewards extends Menu {
 			}
 			if (page != 1) {
 				builder = new ItemBuilder(XMaterial.ARROW).setName(STRINGS[30]);
-				inv.setItem3(9, builder);
+				inv.setItem(9, builder);
 			}
 			if ((crate.getRewards().size() / 30) + 1 != page) {
 				builder = new ItemBuilder(XMaterial.ARROW).setName(STRINGS[5]);
-				inv.setItem3(18, builder);
+				inv.setItem(18, builder);
 			}
 		}
 		inv.open();
@@ -180,11 +180,11 @@ public class CrateRewards extends Menu {
 					:new ItemBuilder(XMaterial.RED_CARPET).setName(STRINGS[11])
 					.setLore(new String[] { STRINGS[28] }).addLore(STRINGS[9])
 					.addLore(STRINGS[21]);
-			prevInv.setItem3(8, builder);
+			prevInv.setItem(8, builder);
 		} else {
 			//click on an item, check if it is a reward
 			String name = getInventoryBuilder().getInventory().getItem(slot).getItemMeta().getDisplayName();
-			name = Utils.stripColors(name);
+			name = Common.stripColors(name);
 			if (editMode) {
 				slotRewards.get(slot).removeFromCrates(true);
 				open();

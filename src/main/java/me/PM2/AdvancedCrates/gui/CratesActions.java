@@ -27,15 +27,15 @@ public class CratesActions extends Menu {
         ItemStack itemBack = new ItemBuilder(XMaterial.PLAYER_HEAD).name(strings[14]).lore(new String[]{strings[2]}).addLore("").addLore(strings[18]).build();
         SkullProfile skullProfile = new SkullProfile(strings[20]);
         skullProfile.applyToItem(itemBack);
-        inv.setItem2(0, itemBack);
+        inv.setItem(0, itemBack);
 
-        inv.setItem3(2, new ItemBuilder(XMaterial.BOOK).name(strings[15]).lore(new String[]{strings[0]}).addLore("").addWrappedLore(strings[16], 30, strings[25]));
+        inv.setItem(2, new ItemBuilder(XMaterial.BOOK).name(strings[15]).lore(new String[]{strings[0]}).addLore("").addWrappedLore(strings[16], 30, strings[25]));
 
-        inv.setItem3(3, new ItemBuilder(XMaterial.COMMAND_BLOCK).name(strings[12]).lore(new String[]{strings[0]}).addLore("").addWrappedLore(strings[16], 30, strings[19]));
+        inv.setItem(3, new ItemBuilder(XMaterial.COMMAND_BLOCK).name(strings[12]).lore(new String[]{strings[0]}).addLore("").addWrappedLore(strings[16], 30, strings[19]));
 
-        inv.setItem3(4, new ItemBuilder(XMaterial.ITEM_FRAME).name(strings[10]).lore(new String[]{strings[0]}).addLore(strings[31] + crate.isEnabled()).addLore("").addWrappedLore(strings[16], 30, strings[22]));
+        inv.setItem(4, new ItemBuilder(XMaterial.ITEM_FRAME).name(strings[10]).lore(new String[]{strings[0]}).addLore(strings[31] + crate.isEnabled()).addLore("").addWrappedLore(strings[16], 30, strings[22]));
 
-        inv.setItem3(5, new ItemBuilder(XMaterial.ITEM_FRAME).name(strings[29]).lore(new String[]{strings[0]}).addLore(strings[31] + crate.isGuiEnabled()).addLore("").addWrappedLore(strings[16], 30, strings[7]));
+        inv.setItem(5, new ItemBuilder(XMaterial.ITEM_FRAME).name(strings[29]).lore(new String[]{strings[0]}).addLore(strings[31] + crate.isGuiEnabled()).addLore("").addWrappedLore(strings[16], 30, strings[7]));
         getInventoryBuilder().fillEmpty();
         showInventory();
     }
@@ -68,33 +68,33 @@ public class CratesActions extends Menu {
     public boolean onInput(String name, String value) {
         if (name.equalsIgnoreCase(strings[13])) {
             crate.getEntries().add(value.replace("", ""));
-            Common.tell(player, strings[1] + value + strings[26]);
+            Common.sendFormattedMessage(player, strings[1] + value + strings[26]);
         } else if (name.equalsIgnoreCase(strings[3])) {
             // Removes the first entry matching the input, ignoring case
             for (String entry : crate.getEntries()) {
                 if (entry.equalsIgnoreCase(value)) {
                     crate.getEntries().remove(entry);
-                    Common.tell(player, strings[8] + value + strings[9]);
+                    Common.sendFormattedMessage(player, strings[8] + value + strings[9]);
                     return true;
                 }
             }
-            Common.tell(player, strings[28] + value + strings[30]);
+            Common.sendFormattedMessage(player, strings[28] + value + strings[30]);
             return false;
         }
         if (name.equalsIgnoreCase(strings[5])) {
             crate.getEntries().add(value.replace("", ""));
-            Common.tell(player, strings[1] + value + strings[4]);
+            Common.sendFormattedMessage(player, strings[1] + value + strings[4]);
             return false;
         }
         if (name.equalsIgnoreCase(strings[21])) {
             for (String entry : crate.getEntries()) {
                 if (entry.equalsIgnoreCase(value)) {
                     crate.getEntries().remove(entry);
-                    Common.tell(player, strings[8] + value + strings[11]);
+                    Common.sendFormattedMessage(player, strings[8] + value + strings[11]);
                     return true;
                 }
             }
-            Common.tell(player, strings[28] + value + strings[30]);
+            Common.sendFormattedMessage(player, strings[28] + value + strings[30]);
             return false;
         }
         return false;

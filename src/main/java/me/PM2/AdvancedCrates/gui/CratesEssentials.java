@@ -37,12 +37,12 @@ public class CratesEssentials extends Menu {
 
         back.setName(TEXTS[0]);
         back.setLore(new String[]{TEXTS[4]}).addLore(TEXTS[3]);
-        iniz.setItem3(0, back);
+        iniz.setItem(0, back);
 
         ItemBuilder key = new ItemBuilder(XMaterial.CHEST);
         key.setName(TEXTS[5]).addLore("").addWrappedLore(TEXTS[2], 30, TEXTS[6]);
 
-        iniz.setItem3(8, key);
+        iniz.setItem(8, key);
 
         getInventoryBuilder().open();
 

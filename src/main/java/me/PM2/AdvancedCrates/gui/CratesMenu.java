@@ -64,8 +64,8 @@ public class CratesMenu extends Menu {
     ItemStack creation = (new ItemBuilder(XMaterial.PLAYER_HEAD)).setName(strings[9]).setLore(new String[] { strings[16] }).addLore("").addLore(strings[24]).build();
     SkullProfile spcreation = new SkullProfile(strings[12]);
     spcreation.applyTo(creation);
-    d.setItem2(0, creation);
-    d.setItem3(8, (new ItemBuilder(XMaterial.PAPER)).setName(strings[19])
+    d.setItem(0, creation);
+    d.setItem(8, (new ItemBuilder(XMaterial.PAPER)).setName(strings[19])
         .setLore(new String[] { strings[7] }).addLore(strings[4]).addLore(strings[6]));
     ItemBuilder f = new ItemBuilder(XMaterial.ARROW);
     f.setName(strings[18]);
@@ -81,12 +81,12 @@ public class CratesMenu extends Menu {
       limit = 1;
     } else {
       if (this.page != 1)
-        d.setItem3(9, b);
+        d.setItem(9, b);
       check = crates;
       limit = 30;
     }
     if (check > limit)
-      d.setItem3(18, f);
+      d.setItem(18, f);
 
     int skip = (this.page - 1) * 30;
     int skipped = 0;
@@ -102,13 +102,13 @@ public class CratesMenu extends Menu {
       if (skipped < skip) {
         skipped++;
       } else {
-        d.setItem3(i, new ItemBuilder(XMaterial.CHEST).setName(strings[27] + C));
+        d.setItem(i, new ItemBuilder(XMaterial.CHEST).setName(strings[27] + C));
         i++;
       }
     }
     this.inventoryBuilder = d;
     
-    getInventoryBuilder().build();
+    getInventoryBuilder().getInventory();
     openInventory();
   }
   
@@ -164,7 +164,7 @@ public class CratesMenu extends Menu {
         if (cr.getInventoryBuilder().getInventory().getItem(s) == null || 
           !XMaterial.CHEST.isSimilar(getInventoryBuilder().getInventory().getItem(s)))
           break; 
-        String nameOfCrate = Utils.stripColor(
+        String nameOfCrate = Common.stripColors(
             getInventoryBuilder().getInventory().getItem(s).getItemMeta().getDisplayName());
         (new CratesEditMenu(getPlugin(), getPlayer(), this, 
             MonthlyCrate.getInstance().getCrate(nameOfCrate))).open();

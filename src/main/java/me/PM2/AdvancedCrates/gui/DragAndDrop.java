@@ -97,11 +97,11 @@ public class DragAndDrop extends Menu {
                 .build();
         new SkullProfile( STRINGS[11] ).applyToItem( infoItem );
 
-        inventory.setItem2( 45 + 8, infoItem );
-        inventory.setItem2( 45 + 7, item );
+        inventory.setItem( 45 + 8, infoItem );
+        inventory.setItem( 45 + 7, item );
 
         setInventory( inventory );
-        getInventoryBuilder().build();
+        getInventoryBuilder().getInventory();
         open();
     }
 

@@ -37,11 +37,11 @@ button.setItem(27, button3);
 ItemBuilder button4 = new ItemBuilder(XMaterial.PAPER);
 button4.setName(menuStrings[19]);
 button4.setLore(new String[] { "" }).addLore(menuStrings[20]);
-button.setButton(11, button4);
+button.setItem(11, button4);
 button4.setName(menuStrings[17]);
 button4.setLore(new String[] { "" }).addLore(menuStrings[3]);
-button.setButton(12, button4);
-button.setButton(16, new ItemBuilder(XMaterial.CHEST).setName(menuStrings[1]).setLore(new String[] { "" }).addLore(menuStrings[16]));
+button.setItem(12, button4);
+button.setItem(16, new ItemBuilder(XMaterial.CHEST).setName(menuStrings[1]).setLore(new String[] { "" }).addLore(menuStrings[16]));
 
 
 

@@ -68,30 +68,30 @@ public class MessagesFileMenu extends Menu {
 		InventoryBuilder inv = createInventory(27);
 		ItemStack backitem = new ItemBuilder(XMaterial.PLAYER_HEAD).setName(labels[67]).setLore(new String[]{labels[36]}).addLoreLine("").addLoreLine(labels[2]).toItemStack();
 		new SkullProfile(labels[42]).applyToItem(backitem);
-		inv.setItem2(0, backitem);
+		inv.setItem(0, backitem);
 
-		inv.setItem3(2, new ItemBuilder(XMaterial.PAPER).setName(labels[28]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[45])).addLoreLine("").addWrappedLore(labels[29], 50, labels[56]));
-		inv.setItem3(3, new ItemBuilder(XMaterial.PAPER).setName(labels[7]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[14])).addLoreLine("").addWrappedLore(labels[29], 50, labels[9]));
-		inv.setItem3(4, new ItemBuilder(XMaterial.PAPER).setName(labels[65]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[37])).addLoreLine("").addWrappedLore(labels[29], 50, labels[4]));
-		inv.setItem3(5, new ItemBuilder(XMaterial.PAPER).setName(labels[26]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[22])).addLoreLine("").addWrappedLore(labels[29], 50, labels[4]));
-		inv.setItem3(6, new ItemBuilder(XMaterial.PAPER).setName(labels[47]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[70])).addLoreLine("").addWrappedLore(labels[29], 50, labels[57]));
-		inv.setItem3(7, new ItemBuilder(XMaterial.PAPER).setName(labels[48]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[52])).addLoreLine("").addWrappedLore(labels[29], 50, labels[51]));
+		inv.setItem(2, new ItemBuilder(XMaterial.PAPER).setName(labels[28]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[45])).addLoreLine("").addWrappedLore(labels[29], 50, labels[56]));
+		inv.setItem(3, new ItemBuilder(XMaterial.PAPER).setName(labels[7]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[14])).addLoreLine("").addWrappedLore(labels[29], 50, labels[9]));
+		inv.setItem(4, new ItemBuilder(XMaterial.PAPER).setName(labels[65]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[37])).addLoreLine("").addWrappedLore(labels[29], 50, labels[4]));
+		inv.setItem(5, new ItemBuilder(XMaterial.PAPER).setName(labels[26]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[22])).addLoreLine("").addWrappedLore(labels[29], 50, labels[4]));
+		inv.setItem(6, new ItemBuilder(XMaterial.PAPER).setName(labels[47]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[70])).addLoreLine("").addWrappedLore(labels[29], 50, labels[57]));
+		inv.setItem(7, new ItemBuilder(XMaterial.PAPER).setName(labels[48]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[52])).addLoreLine("").addWrappedLore(labels[29], 50, labels[51]));
 		
-		inv.setItem3(11, new ItemBuilder(XMaterial.PAPER).setName(labels[55]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[15])).addLoreLine("").addWrappedLore(labels[29], 50, labels[69]));
-		inv.setItem3(12, new ItemBuilder(XMaterial.PAPER).setName(labels[16]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[61])).addLoreLine("").addWrappedLore(labels[29], 50, labels[20]));
-		inv.setItem3(13, new ItemBuilder(XMaterial.PAPER).setName(labels[64]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[54])).addLoreLine("").addWrappedLore(labels[29], 50, labels[21]));
-		inv.setItem3(14, new ItemBuilder(XMaterial.PAPER).setName(labels[8]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[62])).addLoreLine("").addWrappedLore(labels[29], 50, labels[49]));
-		inv.setItem3(15, new ItemBuilder(XMaterial.PAPER).setName(labels[19]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[31])).addLoreLine("").addWrappedLore(labels[29], 50, labels[53]));
-		inv.setItem3(16, new ItemBuilder(XMaterial.PAPER).setName(labels[12]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[58])).addLoreLine("").addWrappedLore(labels[29], 50, labels[50]));
+		inv.setItem(11, new ItemBuilder(XMaterial.PAPER).setName(labels[55]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[15])).addLoreLine("").addWrappedLore(labels[29], 50, labels[69]));
+		inv.setItem(12, new ItemBuilder(XMaterial.PAPER).setName(labels[16]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[61])).addLoreLine("").addWrappedLore(labels[29], 50, labels[20]));
+		inv.setItem(13, new ItemBuilder(XMaterial.PAPER).setName(labels[64]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[54])).addLoreLine("").addWrappedLore(labels[29], 50, labels[21]));
+		inv.setItem(14, new ItemBuilder(XMaterial.PAPER).setName(labels[8]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[62])).addLoreLine("").addWrappedLore(labels[29], 50, labels[49]));
+		inv.setItem(15, new ItemBuilder(XMaterial.PAPER).setName(labels[19]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[31])).addLoreLine("").addWrappedLore(labels[29], 50, labels[53]));
+		inv.setItem(16, new ItemBuilder(XMaterial.PAPER).setName(labels[12]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[58])).addLoreLine("").addWrappedLore(labels[29], 50, labels[50]));
 		
-		inv.setItem3(20, new ItemBuilder(XMaterial.PAPER).setName(labels[43]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[66])).addLoreLine("").addWrappedLore(labels[29], 50, labels[38]));
+		inv.setItem(20, new ItemBuilder(XMaterial.PAPER).setName(labels[43]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessages().get(labels[66])).addLoreLine("").addWrappedLore(labels[29], 50, labels[38]));
 		
-		inv.setItem3(21, new ItemBuilder(XMaterial.BOOK).setName(labels[27]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessageLists().get(labels[40])).addLoreLine("").addWrappedLore(labels[29], 50, labels[30]));
-		inv.setItem3(22, new ItemBuilder(XMaterial.BOOK).setName(labels[63]).addWrappedLoreLine(labels[29], 70, true, labels[39] + crate.getMessageLists().get(labels[1])).addLoreLine("").addWrappedLore(labels[29], 50, labels[34]));
-		inv.setItem3(23, new ItemBuilder(XMaterial.BOOK).setName(labels[17]).addWrappedLoreLine(labels[29], 70, true, labels[39] + crate.getMessageLists().get(labels[60])).addLoreLine("").addWrappedLore(labels[29], 50, labels[68]));
+		inv.setItem(21, new ItemBuilder(XMaterial.BOOK).setName(labels[27]).addWrappedLoreLine(labels[29], 50, true, labels[39] + crate.getMessageLists().get(labels[40])).addLoreLine("").addWrappedLore(labels[29], 50, labels[30]));
+		inv.setItem(22, new ItemBuilder(XMaterial.BOOK).setName(labels[63]).addWrappedLoreLine(labels[29], 70, true, labels[39] + crate.getMessageLists().get(labels[1])).addLoreLine("").addWrappedLore(labels[29], 50, labels[34]));
+		inv.setItem(23, new ItemBuilder(XMaterial.BOOK).setName(labels[17]).addWrappedLoreLine(labels[29], 70, true, labels[39] + crate.getMessageLists().get(labels[60])).addLoreLine("").addWrappedLore(labels[29], 50, labels[68]));
 	
 	
-		getInventoryBuilder().build();
+		getInventoryBuilder().getInventory();
 		openInventory();
 	}
 	

@@ -30,7 +30,7 @@ public class InventoryBuilder {
         String titleTemp = ChatColor.translateAlternateColorCodes('&', title);
 
         // On the v1_12 version check, titles longer than 31 characters are cut to 32 characters.
-        if (VersionUtils.Version.v1_12.b() && titleTemp.length() > 31)
+        if (VersionUtils.Version.v1_12.isSupported() && titleTemp.length() > 31)
             titleTemp = titleTemp.substring(0, 32);
 
         this.setInventory(Bukkit.createInventory(player, Math.min(54, Math.max(minSize, size)), titleTemp));
@@ -81,6 +81,14 @@ public class InventoryBuilder {
      */
     public void setItem(int i, ItemBuilder itemBuilder) {
         this.getInventory().setItem(i, itemBuilder.build());
+    }
+
+    public void fillEmpty() {
+        for (int i = 0; i < this.inventory.getSize(); i++) {
+            if (this.inventory.getItem(i) == null) {
+                this.setItem(i, new ItemBuilder(XMaterial.GRAY_STAINED_GLASS_PANE).setName(" "));
+            }
+        }
     }
 
     /**

@@ -178,10 +178,11 @@ public class PlayerData {
         MonthlyCrate[] crates = getCrates();
         try {
             if (crates == null) {
-                this.menu = menu;
-                if (menu == null) {
-                    return;
+                if (menu != null) {
+                    this.previousMenu = this.menu;
                 }
+                this.menu = menu;
+                return;
             }
             this.previousMenu = menu;
         }

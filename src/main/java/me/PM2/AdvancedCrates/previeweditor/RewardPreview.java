@@ -87,7 +87,7 @@ public class RewardPreview extends Menu {
             nbti.setString(STRINGS[0], STRINGS[2]);
             if (previewIndex < crate.getPreviewSize()) {
                 // Place the tagged item
-                builder.setItem2(previewIndex, nbti.getItem());
+                builder.setItem(previewIndex, nbti.getItem());
                 previewIndex++;
             }
 

@@ -3,11 +3,17 @@ package me.PM2.AdvancedCrates.rewards;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.cryptomorin.xseries.XMaterial;
+
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemBuilder implements Cloneable {
     private ItemStack item;
+
+    public ItemBuilder(XMaterial material) {
+        this(material.parseItem());
+    }
 
     public ItemBuilder(ItemStack item) {
         this.item = item.clone();

@@ -38,7 +38,7 @@ public class PreCrateDropEvent extends Event implements Cancellable {
         return handlerList;
     }
 
-    public static HandlerList listHandlers() {
+    public static HandlerList getHandlerList() {
         return handlerList;
     }
 

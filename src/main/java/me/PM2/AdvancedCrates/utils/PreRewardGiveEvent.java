@@ -25,7 +25,7 @@ public class PreRewardGiveEvent extends Event implements Cancellable {
         return handlerList;
     }
 
-    public static HandlerList listHandlers() {
+    public static HandlerList getHandlerList() {
         return handlerList;
     }
 

@@ -1,15 +1,64 @@
 package me.PM2.AdvancedCrates.utils;
 
+import de.tr7zw.advancedcrates.nbtapi.utils.MinecraftVersion;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+
 public class Utils {
     private Utils() {
     }
 
-    public static boolean isNumber(String text) {
+    public static String format(String text) {
+        return ChatColor.translateAlternateColorCodes('&', text);
+    }
+
+    public static void log(String message) {
+        Bukkit.getLogger().info(message);
+    }
+
+    public static boolean isInteger(String text) {
         try {
-            Double.parseDouble(text);
+            Integer.parseInt(text);
             return true;
         } catch (NumberFormatException ex) {
             return false;
         }
+    }
+
+    public static boolean isLong(String text) {
+        try {
+            Long.parseLong(text);
+            return true;
+        } catch (NumberFormatException ex) {
+            return false;
+        }
+    }
+
+    public static boolean isDouble(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException | NullPointerException ex) {
+            return false;
+        }
+    }
+
+    public static boolean isNumber(String text) {
+        return isDouble(text);
+    }
+
+    public static boolean isBoolean(String text) {
+        return "true".equalsIgnoreCase(text) || "false".equalsIgnoreCase(text);
+    }
+
+    // Entities can be silenced from 1.9 on.
+    public static boolean supportsSilent() {
+        return MinecraftVersion.a(MinecraftVersion.MC1_9_R1);
+    }
+
+    // ChunkUnloadEvent can be cancelled before 1.14 only.
+    public static boolean supportsUnloadCancel() {
+        return !MinecraftVersion.a(MinecraftVersion.MC1_14_R1);
     }
 }

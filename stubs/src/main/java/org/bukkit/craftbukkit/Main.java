@@ -5,6 +5,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.logging.Level;
 
 import org.bukkit.Bukkit;
@@ -91,9 +92,9 @@ public final class Main {
         } else if (words[1].startsWith("/")) {
             server.dispatchCommand(sender, line.substring(line.indexOf('/') + 1));
         } else if (words[1].equals("chat")) {
-            AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(true, (Player) sender, words[2]);
+            AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(true, (Player) sender, words[2], new HashSet<>(server.getOnlinePlayers()));
             server.getPluginManager().callEvent(event);
-            if (!event.isCancelled()) {
+            if (!event.isCancelled() && !event.getRecipients().isEmpty()) {
                 server.print("<" + sender.getName() + "> " + event.getMessage());
             }
         } else if (words[1].equals("click")) {

@@ -3,12 +3,14 @@ package org.bukkit.entity;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.PlayerInventory;
 
-public interface Player extends LivingEntity, CommandSender {
+public interface Player extends LivingEntity, CommandSender, InventoryHolder {
     boolean isOnline();
 
+    @Override
     PlayerInventory getInventory();
 
     InventoryView openInventory(Inventory inventory);

@@ -69,17 +69,17 @@ class DisplayAnimation$3$3 extends BukkitRunnable {
                 final String displayName = this.parent.owner.rewardItem.getItemMeta().getDisplayName();
                 if (displayName.contains("")) {
                     line = line.replace(placeholderPatterns[0],
-                            Common.colorize(Matcher.quoteReplacement(itemName).replace("", "")))
+                            Utils.format(Matcher.quoteReplacement(itemName).replace("", "")))
                             .replace(placeholderPatterns[2],
-                                    Common.stripColor(Common.colorize(Matcher.quoteReplacement(itemName).replace("", ""))))
+                                    Common.stripColors(Utils.format(Matcher.quoteReplacement(itemName).replace("", ""))))
                             .replaceAll(placeholderPatterns[1], this.parent.owner.player.getName())
                             .replaceAll(placeholderPatterns[5], this.parent.owner.player.getName())
                             .replaceAll(placeholderPatterns[3], this.parent.owner.player.getName());
                 } else {
                     line = line.replaceAll(placeholderPatterns[4],
-                            Common.colorize(Matcher.quoteReplacement(itemName).replace("", "")))
+                            Utils.format(Matcher.quoteReplacement(itemName).replace("", "")))
                             .replaceAll(placeholderPatterns[6],
-                                    Common.stripColor(Common.colorize(Matcher.quoteReplacement(itemName).replace("", ""))))
+                                    Common.stripColors(Utils.format(Matcher.quoteReplacement(itemName).replace("", ""))))
                             .replaceAll(placeholderPatterns[1], this.parent.owner.player.getName())
                             .replaceAll(placeholderPatterns[5], this.parent.owner.player.getName())
                             .replaceAll(placeholderPatterns[3], this.parent.owner.player.getName());
@@ -104,17 +104,17 @@ class DisplayAnimation$3$3 extends BukkitRunnable {
                 final String displayName = this.parent.owner.rewardItem.getItemMeta().getDisplayName();
                 if (displayName.contains("")) {
                     line = line.replace(placeholderPatterns[0],
-                            Common.colorize(Matcher.quoteReplacement(itemName).replace("", "")))
+                            Utils.format(Matcher.quoteReplacement(itemName).replace("", "")))
                             .replace(placeholderPatterns[2],
-                                    Common.stripColor(Common.colorize(Matcher.quoteReplacement(itemName).replace("", ""))))
+                                    Common.stripColors(Utils.format(Matcher.quoteReplacement(itemName).replace("", ""))))
                             .replaceAll(placeholderPatterns[1], this.parent.owner.player.getName())
                             .replaceAll(placeholderPatterns[5], this.parent.owner.player.getName())
                             .replaceAll(placeholderPatterns[3], this.parent.owner.player.getName());
                 } else {
                     line = line.replaceAll(placeholderPatterns[4],
-                            Common.colorize(Matcher.quoteReplacement(itemName).replace("", "")))
+                            Utils.format(Matcher.quoteReplacement(itemName).replace("", "")))
                             .replaceAll(placeholderPatterns[6],
-                                    Common.stripColor(Common.colorize(Matcher.quoteReplacement(itemName).replace("", ""))))
+                                    Common.stripColors(Utils.format(Matcher.quoteReplacement(itemName).replace("", ""))))
                             .replaceAll(placeholderPatterns[1], this.parent.owner.player.getName())
                             .replaceAll(placeholderPatterns[5], this.parent.owner.player.getName())
                             .replaceAll(placeholderPatterns[3], this.parent.owner.player.getName());

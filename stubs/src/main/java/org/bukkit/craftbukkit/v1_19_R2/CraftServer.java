@@ -22,11 +22,13 @@ import org.bukkit.craftbukkit.v1_19_R2.command.CraftConsoleCommandSender;
 import org.bukkit.craftbukkit.v1_19_R2.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_19_R2.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_19_R2.scheduler.CraftScheduler;
+import org.bukkit.craftbukkit.v1_19_R2.scoreboard.CraftScoreboard;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.SimplePluginManager;
+import org.bukkit.scoreboard.ScoreboardManager;
 
 public final class CraftServer implements Server {
     private final Logger logger = Logger.getLogger("Minecraft");
@@ -36,6 +38,7 @@ public final class CraftServer implements Server {
     private final ConsoleCommandSender console = new CraftConsoleCommandSender(this);
     private final Map<String, CraftWorld> worlds = new LinkedHashMap<>();
     private final Map<UUID, CraftPlayer> players = new LinkedHashMap<>();
+    private final CraftScoreboard scoreboard = new CraftScoreboard();
     private final PrintStream out;
 
     public CraftServer(PrintStream out) {
@@ -143,6 +146,11 @@ public final class CraftServer implements Server {
     @Override
     public Logger getLogger() {
         return this.logger;
+    }
+
+    @Override
+    public ScoreboardManager getScoreboardManager() {
+        return this.scoreboard;
     }
 
     @Override

@@ -12,9 +12,11 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_19_R2.block.CraftBlock;
+import org.bukkit.craftbukkit.v1_19_R2.entity.CraftArmorStand;
 import org.bukkit.craftbukkit.v1_19_R2.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_19_R2.entity.CraftItem;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -85,6 +87,19 @@ public class CraftWorld implements World {
             }
         }
         return players;
+    }
+
+    @Override
+    public Entity spawnEntity(Location location, EntityType type) {
+        if (type != EntityType.ARMOR_STAND) {
+            throw new IllegalArgumentException("Cannot spawn an entity for " + type);
+        }
+        return addEntity(new CraftArmorStand(this, location));
+    }
+
+    @Override
+    public Spigot spigot() {
+        return (location, isSilent) -> this.server.print("[world] lightning effect at " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ() + (isSilent ? " (silent)" : ""));
     }
 
     @Override

@@ -1,18 +1,26 @@
 // Stand-in for Bukkit's AsyncPlayerChatEvent.
 package org.bukkit.event.player;
 
+import java.util.Set;
+
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
 public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
+    private final Set<Player> recipients;
     private String message;
     private boolean cancel;
 
-    public AsyncPlayerChatEvent(boolean async, Player who, String message) {
+    public AsyncPlayerChatEvent(boolean async, Player who, String message, Set<Player> players) {
         super(who, async);
         this.message = message;
+        this.recipients = players;
+    }
+
+    public Set<Player> getRecipients() {
+        return this.recipients;
     }
 
     public String getMessage() {

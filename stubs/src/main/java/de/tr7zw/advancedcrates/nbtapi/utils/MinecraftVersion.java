@@ -4,7 +4,7 @@ package de.tr7zw.advancedcrates.nbtapi.utils;
 import org.bukkit.Bukkit;
 
 public enum MinecraftVersion {
-    MC1_8_R3, MC1_9_R1, MC1_13_R1, MC1_17_R1, MC1_19_R2;
+    MC1_8_R3, MC1_9_R1, MC1_13_R1, MC1_14_R1, MC1_17_R1, MC1_19_R2;
 
     public static MinecraftVersion getVersion() {
         String pkg = Bukkit.getServer().getClass().getPackage().getName();

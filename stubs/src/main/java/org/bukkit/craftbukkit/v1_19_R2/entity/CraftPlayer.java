@@ -18,7 +18,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.PlayerInventory;
 
-public class CraftPlayer extends CraftEntity implements Player {
+public class CraftPlayer extends CraftLivingEntity implements Player {
     private final CraftServer server;
     private final String name;
     private final PlayerInventory inventory = new CraftInventoryPlayer();

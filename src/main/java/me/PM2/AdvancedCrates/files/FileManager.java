@@ -1,0 +1,60 @@
+package me.PM2.AdvancedCrates.files;
+
+import java.io.File;
+import java.util.List;
+
+import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.config.SimpleConfig;
+import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.cratesHandler.Pouch;
+
+import org.bukkit.configuration.file.FileConfiguration;
+
+public class FileManager {
+    private final MonthlyCrate plugin;
+
+    public FileManager(MonthlyCrate plugin) {
+        this.plugin = plugin;
+    }
+
+    public void reset() {
+        MonthlyCrate.settings.clear();
+        this.plugin.getMessages().clear();
+        this.plugin.getMessageLists().clear();
+        MonthlyCrate.getCrateManager().clearCrates();
+        MonthlyCrate.getPouchManager().clearPouches();
+    }
+
+    public void reload() {
+        FileHandler config = new FileHandler(this.plugin, "config.yml", "", true, true, true);
+        config.setup();
+        for (String key : config.getConfiguration().getKeys(true)) {
+            if (!config.getConfiguration().isConfigurationSection(key)) {
+                MonthlyCrate.settings.put(key, config.getConfiguration().get(key));
+            }
+        }
+        MonthlyCrate.debug = config.getConfiguration().getBoolean("debug");
+        FileHandler messages = new FileHandler(this.plugin, "messages.yml", "", true, true, true);
+        messages.setup();
+        FileConfiguration messageFile = messages.getConfiguration();
+        for (String key : messageFile.getKeys(true)) {
+            if (messageFile.get(key) instanceof List) {
+                this.plugin.getMessageLists().put(key, messageFile.getStringList(key));
+            } else if (!messageFile.isConfigurationSection(key)) {
+                this.plugin.getMessages().put(key, messageFile.getString(key));
+            }
+        }
+        for (File file : this.listFiles("crates")) {
+            String name = file.getName().substring(0, file.getName().length() - 4);
+            MonthlyCrate.getCrateManager().addCrate(new Crate(name, new SimpleConfig(file.getPath(), false, false), this.plugin, false));
+        }
+        for (File file : this.listFiles("pouches")) {
+            MonthlyCrate.getPouchManager().addPouch(new Pouch(file.getName().substring(0, file.getName().length() - 4)));
+        }
+    }
+
+    private File[] listFiles(String folder) {
+        File[] files = new File(this.plugin.getDataFolder(), folder).listFiles((dir, name) -> name.endsWith(".yml"));
+        return files == null ? new File[0] : files;
+    }
+}
