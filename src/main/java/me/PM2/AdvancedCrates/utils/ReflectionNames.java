@@ -12,4 +12,8 @@ public class ReflectionNames {
     public static String mapFieldName(Class<?> owner, String fieldName) {
         return fieldName;
     }
+
+    public static String mapMethodName(String methodName, Class<?> owner, Class<?>[] parameterTypes) {
+        return methodName;
+    }
 }

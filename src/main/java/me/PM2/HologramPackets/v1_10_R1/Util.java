@@ -4,6 +4,7 @@ import me.PM2.HologramPackets.Main.cache.CacheManager;
 
 import net.minecraft.server.v1_10_R1.EntityArmorStand;
 
+import org.bukkit.craftbukkit.v1_10_R1.entity.CraftLivingEntity;
 import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
@@ -19,14 +20,14 @@ public class Util {
 	}
 	public static void setCustomName(Player player, Entity entity, String text) {
 		final boolean state = getStateFlag() == 0;
-		LivingEntity livingEntity = CacheManager.getNameTag(player, entity);
+		LivingEntity livingEntity = CacheManager.getLivingFor(player, entity);
 		if (state) {
 			if (livingEntity == null) {
 				return;
 			}
 		}
 
-		EntityArmorStand armorStand = (EntityArmorStand) livingEntity;
+		EntityArmorStand armorStand = (EntityArmorStand) ((CraftLivingEntity) livingEntity).getHandle();
 		armorStand.setCustomName(text);
 		sendPacket(player, new net.minecraft.server.v1_10_R1.PacketPlayOutEntityMetadata(armorStand.getId(), armorStand.getDataWatcher(), false));
 	}

@@ -10,6 +10,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.syncher.DataWatcher;
 import net.minecraft.world.entity.decoration.EntityArmorStand;
 
+import org.bukkit.craftbukkit.v1_19_R1.entity.CraftLivingEntity;
 import org.bukkit.craftbukkit.v1_19_R1.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
@@ -32,22 +33,21 @@ public class Util {
 
      LivingEntity cached;
      EntityArmorStand stand;
-     cached = CacheManager.getCachedEntity(player, entity);
-     stand = (EntityArmorStand)cached;
+     cached = CacheManager.getLivingFor(player, entity);
      if (names != null) {
-        if (stand == null) {
+        if (cached == null) {
            return;
         }
-
-        stand = (EntityArmorStand)cached;
      }
+
+     stand = (EntityArmorStand)((CraftLivingEntity)cached).getHandle();
 
      stand.a(IChatBaseComponent.ChatSerializer.a(text));
 
      try {
         Class<?> packetClass = Class.forName(reflectionNames[2]);
         Constructor<?> constructor = packetClass.getConstructor(Integer.TYPE, DataWatcher.class, Boolean.TYPE);
-        Object[] arguments = new Object[]{stand.getClass().getMethod(ReflectionNames.methodName(reflectionNames[1], stand.getClass(), new Class[0]), new Class[0]).invoke(stand), stand.getClass().getMethod(ReflectionNames.methodName(reflectionNames[0], stand.getClass(), new Class[0]), new Class[0]).invoke(stand), true};
+        Object[] arguments = new Object[]{stand.getClass().getMethod(ReflectionNames.mapMethodName(reflectionNames[1], stand.getClass(), new Class[0]), new Class[0]).invoke(stand), stand.getClass().getMethod(ReflectionNames.mapMethodName(reflectionNames[0], stand.getClass(), new Class[0]), new Class[0]).invoke(stand), true};
         Object packet = constructor.newInstance(arguments);
         sendPacket(player, packet);
      } catch (Exception e) {

@@ -23,14 +23,14 @@ public class PacketReader {
     public static void removeHandler(final Player player) {
         try {
             Class<?> sPlayerClass = ((CraftPlayer) player).getHandle().getClass();
-            Class<?> sPlayerConnectionClass = sPlayerClass.getDeclaredField(ReflectionNames.fieldName(sPlayerClass, "")).getClass();
-            Class<?> sNetworkManagerClass = sPlayerConnectionClass.getDeclaredField(ReflectionNames.fieldName(sPlayerConnectionClass, "")).getClass();
-            Field channelField = sNetworkManagerClass.getDeclaredField(ReflectionNames.fieldName(sNetworkManagerClass, ""));
+            Class<?> sPlayerConnectionClass = sPlayerClass.getDeclaredField(ReflectionNames.mapFieldName(sPlayerClass, "")).getType();
+            Class<?> sNetworkManagerClass = sPlayerConnectionClass.getDeclaredField(ReflectionNames.mapFieldName(sPlayerConnectionClass, "")).getType();
+            Field channelField = sNetworkManagerClass.getDeclaredField(ReflectionNames.mapFieldName(sNetworkManagerClass, ""));
             sPlayerClass = ((CraftPlayer) player).getHandle().getClass();
-            sPlayerConnectionClass = sPlayerClass.getDeclaredField(ReflectionNames.fieldName(sPlayerClass, "")).getClass();
-            Field connectionField = sPlayerConnectionClass.getDeclaredField(ReflectionNames.fieldName(sPlayerConnectionClass, ""));
+            sPlayerConnectionClass = sPlayerClass.getDeclaredField(ReflectionNames.mapFieldName(sPlayerClass, "")).getType();
+            Field connectionField = sPlayerConnectionClass.getDeclaredField(ReflectionNames.mapFieldName(sPlayerConnectionClass, ""));
             sPlayerClass = ((CraftPlayer) player).getHandle().getClass();
-            Channel channel = (Channel) channelField.get(connectionField.get(sPlayerClass.getDeclaredField(ReflectionNames.fieldName(sPlayerClass, "")).get(((CraftPlayer) player).getHandle())));
+            Channel channel = (Channel) channelField.get(connectionField.get(sPlayerClass.getDeclaredField(ReflectionNames.mapFieldName(sPlayerClass, "")).get(((CraftPlayer) player).getHandle())));
             channel.eventLoop().submit(() -> {
                 channel.pipeline().remove(player.getName());
                 return null;
