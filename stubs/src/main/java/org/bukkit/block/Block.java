@@ -13,4 +13,9 @@ public interface Block {
     Material getType();
 
     void setType(Material type);
+
+    // The stand-in world keeps no data values: every block has the value 0.
+    default byte getData() {
+        return 0;
+    }
 }

@@ -5,6 +5,7 @@ import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.World;
+import org.bukkit.util.Vector;
 
 public interface Entity {
     int getEntityId();
@@ -32,4 +33,8 @@ public interface Entity {
     boolean isValid();
 
     void remove();
+
+    Vector getVelocity();
+
+    void setVelocity(Vector velocity);
 }

@@ -1,6 +1,8 @@
 // Stand-in for Bukkit's Player.
 package org.bukkit.entity;
 
+import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -18,4 +20,6 @@ public interface Player extends LivingEntity, CommandSender, InventoryHolder {
     InventoryView getOpenInventory();
 
     void closeInventory();
+
+    void sendBlockChange(Location location, Material type, byte data);
 }

@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.server.level.WorldServer;
+
 import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -105,5 +107,9 @@ public class CraftWorld implements World {
     @Override
     public Item dropItem(Location location, ItemStack item) {
         return addEntity(new CraftItem(this, location, item));
+    }
+
+    public WorldServer getHandle() {
+        return new WorldServer(this);
     }
 }

@@ -9,6 +9,7 @@ import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_19_R2.CraftWorld;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.util.Vector;
 
 public abstract class CraftEntity implements Entity {
     private static final AtomicInteger nextId = new AtomicInteger(1);
@@ -93,5 +94,26 @@ public abstract class CraftEntity implements Entity {
     public void remove() {
         this.dead = true;
         this.world.removeEntity(this);
+    }
+
+    private net.minecraft.world.entity.Entity handle;
+    private Vector velocity = new Vector(0, 0, 0);
+
+    public net.minecraft.world.entity.Entity getHandle() {
+        return this.handle;
+    }
+
+    public void setHandle(net.minecraft.world.entity.Entity handle) {
+        this.handle = handle;
+    }
+
+    @Override
+    public Vector getVelocity() {
+        return this.velocity;
+    }
+
+    @Override
+    public void setVelocity(Vector velocity) {
+        this.velocity = velocity;
     }
 }

@@ -8,6 +8,10 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.server.level.EntityPlayer;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_19_R2.CraftServer;
 import org.bukkit.craftbukkit.v1_19_R2.CraftWorld;
 import org.bukkit.craftbukkit.v1_19_R2.inventory.CraftInventory;
@@ -97,5 +101,18 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
             this.openInventory.getTopInventory().getViewers().remove(this);
             this.openInventory = null;
         }
+    }
+
+    @Override
+    public EntityPlayer getHandle() {
+        if (super.getHandle() == null) {
+            new EntityPlayer(this.server, this);
+        }
+        return (EntityPlayer) super.getHandle();
+    }
+
+    @Override
+    public void sendBlockChange(Location location, Material type, byte data) {
+        this.server.print("[to " + this.name + "] block " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ() + " is " + type);
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in for the server's entity effect packet (1.19 names).
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.Packet;
+
+public record PacketPlayOutEntityStatus(int id, byte status) implements Packet<Object> {
+}

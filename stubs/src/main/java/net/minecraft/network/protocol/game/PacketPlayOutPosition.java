@@ -1,0 +1,7 @@
+// Stand-in for the server's player position packet (1.19 names).
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.Packet;
+
+public record PacketPlayOutPosition(double x, double y, double z, float yaw, float pitch) implements Packet<Object> {
+}
