@@ -109,4 +109,10 @@ public interface INMSHandler {
     void setSlotItem(Object entity, ItemStack headItem);
 
     void sendSpawnPacket(Location location, Object object);
+
+    Object createUpdatePacket(LivingEntity entity);
+
+    Object createMetadataPacket(Object entity);
+
+    void spawn(Player player, Object entity);
 }

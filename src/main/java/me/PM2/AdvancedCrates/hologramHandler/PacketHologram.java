@@ -1,4 +1,122 @@
 package me.PM2.AdvancedCrates.hologramHandler;
 
+import java.util.HashSet;
+import java.util.Set;
+
+import me.PM2.HologramPackets.INMSHandler;
+
+import org.bukkit.Location;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
 public class PacketHologram {
+    private final INMSHandler handler;
+    private final Object handle;
+    private final Set<Player> viewers = new HashSet<>();
+    private Location location;
+    private ItemStack item;
+    private boolean updating = true;
+    private boolean removed;
+
+    public PacketHologram(INMSHandler handler, Location location, String text) {
+        this.handler = handler;
+        this.location = location.clone();
+        this.handle = handler.createHologram(text, location, 0);
+    }
+
+    public Object getHandle() {
+        return this.handle;
+    }
+
+    public LivingEntity getEntity() {
+        return this.handler.getBukkitEntity(this.handle);
+    }
+
+    public int getHologramId() {
+        return this.getEntity().getEntityId();
+    }
+
+    public Location getLocation() {
+        return this.location.clone();
+    }
+
+    public ItemStack getItem() {
+        return this.item;
+    }
+
+    public void setItem(ItemStack item) {
+        this.item = item;
+        this.handler.setSlotItem(this.handle, item);
+    }
+
+    public void setText(String text) {
+        this.handler.setCustomName(this.handle, text);
+    }
+
+    public boolean isNative() {
+        return this.item == null;
+    }
+
+    public void setUpdating(boolean updating) {
+        this.updating = updating;
+    }
+
+    public boolean isRemoved() {
+        return this.removed;
+    }
+
+    public void teleport(Location location) {
+        this.location = location.clone();
+        this.getEntity().teleport(location);
+    }
+
+    public void show(Player player) {
+        this.show(player, false);
+    }
+
+    public void show(Player player, boolean respawn) {
+        if (this.removed) {
+            return;
+        }
+        if (this.viewers.add(player) || respawn) {
+            this.handler.spawn(player, this.handle);
+        }
+        this.update(player);
+    }
+
+    public void update() {
+        this.viewers.forEach(this::update);
+    }
+
+    public void update(Player player) {
+        if (!this.updating || this.removed) {
+            return;
+        }
+        this.handler.sendPacket(player, this.handler.createUpdatePacket(this.getEntity()));
+        this.handler.sendPacket(player, this.handler.createMetadataPacket(this.handle));
+        if (this.item != null) {
+            this.handler.sendPacket(player, this.handler.createItemPacket(this.handle, this.item));
+        }
+    }
+
+    public void reset() {
+        this.viewers.clear();
+    }
+
+    public Object getDestroyPacket() {
+        return this.handler.createDestroyPacket(this.getEntity());
+    }
+
+    public void remove() {
+        this.remove(true);
+    }
+
+    public void remove(boolean sendDestroy) {
+        this.removed = true;
+        if (sendDestroy) {
+            this.viewers.forEach(player -> this.handler.sendPacket(player, this.getDestroyPacket()));
+        }
+        this.viewers.clear();
+    }
 }

@@ -10,6 +10,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityMetadata;
 import net.minecraft.world.entity.decoration.EntityArmorStand;
 
+import org.bukkit.craftbukkit.v1_19_R2.entity.CraftLivingEntity;
 import org.bukkit.craftbukkit.v1_19_R2.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
@@ -27,17 +28,16 @@ public class Util {
 
   // Sets the cached armor stand's name and sends its metadata packet to the player.
   public static void sendHologramText(Player player, Entity entity, String text) {
-     LivingEntity cached = CacheManager.getCachedEntity(player, entity);
+     LivingEntity cached = CacheManager.getLivingFor(player, entity);
      MonthlyCrate[] guard = getCrates();
      EntityArmorStand stand;
-     stand = (EntityArmorStand)cached;
      if (guard == null) {
-        if (stand == null) {
+        if (cached == null) {
            return;
         }
-
-        stand = (EntityArmorStand)cached;
      }
+
+     stand = (EntityArmorStand)((CraftLivingEntity)cached).getHandle();
 
      stand.a(IChatBaseComponent.ChatSerializer.a(text));
 

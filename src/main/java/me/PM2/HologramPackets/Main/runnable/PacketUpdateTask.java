@@ -45,7 +45,7 @@ public class PacketUpdateTask implements Runnable {
 		this.running = true;
 		this.updateTask = Bukkit.getScheduler().runTaskTimer(NameTagAPI.getInstance2(), this, 0L, 1);
 
-		PacketUpdateTaskManager.register(livingEntity.getEntityId(), this);
+		PacketUpdateTaskManager.registerTask(livingEntity, this);
 		if(currentFlags != null) {
 			MonthlyCrate.setFlags(new String[4]);
 		}
@@ -93,11 +93,12 @@ public class PacketUpdateTask implements Runnable {
 		Bukkit.getScheduler().cancelTask(this.updateTask.getTaskId());
 		this.updateTask = null;
 		this.running = false;
+		PacketUpdateTaskManager.unregisterTask(this.livingEntity);
 	}
 
 	public void updateAsync() {
 		CompletableFuture.runAsync(() -> {
-			Object entityPacket = NameTagAPI.getNmsHandler().createRemovalPacket(this.livingEntity);
+			Object entityPacket = NameTagAPI.getNmsHandler().createDestroyPacket(this.livingEntity);
 			NameTagAPI.getNmsHandler().sendPacket(this.player, entityPacket);
 		}).thenRun(() -> {
 			CacheManager.removeEntity(this.entity);

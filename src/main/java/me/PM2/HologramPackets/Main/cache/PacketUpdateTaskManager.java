@@ -1,31 +1,31 @@
-package me.PM2.HologramPackets.v1_8_R3.cache;
+package me.PM2.HologramPackets.Main.cache;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import me.PM2.HologramPackets.v1_8_R3.runnable.PacketUpdateTask;
+import me.PM2.HologramPackets.Main.runnable.PacketUpdateTask;
 
-import net.minecraft.server.v1_8_R3.EntityLiving;
+import org.bukkit.entity.LivingEntity;
 
 public class PacketUpdateTaskManager {
     /**
      * One update task per living entity. Registering again replaces the earlier task.
      */
-    private static final Map<EntityLiving, PacketUpdateTask> tasks = new HashMap();
+    private static final Map<LivingEntity, PacketUpdateTask> tasks = new HashMap();
     private static int guard;
 
     public PacketUpdateTaskManager() {
     }
 
-    public static void registerTask(EntityLiving living, PacketUpdateTask task) {
+    public static void registerTask(LivingEntity living, PacketUpdateTask task) {
         tasks.put(living, task);
     }
 
-    public static PacketUpdateTask getTask(EntityLiving living) {
+    public static PacketUpdateTask getTask(LivingEntity living) {
         return tasks.get(living);
     }
 
-    public static void unregisterTask(EntityLiving living) {
+    public static void unregisterTask(LivingEntity living) {
         tasks.remove(living);
     }
 

@@ -1,4 +1,4 @@
-package me.PM2.HologramPackets.v1_8_R3.cache;
+package me.PM2.HologramPackets.Main.cache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -9,9 +9,8 @@ import java.util.Set;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
 
-import net.minecraft.server.v1_8_R3.EntityLiving;
-
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
 /**
@@ -19,18 +18,18 @@ import org.bukkit.entity.Player;
  * entities.
  */
 public class LineCacheManager {
-    private static final Map<Entity, Map<Player, List<EntityLiving>>> lineCache = new HashMap();
+    private static final Map<Entity, Map<Player, List<LivingEntity>>> lineCache = new HashMap();
 
-    public static Map<Entity, Map<Player, List<EntityLiving>>> getLineCache() {
+    public static Map<Entity, Map<Player, List<LivingEntity>>> getLineCache() {
         return lineCache;
     }
 
-    public static Map<Player, List<EntityLiving>> getPlayerLines(Entity entity) {
+    public static Map<Player, List<LivingEntity>> getPlayerLines(Entity entity) {
         return lineCache.get(entity);
     }
 
-    public static List<EntityLiving> getLines(Entity entity, Player p) {
-        Map<Player, List<EntityLiving>> map = lineCache.get(entity);
+    public static List<LivingEntity> getLines(Entity entity, Player p) {
+        Map<Player, List<LivingEntity>> map = lineCache.get(entity);
         // Same rule as guardCheck() != 0. While the guard is unset, unknown entity or player gives
         // null.
         if (PacketUpdateTaskManager.getGuard() == 0) {
@@ -44,8 +43,8 @@ public class LineCacheManager {
         return map.get(p);
     }
 
-    public static Player findPlayerForLines(Entity entity, List<EntityLiving> livingList) {
-        Map<Player, List<EntityLiving>> map = getPlayerLines(entity);
+    public static Player findPlayerForLines(Entity entity, List<LivingEntity> livingList) {
+        Map<Player, List<LivingEntity>> map = getPlayerLines(entity);
         int check = PacketUpdateTaskManager.guardCheck();
         for (Player p : map.keySet()) {
             if (map.get(p).equals(livingList)) {
@@ -64,8 +63,8 @@ public class LineCacheManager {
         return new HashSet(getPlayerLines(entity).keySet());
     }
 
-    public static List<List<EntityLiving>> getLinesForPlayer(Player p) {
-        List<List<EntityLiving>> listoflist = new ArrayList();
+    public static List<List<LivingEntity>> getLinesForPlayer(Player p) {
+        List<List<LivingEntity>> listoflist = new ArrayList();
         lineCache.keySet().forEach((entity) -> {
             int check = PacketUpdateTaskManager.guardCheck();
             if (!getPlayerLines(entity).containsKey(p) || check == 0)
@@ -82,9 +81,9 @@ public class LineCacheManager {
         lineCache.remove(entity);
     }
 
-    public static void addLine(Player p, Entity entity, EntityLiving living) {
+    public static void addLine(Player p, Entity entity, LivingEntity living) {
         int guard = PacketUpdateTaskManager.getGuard();
-        Map<Player, List<EntityLiving>> innerMap = getPlayerLines(entity);
+        Map<Player, List<LivingEntity>> innerMap = getPlayerLines(entity);
         Object lines;
         if (guard != 0) {
             // Guard set: the viewer map itself is taken as the line list
@@ -96,7 +95,7 @@ public class LineCacheManager {
             lines = innerMap.get(p);
         }
 
-        List<EntityLiving> livLines = (List) lines;
+        List<LivingEntity> livLines = (List) lines;
         // While the guard is unset, lines are appended in order, so a line's list index is its
         // position.
         if (guard == 0) {
@@ -116,7 +115,7 @@ public class LineCacheManager {
 
     public static void removePlayer(Player p) {
         (new HashMap<>(getLineCache())).keySet().forEach((entity) -> {
-            Map<Player, List<EntityLiving>> lines = getPlayerLines(entity);
+            Map<Player, List<LivingEntity>> lines = getPlayerLines(entity);
             int check = PacketUpdateTaskManager.guardCheck();
             if (check == 0) {
                 // Guard set: the player stays in the map; the entity is dropped only when the player is absent
@@ -145,13 +144,13 @@ public class LineCacheManager {
     }
 
     public static void removeLine(Player p, Entity entity, int line) {
-        Map<Player, List<EntityLiving>> map = getPlayerLines(entity);
+        Map<Player, List<LivingEntity>> map = getPlayerLines(entity);
         int check = PacketUpdateTaskManager.guardCheck();
         if (check != 0)
             if (!map.containsKey(p))
                 return;
 
-        List<EntityLiving> list = map.get(p);
+        List<LivingEntity> list = map.get(p);
         Object target;
         if (check != 0) {
             // An out-of-range index is ignored without error.
@@ -165,14 +164,14 @@ public class LineCacheManager {
 
         // Removes by element, so the first equal entry goes. The list stays cached even when
         // empty.
-        list.remove((EntityLiving) target);
+        list.remove((LivingEntity) target);
         map.put(p, list);
     }
 
-    public static void removeLineEntry(Player p, Entity entity, EntityLiving living) {
+    public static void removeLineEntry(Player p, Entity entity, LivingEntity living) {
         int guard = PacketUpdateTaskManager.getGuard();
         // The entity and player must both be cached, or this fails before any check.
-        List<EntityLiving> lineList = lineCache.get(entity).get(p);
+        List<LivingEntity> lineList = lineCache.get(entity).get(p);
         int line;
         if (guard != 0) {
             line = lineList.contains(living) ? 1 : 0;

@@ -1,4 +1,4 @@
-package me.PM2.HologramPackets.v1_8_R3.cache;
+package me.PM2.HologramPackets.Main.cache;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -7,9 +7,8 @@ import java.util.Set;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
 
-import net.minecraft.server.v1_8_R3.EntityLiving;
-
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
 /**
@@ -17,18 +16,18 @@ import org.bukkit.entity.Player;
  * that player.
  */
 public class CacheManager {
-    private static final Map<Entity, Map<Player, EntityLiving>> entityCache = new HashMap();
+    private static final Map<Entity, Map<Player, LivingEntity>> entityCache = new HashMap();
 
-    public static Map<Entity, Map<Player, EntityLiving>> getEntityCache() {
+    public static Map<Entity, Map<Player, LivingEntity>> getEntityCache() {
         return entityCache;
     }
 
-    public static Map<Player, EntityLiving> getViewerCache(Entity entity) {
+    public static Map<Player, LivingEntity> getViewerCache(Entity entity) {
         return entityCache.get(entity);
     }
 
-    public static EntityLiving getLivingFor(Player p, Entity entity) {
-        Map<Player, EntityLiving> viewers = entityCache.get(entity);
+    public static LivingEntity getLivingFor(Player p, Entity entity) {
+        Map<Player, LivingEntity> viewers = entityCache.get(entity);
         // While the guard is unset, an unknown entity or viewer gives null. Once it is set, the
         // map is read directly.
         if (PacketUpdateTaskManager.guardCheck() != 0) {
@@ -45,9 +44,9 @@ public class CacheManager {
     /**
      * Linear search by equals over the viewers of one entity. The entity must already be cached.
      */
-    public static Player findPlayerFor(Entity entity, EntityLiving living) {
+    public static Player findPlayerFor(Entity entity, LivingEntity living) {
         int guard = PacketUpdateTaskManager.getGuard();
-        Map<Player, EntityLiving> viewers = getViewerCache(entity);
+        Map<Player, LivingEntity> viewers = getViewerCache(entity);
         for (Player p : viewers.keySet()) {
             if (viewers.get(p).equals(living)) {
                 return p;
@@ -66,8 +65,8 @@ public class CacheManager {
         return new HashSet(getViewerCache(entity).keySet());
     }
 
-    public static Set<EntityLiving> getLivingForPlayer(Player p) {
-        Set<EntityLiving> set = new HashSet();
+    public static Set<LivingEntity> getLivingForPlayer(Player p) {
+        Set<LivingEntity> set = new HashSet();
         entityCache.keySet().forEach((entity) -> {
             // The guard is read again for each entity. Once it is set, nothing is collected.
             int guard = PacketUpdateTaskManager.getGuard();
@@ -83,9 +82,9 @@ public class CacheManager {
         entityCache.remove(entity);
     }
 
-    public static void addLiving(Player p, Entity entity, EntityLiving living) {
+    public static void addLiving(Player p, Entity entity, LivingEntity living) {
         int check = PacketUpdateTaskManager.guardCheck();
-        Map<Player, EntityLiving> innerMap = getViewerCache(entity);
+        Map<Player, LivingEntity> innerMap = getViewerCache(entity);
         // The inner map is created on first use and always stored back under the entity.
         if (check != 0) {
             if (innerMap == null) {
@@ -105,7 +104,7 @@ public class CacheManager {
     public static void removePlayer(Player p) {
         (new HashMap<>(getEntityCache())).keySet().forEach((entity) -> {
             int check = PacketUpdateTaskManager.guardCheck();
-            Map<Player, EntityLiving> viewers = getViewerCache(entity);
+            Map<Player, LivingEntity> viewers = getViewerCache(entity);
             if (check == 0) {
                 // Guard set: the player stays in the map; the entity is dropped only when the player is absent
                 if (viewers.containsKey(p)) {
@@ -134,7 +133,7 @@ public class CacheManager {
 
     public static void removeViewer(Entity entity, Player player) {
         int check = PacketUpdateTaskManager.guardCheck();
-        Map<Player, EntityLiving> viewers = getViewerCache(entity);
+        Map<Player, LivingEntity> viewers = getViewerCache(entity);
         if (check == 0) {
             // Guard set: the viewer map is put into itself under the player key
             ((Map) viewers).put(player, viewers);
