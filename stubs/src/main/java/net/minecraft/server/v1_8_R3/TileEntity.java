@@ -1,0 +1,5 @@
+// Stand-in for the 1.8.8 server's block entity: a type only.
+package net.minecraft.server.v1_8_R3;
+
+public abstract class TileEntity {
+}

@@ -1,0 +1,10 @@
+// Stand-in for CraftBukkit 1.15.2's player (a server version the stand-in server does not run): its server player.
+package org.bukkit.craftbukkit.v1_15_R1.entity;
+
+import net.minecraft.server.v1_15_R1.EntityPlayer;
+
+import org.bukkit.entity.Player;
+
+public abstract class CraftPlayer implements Player {
+    public abstract EntityPlayer getHandle();
+}
