@@ -4,7 +4,7 @@ import me.PM2.HologramPackets.Main.cache.CacheManager;
 
 import net.minecraft.server.v1_10_R1.EntityArmorStand;
 
-import org.bukkit.craftbukkit.v1_10_R1.entity.CraftLivingEntity;
+import org.bukkit.craftbukkit.v1_10_R1.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
@@ -27,7 +27,7 @@ public class Util {
 			}
 		}
 
-		EntityArmorStand armorStand = (EntityArmorStand) ((CraftLivingEntity) livingEntity).getHandle();
+		EntityArmorStand armorStand = (EntityArmorStand) ((CraftEntity) livingEntity).getHandle();
 		armorStand.setCustomName(text);
 		sendPacket(player, new net.minecraft.server.v1_10_R1.PacketPlayOutEntityMetadata(armorStand.getId(), armorStand.getDataWatcher(), false));
 	}

@@ -10,7 +10,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.syncher.DataWatcher;
 import net.minecraft.world.entity.decoration.EntityArmorStand;
 
-import org.bukkit.craftbukkit.v1_19_R1.entity.CraftLivingEntity;
+import org.bukkit.craftbukkit.v1_19_R1.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_19_R1.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
@@ -40,7 +40,7 @@ public class Util {
         }
      }
 
-     stand = (EntityArmorStand)((CraftLivingEntity)cached).getHandle();
+     stand = (EntityArmorStand)((CraftEntity)cached).getHandle();
 
      stand.a(IChatBaseComponent.ChatSerializer.a(text));
 

@@ -10,7 +10,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityMetadata;
 import net.minecraft.world.entity.decoration.EntityArmorStand;
 
-import org.bukkit.craftbukkit.v1_19_R2.entity.CraftLivingEntity;
+import org.bukkit.craftbukkit.v1_19_R2.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_19_R2.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
@@ -37,7 +37,7 @@ public class Util {
         }
      }
 
-     stand = (EntityArmorStand)((CraftLivingEntity)cached).getHandle();
+     stand = (EntityArmorStand)((CraftEntity)cached).getHandle();
 
      stand.a(IChatBaseComponent.ChatSerializer.a(text));
 

@@ -6,7 +6,7 @@ import net.minecraft.server.v1_8_R3.EntityArmorStand;
 import net.minecraft.server.v1_8_R3.Packet;
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityMetadata;
 
-import org.bukkit.craftbukkit.v1_8_R3.entity.CraftLivingEntity;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
@@ -34,7 +34,7 @@ public class Util {
         }
 
         // The cached living entity for this viewer must be an armor stand.
-        EntityArmorStand stand = (EntityArmorStand)((CraftLivingEntity)living).getHandle();
+        EntityArmorStand stand = (EntityArmorStand)((CraftEntity)living).getHandle();
         stand.setCustomName(text);
         sendPacket(p, new PacketPlayOutEntityMetadata(stand.getId(), stand.getDataWatcher(), false));
     }
