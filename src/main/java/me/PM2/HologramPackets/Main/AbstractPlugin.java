@@ -148,7 +148,7 @@ public abstract class AbstractPlugin extends JavaPlugin {
     public void logDebug(String... msgs) {
         String msg = Arrays.toString(msgs);
         // Strips the brackets added by Arrays.toString.
-        Bukkit.getLogger().log(Level.INFO, "[" + this.getName() + messages[0] + msg.replace(msg.substring(0, 1), "").replace(msg.substring(msg.length() - 1), ""));
+        Bukkit.getLogger().log(Level.INFO, "[" + this.getName() + messages[0] + msg.substring(1, msg.length() - 1));
         if (MonthlyCrate.getMarkers() == null) {
             setFlags(new int[4]);
         }
@@ -158,7 +158,7 @@ public abstract class AbstractPlugin extends JavaPlugin {
     public void logInfo(String... msgs) {
         int[] currentFlags = getFlags();
         String msg = Arrays.toString(msgs);
-        Bukkit.getLogger().log(Level.INFO, "[" + this.getName() + messages[0] + msg.replace(msg.substring(0, 1), "").replace(msg.substring(msg.length() - 1), ""));
+        Bukkit.getLogger().log(Level.INFO, "[" + this.getName() + messages[0] + msg.substring(1, msg.length() - 1));
         if (currentFlags == null) {
             MonthlyCrate.setMarkers(new String[5]);
         }
