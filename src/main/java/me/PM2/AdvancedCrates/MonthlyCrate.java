@@ -10,6 +10,7 @@ import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.cratesHandler.CrateHandler;
 import me.PM2.AdvancedCrates.cratesHandler.PouchHandler;
 import me.PM2.AdvancedCrates.files.FileManager;
+import me.PM2.AdvancedCrates.gui.MenuListener;
 import me.PM2.AdvancedCrates.listeners.ChatListener;
 import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
 import me.PM2.HologramPackets.Main.AbstractPlugin;
@@ -26,6 +27,7 @@ public class MonthlyCrate extends NameTagAPI {
     public static final List<String> counterKeys = new ArrayList<>();
     public static final List<ArmorStand> armorStands = new ArrayList<>();
     public static final Map<String, Object> settings = new HashMap<>();
+    public static final List<String> nameEntries = new ArrayList<>();
     public static boolean debug;
     public static boolean placeholderApiEnabled;
     public static Team crateTeam;
@@ -35,7 +37,7 @@ public class MonthlyCrate extends NameTagAPI {
     private static String[] markers;
     private static String[] flowKeys = new String[0];
     private static String[] state = new String[0];
-    private final Map<String, Object> messages = new HashMap<>();
+    private final Map<String, String> messages = new HashMap<>();
     private final Map<String, List<String>> messageLists = new HashMap<>();
 
     public static MonthlyCrate getInstance() {
@@ -66,7 +68,16 @@ public class MonthlyCrate extends NameTagAPI {
         crateManager.addCrate(crate);
     }
 
-    public Map<String, Object> getMessages() {
+    public void refreshCrates() {
+        nameEntries.clear();
+        getCrates().forEach(crate -> nameEntries.add(crate.getName()));
+    }
+
+    public void saveData() {
+        getCrates().forEach(Crate::save);
+    }
+
+    public Map<String, String> getMessages() {
         return this.messages;
     }
 
@@ -97,6 +108,7 @@ public class MonthlyCrate extends NameTagAPI {
         manager = new FileManager(this);
         manager.reload();
         this.registerListener(new ChatListener(this));
+        this.registerListener(new MenuListener(this));
         new MonthlyCrate$1(this).runTask(this);
         new MonthlyCrate$2(this).runTask(this);
     }
@@ -130,5 +142,9 @@ public class MonthlyCrate extends NameTagAPI {
 
     public static String[] getState() {
         return state;
+    }
+
+    public static void updateState(String[] state) {
+        MonthlyCrate.state = state;
     }
 }

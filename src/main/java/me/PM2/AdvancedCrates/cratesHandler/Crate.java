@@ -8,10 +8,13 @@ import java.util.UUID;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.config.SimpleConfig;
+import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.Reward;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 public class Crate {
     private final String name;
@@ -22,11 +25,41 @@ public class Crate {
     private final Map<String, List<String>> broadcastMessages = new HashMap<>();
     private final Map<String, String> rewardPermissions = new HashMap<>();
     private final Map<UUID, Location> previews = new HashMap<>();
+    private final List<String> actions;
+    private final List<String> commands;
+    private final List<String> entries;
+    private String displayName;
+    private int slot;
+    private ItemBuilder displayItem;
+    private boolean enabled;
+    private boolean guiEnabled;
+    private String animation;
+    private int animationDelay;
+    private int animationCycles;
+    private int animationSteps;
+    private boolean animationToggle;
+    private Material animationMaterial;
+    private String animationValue;
 
     public Crate(String name, SimpleConfig config, MonthlyCrate plugin, boolean created) {
         this.name = name;
         this.config = config;
         this.plugin = plugin;
+        this.displayName = config.getString("display-name", name);
+        this.slot = config.getInt("slot");
+        this.displayItem = new ItemBuilder(new ItemStack(Material.getMaterial(config.getString("display-item", "CHEST"))));
+        this.enabled = !config.isSet("enabled") || config.getBoolean("enabled");
+        this.guiEnabled = config.getBoolean("gui-enabled");
+        this.actions = config.getStringList("actions");
+        this.commands = config.getStringList("commands");
+        this.entries = config.getStringList("entries");
+        this.animation = config.getString("animation", "round");
+        this.animationDelay = config.getInt("animation-delay");
+        this.animationCycles = config.getInt("animation-cycles");
+        this.animationSteps = config.getInt("animation-steps");
+        this.animationToggle = config.getBoolean("animation-toggle");
+        this.animationMaterial = Material.getMaterial(config.getString("animation-material", ""));
+        this.animationValue = config.getString("animation-value");
         if (!created && config.isConfigurationSection("rewards")) {
             for (String key : config.getConfigurationSection("rewards").getKeys(false)) {
                 String path = "rewards." + key;
@@ -60,6 +93,97 @@ public class Crate {
 
     public Map<String, String> getRewardPermissions() {
         return this.rewardPermissions;
+    }
+
+    public void save() {
+        this.config.set("display-name", this.displayName);
+        this.config.set("slot", this.slot);
+        this.config.set("display-item", this.displayItem.build().getType().name());
+        this.config.set("enabled", this.enabled);
+        this.config.set("gui-enabled", this.guiEnabled);
+        this.config.set("actions", this.actions);
+        this.config.set("commands", this.commands);
+        this.config.set("entries", this.entries);
+        this.config.set("animation", this.animation);
+        this.config.set("animation-delay", this.animationDelay);
+        this.config.set("animation-cycles", this.animationCycles);
+        this.config.set("animation-steps", this.animationSteps);
+        this.config.set("animation-toggle", this.animationToggle);
+        this.config.set("animation-material", this.animationMaterial == null ? null : this.animationMaterial.name());
+        this.config.set("animation-value", this.animationValue);
+        this.config.saveConfig();
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public void setSlot(int slot) {
+        this.slot = slot;
+    }
+
+    public void setDisplayItem(ItemBuilder displayItem) {
+        this.displayItem = displayItem;
+    }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isGuiEnabled() {
+        return this.guiEnabled;
+    }
+
+    public void setGuiEnabled(boolean guiEnabled) {
+        this.guiEnabled = guiEnabled;
+    }
+
+    public List<String> getActions() {
+        return this.actions;
+    }
+
+    public List<String> getCommands() {
+        return this.commands;
+    }
+
+    public List<String> getEntries() {
+        return this.entries;
+    }
+
+    public String getAnimationType() {
+        return this.animation;
+    }
+
+    public void setAnimation(String animation) {
+        this.animation = animation;
+    }
+
+    public void setAnimationDelay(int animationDelay) {
+        this.animationDelay = animationDelay;
+    }
+
+    public void setAnimationCycles(int animationCycles) {
+        this.animationCycles = animationCycles;
+    }
+
+    public void setAnimationSteps(int animationSteps) {
+        this.animationSteps = animationSteps;
+    }
+
+    public void setAnimationToggle(boolean animationToggle) {
+        this.animationToggle = animationToggle;
+    }
+
+    public void setAnimationMaterial(Material animationMaterial) {
+        this.animationMaterial = animationMaterial;
+    }
+
+    public void setAnimationValue(String animationValue) {
+        this.animationValue = animationValue;
     }
 
     public void showPreview(Player player, Location location) {

@@ -48,6 +48,7 @@ public class FileManager {
             String name = file.getName().substring(0, file.getName().length() - 4);
             MonthlyCrate.getCrateManager().addCrate(new Crate(name, new SimpleConfig(file.getPath(), false, false), this.plugin, false));
         }
+        this.plugin.refreshCrates();
         for (File file : this.listFiles("pouches")) {
             MonthlyCrate.getPouchManager().addPouch(new Pouch(file.getName().substring(0, file.getName().length() - 4)));
         }

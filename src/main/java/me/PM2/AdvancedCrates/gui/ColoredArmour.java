@@ -34,7 +34,7 @@ public class ColoredArmour extends Menu {
 
 
     @Override
-    public void setupItems() {
+    public void populateInventory() {
         InventoryBuilder iniz = createInventory(27);
 
         ItemStack back = new ItemBuilder(XMaterial.PLAYER_HEAD).setName(TEXTS[17]).setLore(new String[]{TEXTS[5]}).addLore("")
@@ -62,14 +62,14 @@ public class ColoredArmour extends Menu {
 
         iniz.open();
 
-        finishSetup();
+        register();
     }
 
     @Override
-    public void onClick(int slot) {
+    public void handleSlotClick(int slot) {
         switch (slot) {
             case 0:
-                goBack();
+                openParentMenu();
                 break;
 
             case 11:
@@ -93,7 +93,7 @@ public class ColoredArmour extends Menu {
     }
 
     @Override
-    public boolean onInput(String inventoryTitle, String input) {
+    public boolean handleInput(String inventoryTitle, String input) {
         int digit;
         try {
             digit = Integer.parseInt(input);

@@ -63,43 +63,43 @@ public class ConfigFileMenu extends Menu {
     }
 
     @Override
-    public void buildInventory() {
+    public void populateInventory() {
         InventoryBuilder inventory = this.createInventory(45);
         ItemBuilder skullItem = new ItemBuilder(XMaterial.PLAYER_HEAD);
-        ItemStack Yellow_stack = skullItem.name(strings[78]).lore(new String[]{strings[75]}).addLore("").addLore(strings[4]).build();
+        ItemStack Yellow_stack = skullItem.setName(strings[78]).setLore(new String[]{strings[75]}).addLore("").addLore(strings[4]).build();
         int state = Menu.getState();
         SkullProfile textSkullProfile = new SkullProfile(strings[67]);
         textSkullProfile.applyToItem(Yellow_stack);
         inventory.setItem(0, Yellow_stack);
-        inventory.setItem(2, new ItemBuilder(XMaterial.PAPER).name(strings[89]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[77])).addLore("").addWrappedLore(strings[17], 50, strings[71]));
-        inventory.setItem(3, new ItemBuilder(XMaterial.PAPER).name(strings[91]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[28])).addLore("").addWrappedLore(strings[17], 50, strings[22]));
-        inventory.setItem(4, new ItemBuilder(XMaterial.PAPER).name(strings[85]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[39])).addLore("").addWrappedLore(strings[17], 50, strings[90]));
+        inventory.setItem(2, new ItemBuilder(XMaterial.PAPER).setName(strings[89]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[77])).addLore("").addWrappedLore(strings[17], 50, strings[71]));
+        inventory.setItem(3, new ItemBuilder(XMaterial.PAPER).setName(strings[91]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[28])).addLore("").addWrappedLore(strings[17], 50, strings[22]));
+        inventory.setItem(4, new ItemBuilder(XMaterial.PAPER).setName(strings[85]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[39])).addLore("").addWrappedLore(strings[17], 50, strings[90]));
         try {
-            inventory.setItem(5, new ItemBuilder(XMaterial.PAPER).name(strings[73]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[25])).addLore("").addWrappedLore(strings[17], 50, strings[64]));
-            inventory.setItem(6, new ItemBuilder(XMaterial.PAPER).name(strings[32]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[92])).addLore("").addWrappedLore(strings[17], 50, strings[2]));
-            inventory.setItem(7, new ItemBuilder(XMaterial.PAPER).name(strings[42]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[60])).addLore("").addWrappedLore(strings[17], 50, strings[8]));
-            inventory.setItem(11, new ItemBuilder(XMaterial.PAPER).name(strings[79]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[21])).addLore("").addWrappedLore(strings[17], 50, strings[13]));
-            inventory.setItem(12, new ItemBuilder(XMaterial.PAPER).name(strings[1]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[47])).addLore("").addWrappedLore(strings[17], 50, strings[12]));
-            inventory.setItem(13, new ItemBuilder(XMaterial.PAPER).name(strings[62]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[98])).addLore("").addWrappedLore(strings[17], 50, strings[33]));
-            inventory.setItem(14, new ItemBuilder(XMaterial.PAPER).name(strings[49]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[93])).addLore("").addWrappedLore(strings[17], 50, strings[14]));
-            inventory.setItem(15, new ItemBuilder(XMaterial.PAPER).name(strings[95]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[53])).addLore("").addWrappedLore(strings[17], 50, strings[72]));
-            inventory.setItem(16, new ItemBuilder(XMaterial.PAPER).name(strings[81]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[45])).addLore("").addWrappedLore(strings[17], 50, strings[102]));
-            inventory.setItem(20, new ItemBuilder(XMaterial.PAPER).name(strings[48]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[40])).addLore("").addWrappedLore(strings[17], 50, strings[18]));
-            inventory.setItem(21, new ItemBuilder(XMaterial.BOOK).name(strings[9]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[80])).addLore("").addWrappedLore(strings[17], 50, strings[104]));
-            inventory.setItem(22, new ItemBuilder(XMaterial.BOOK).name(strings[27]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[24])).addLore("").addWrappedLore(strings[17], 50, strings[61]));
-            inventory.setItem(23, new ItemBuilder(XMaterial.BOOK).name(strings[83]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[56])).addLore("").addWrappedLore(strings[17], 50, strings[63]));
-            inventory.setItem(24, new ItemBuilder(XMaterial.BOOK).name(strings[58]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[50])).addLore("").addWrappedLore(strings[17], 50, strings[94]));
-            inventory.setItem(25, new ItemBuilder(XMaterial.BOOK).name(strings[11]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[20])).addLore("").addWrappedLore(strings[17], 50, strings[106]));
-            inventory.setItem(29, new ItemBuilder(XMaterial.BOOK).name(strings[6]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[96])).addLore("").addWrappedLore(strings[17], 50, strings[29]));
-            inventory.setItem(30, new ItemBuilder(XMaterial.BOOK).name(strings[30]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[59])).addLore("").addWrappedLore(strings[17], 50, strings[100]));
-            inventory.setItem(31, new ItemBuilder(XMaterial.BOOK).name(strings[55]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[46])).addLore("").addWrappedLore(strings[17], 50, strings[3]));
-            inventory.setItem(32, new ItemBuilder(XMaterial.BOOK).name(strings[51]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[57])).addLore("").addWrappedLore(strings[17], 50, strings[34]));
-            inventory.setItem(33, new ItemBuilder(XMaterial.BOOK).name(strings[26]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[23])).addLore("").addWrappedLore(strings[17], 50, strings[7]));
-            inventory.setItem(34, new ItemBuilder(XMaterial.BOOK).name(strings[65]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[0])).addLore("").addWrappedLore(strings[17], 50, strings[103]));
-            inventory.setItem(38, new ItemBuilder(XMaterial.BOOK).name(strings[82]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[36])).addLore("").addWrappedLore(strings[17], 50, strings[37]));
-            inventory.setItem(39, new ItemBuilder(XMaterial.BOOK).name(strings[5]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[44])).addLore("").addWrappedLore(strings[17], 50, strings[97]));
-            inventory.setItem(40, new ItemBuilder(XMaterial.BOOK).name(strings[16]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[43])).addLore("").addWrappedLore(strings[17], 50, strings[54]));
-            inventory.setItem(41, new ItemBuilder(XMaterial.BOOK).name(strings[101]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[76])).addLore("").addWrappedLore(strings[17], 50, strings[52]));
+            inventory.setItem(5, new ItemBuilder(XMaterial.PAPER).setName(strings[73]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[25])).addLore("").addWrappedLore(strings[17], 50, strings[64]));
+            inventory.setItem(6, new ItemBuilder(XMaterial.PAPER).setName(strings[32]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[92])).addLore("").addWrappedLore(strings[17], 50, strings[2]));
+            inventory.setItem(7, new ItemBuilder(XMaterial.PAPER).setName(strings[42]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[60])).addLore("").addWrappedLore(strings[17], 50, strings[8]));
+            inventory.setItem(11, new ItemBuilder(XMaterial.PAPER).setName(strings[79]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[21])).addLore("").addWrappedLore(strings[17], 50, strings[13]));
+            inventory.setItem(12, new ItemBuilder(XMaterial.PAPER).setName(strings[1]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[47])).addLore("").addWrappedLore(strings[17], 50, strings[12]));
+            inventory.setItem(13, new ItemBuilder(XMaterial.PAPER).setName(strings[62]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[98])).addLore("").addWrappedLore(strings[17], 50, strings[33]));
+            inventory.setItem(14, new ItemBuilder(XMaterial.PAPER).setName(strings[49]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[93])).addLore("").addWrappedLore(strings[17], 50, strings[14]));
+            inventory.setItem(15, new ItemBuilder(XMaterial.PAPER).setName(strings[95]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[53])).addLore("").addWrappedLore(strings[17], 50, strings[72]));
+            inventory.setItem(16, new ItemBuilder(XMaterial.PAPER).setName(strings[81]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[45])).addLore("").addWrappedLore(strings[17], 50, strings[102]));
+            inventory.setItem(20, new ItemBuilder(XMaterial.PAPER).setName(strings[48]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[40])).addLore("").addWrappedLore(strings[17], 50, strings[18]));
+            inventory.setItem(21, new ItemBuilder(XMaterial.BOOK).setName(strings[9]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[80])).addLore("").addWrappedLore(strings[17], 50, strings[104]));
+            inventory.setItem(22, new ItemBuilder(XMaterial.BOOK).setName(strings[27]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[24])).addLore("").addWrappedLore(strings[17], 50, strings[61]));
+            inventory.setItem(23, new ItemBuilder(XMaterial.BOOK).setName(strings[83]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[56])).addLore("").addWrappedLore(strings[17], 50, strings[63]));
+            inventory.setItem(24, new ItemBuilder(XMaterial.BOOK).setName(strings[58]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[50])).addLore("").addWrappedLore(strings[17], 50, strings[94]));
+            inventory.setItem(25, new ItemBuilder(XMaterial.BOOK).setName(strings[11]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[20])).addLore("").addWrappedLore(strings[17], 50, strings[106]));
+            inventory.setItem(29, new ItemBuilder(XMaterial.BOOK).setName(strings[6]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[96])).addLore("").addWrappedLore(strings[17], 50, strings[29]));
+            inventory.setItem(30, new ItemBuilder(XMaterial.BOOK).setName(strings[30]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[59])).addLore("").addWrappedLore(strings[17], 50, strings[100]));
+            inventory.setItem(31, new ItemBuilder(XMaterial.BOOK).setName(strings[55]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[46])).addLore("").addWrappedLore(strings[17], 50, strings[3]));
+            inventory.setItem(32, new ItemBuilder(XMaterial.BOOK).setName(strings[51]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[57])).addLore("").addWrappedLore(strings[17], 50, strings[34]));
+            inventory.setItem(33, new ItemBuilder(XMaterial.BOOK).setName(strings[26]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[23])).addLore("").addWrappedLore(strings[17], 50, strings[7]));
+            inventory.setItem(34, new ItemBuilder(XMaterial.BOOK).setName(strings[65]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[0])).addLore("").addWrappedLore(strings[17], 50, strings[103]));
+            inventory.setItem(38, new ItemBuilder(XMaterial.BOOK).setName(strings[82]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[36])).addLore("").addWrappedLore(strings[17], 50, strings[37]));
+            inventory.setItem(39, new ItemBuilder(XMaterial.BOOK).setName(strings[5]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[44])).addLore("").addWrappedLore(strings[17], 50, strings[97]));
+            inventory.setItem(40, new ItemBuilder(XMaterial.BOOK).setName(strings[16]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[43])).addLore("").addWrappedLore(strings[17], 50, strings[54]));
+            inventory.setItem(41, new ItemBuilder(XMaterial.BOOK).setName(strings[101]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[76])).addLore("").addWrappedLore(strings[17], 50, strings[52]));
             this.getInventoryBuilder().getInventory();
             this.open();
             if (state == 0) {
@@ -112,13 +112,13 @@ public class ConfigFileMenu extends Menu {
     }
 
     @Override
-    public void onSlotClick(int slot) {
+    public void handleSlotClick(int slot) {
         int state = Menu.getState();
         boolean enabled;
         // A zero state skips the slot lookup: every handler from slot 2 on runs in turn and toggles keep their value
         switch (state == 0 ? 2 : slot) {
             case 0:
-                this.goBack();
+                this.openParentMenu();
                 return;
             case 2:
                 enabled = (Boolean) MonthlyCrate.settings.get(strings[77]);
@@ -126,7 +126,7 @@ public class ConfigFileMenu extends Menu {
                     enabled = !enabled;
                 }
                 MonthlyCrate.settings.put(strings[77], enabled);
-                this.refresh();
+                this.open();
                 if (state != 0) {
                     return;
                 }
@@ -136,7 +136,7 @@ public class ConfigFileMenu extends Menu {
                     enabled = !enabled;
                 }
                 MonthlyCrate.settings.put(strings[28], enabled);
-                this.refresh();
+                this.open();
                 if (state != 0) {
                     return;
                 }
@@ -151,7 +151,7 @@ public class ConfigFileMenu extends Menu {
                     enabled = !enabled;
                 }
                 MonthlyCrate.settings.put(strings[25], enabled);
-                this.refresh();
+                this.open();
                 if (state != 0) {
                     return;
                 }
@@ -196,7 +196,7 @@ public class ConfigFileMenu extends Menu {
                     enabled = !enabled;
                 }
                 MonthlyCrate.settings.put(strings[45], enabled);
-                this.refresh();
+                this.open();
                 if (state != 0) {
                     return;
                 }
@@ -206,7 +206,7 @@ public class ConfigFileMenu extends Menu {
                     enabled = !enabled;
                 }
                 MonthlyCrate.settings.put(strings[40], enabled);
-                this.refresh();
+                this.open();
                 if (state != 0) {
                     return;
                 }
@@ -216,7 +216,7 @@ public class ConfigFileMenu extends Menu {
                     enabled = !enabled;
                 }
                 MonthlyCrate.settings.put(strings[80], enabled);
-                this.refresh();
+                this.open();
                 if (state != 0) {
                     return;
                 }
@@ -246,7 +246,7 @@ public class ConfigFileMenu extends Menu {
                     enabled = !enabled;
                 }
                 MonthlyCrate.settings.put(strings[96], enabled);
-                this.refresh();
+                this.open();
                 if (state != 0) {
                     return;
                 }
@@ -271,7 +271,7 @@ public class ConfigFileMenu extends Menu {
                     enabled = !enabled;
                 }
                 MonthlyCrate.settings.put(strings[23], enabled);
-                this.refresh();
+                this.open();
                 if (state != 0) {
                     return;
                 }
@@ -281,7 +281,7 @@ public class ConfigFileMenu extends Menu {
                     enabled = !enabled;
                 }
                 MonthlyCrate.settings.put(strings[0], enabled);
-                this.refresh();
+                this.open();
                 if (state != 0) {
                     return;
                 }
@@ -291,7 +291,7 @@ public class ConfigFileMenu extends Menu {
                     enabled = !enabled;
                 }
                 MonthlyCrate.settings.put(strings[36], enabled);
-                this.refresh();
+                this.open();
                 if (state != 0) {
                     return;
                 }
@@ -301,7 +301,7 @@ public class ConfigFileMenu extends Menu {
                     enabled = !enabled;
                 }
                 MonthlyCrate.settings.put(strings[44], enabled);
-                this.refresh();
+                this.open();
                 if (state != 0) {
                     return;
                 }
@@ -311,7 +311,7 @@ public class ConfigFileMenu extends Menu {
                     enabled = !enabled;
                 }
                 MonthlyCrate.settings.put(strings[43], enabled);
-                this.refresh();
+                this.open();
                 if (state != 0) {
                     return;
                 }
@@ -321,7 +321,7 @@ public class ConfigFileMenu extends Menu {
                     enabled = !enabled;
                 }
                 MonthlyCrate.settings.put(strings[76], enabled);
-                this.refresh();
+                this.open();
                 return;
             default:
                 return;
@@ -329,7 +329,7 @@ public class ConfigFileMenu extends Menu {
     }
 
     @Override
-    public boolean applyInput(String prompt, String text) {
+    public boolean handleInput(String prompt, String text) {
         int state = Menu.getInputState();
         boolean matches = prompt.equalsIgnoreCase(strings[39]);
         // A non-zero state only reports whether the first prompt matches
@@ -343,43 +343,43 @@ public class ConfigFileMenu extends Menu {
         }
         matches = prompt.equalsIgnoreCase(strings[74]);
         if (matches) {
-            MonthlyCrate.settings.put(strings[92], text);
+            MonthlyCrate.settings.put(strings[92], Integer.valueOf(text));
             Common.sendFormattedMessage(this.getPlayer(), strings[31] + prompt + strings[68] + text);
             return true;
         }
         matches = prompt.equalsIgnoreCase(strings[88]);
         if (matches) {
-            MonthlyCrate.settings.put(strings[60], text);
+            MonthlyCrate.settings.put(strings[60], Integer.valueOf(text));
             Common.sendFormattedMessage(this.getPlayer(), strings[31] + prompt + strings[68] + text);
             return true;
         }
         matches = prompt.equalsIgnoreCase(strings[10]);
         if (matches) {
-            MonthlyCrate.settings.put(strings[21], text);
+            MonthlyCrate.settings.put(strings[21], Integer.valueOf(text));
             Common.sendFormattedMessage(this.getPlayer(), strings[31] + prompt + strings[68] + text);
             return true;
         }
         matches = prompt.equalsIgnoreCase(strings[66]);
         if (matches) {
-            MonthlyCrate.settings.put(strings[47], text);
+            MonthlyCrate.settings.put(strings[47], Double.valueOf(text));
             Common.sendFormattedMessage(this.getPlayer(), strings[31] + prompt + strings[68] + text);
             return true;
         }
         matches = prompt.equalsIgnoreCase(strings[15]);
         if (matches) {
-            MonthlyCrate.settings.put(strings[98], text);
+            MonthlyCrate.settings.put(strings[98], Double.valueOf(text));
             Common.sendFormattedMessage(this.getPlayer(), strings[31] + prompt + strings[68] + text);
             return true;
         }
         matches = prompt.equalsIgnoreCase(strings[105]);
         if (matches) {
-            MonthlyCrate.settings.put(strings[93], text);
+            MonthlyCrate.settings.put(strings[93], Double.valueOf(text));
             Common.sendFormattedMessage(this.getPlayer(), strings[31] + prompt + strings[68] + text);
             return true;
         }
         matches = prompt.equalsIgnoreCase(strings[69]);
         if (matches) {
-            MonthlyCrate.settings.put(strings[53], text);
+            MonthlyCrate.settings.put(strings[53], Double.valueOf(text));
             Common.sendFormattedMessage(this.getPlayer(), strings[31] + prompt + strings[68] + text);
             return true;
         }
@@ -397,31 +397,31 @@ public class ConfigFileMenu extends Menu {
         }
         matches = prompt.equalsIgnoreCase(strings[86]);
         if (matches) {
-            MonthlyCrate.settings.put(strings[50], text);
+            MonthlyCrate.settings.put(strings[50], Double.valueOf(text));
             Common.sendFormattedMessage(this.getPlayer(), strings[31] + prompt + strings[68] + text);
             return true;
         }
         matches = prompt.equalsIgnoreCase(strings[87]);
         if (matches) {
-            MonthlyCrate.settings.put(strings[20], text);
+            MonthlyCrate.settings.put(strings[20], Integer.valueOf(text));
             Common.sendFormattedMessage(this.getPlayer(), strings[31] + prompt + strings[68] + text);
             return true;
         }
         matches = prompt.equalsIgnoreCase(strings[38]);
         if (matches) {
-            MonthlyCrate.settings.put(strings[59], text);
+            MonthlyCrate.settings.put(strings[59], Double.valueOf(text));
             Common.sendFormattedMessage(this.getPlayer(), strings[31] + prompt + strings[68] + text);
             return true;
         }
         matches = prompt.equalsIgnoreCase(strings[99]);
         if (matches) {
-            MonthlyCrate.settings.put(strings[46], text);
+            MonthlyCrate.settings.put(strings[46], Double.valueOf(text));
             Common.sendFormattedMessage(this.getPlayer(), strings[31] + prompt + strings[68] + text);
             return true;
         }
         matches = prompt.equalsIgnoreCase(strings[41]);
         if (matches) {
-            MonthlyCrate.settings.put(strings[57], text);
+            MonthlyCrate.settings.put(strings[57], Integer.valueOf(text));
             Common.sendFormattedMessage(this.getPlayer(), strings[31] + prompt + strings[68] + text);
             return true;
         }

@@ -66,7 +66,7 @@ public class CratePickAnimation extends Menu {
         
         getInventoryBuilder().getInventory();
 
-        openMenu();
+        openInventory();
 		if (MonthlyCrate.getInstance() == null) {
 			Menu.setCounter(counter + 1);
 		}
@@ -78,7 +78,7 @@ public class CratePickAnimation extends Menu {
     }
 
     @Override
-    public void onSlotClick(final int slot) {
+    public void handleSlotClick(final int slot) {
         switch (slot) {
             case 0:
                 openParentMenu();
@@ -195,7 +195,7 @@ public class CratePickAnimation extends Menu {
     	crate.setAnimationSteps(0);
     	crate.setAnimationMaterial(null);
     	crate.setAnimationValue(null);
-    	crate.setAnimationFlag(false);
+    	crate.setAnimationToggle(false);
         
     }
 

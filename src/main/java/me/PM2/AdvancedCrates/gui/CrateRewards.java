@@ -68,8 +68,8 @@ public class CrateRewards extends Menu {
 		}
 	}
 
-	public CrateRewards(MonthlyCrate instance, Player player, Menu parent, Crate crate, int page) {
-		super(instance, player, parent, STRINGS[19] + page);
+	public CrateRewards(MonthlyCrate plugin, Player player, Menu parent, Crate crate, int page) {
+		super(plugin, player, parent, STRINGS[19] + page);
 		this.page = page;
 		this.crate = crate;
 	}
@@ -82,7 +82,7 @@ public class CrateRewards extends Menu {
 		int inventorySize = 0;
 		if (crate.getRewards() != null) {
 			int remaining = crate.getRewards().size() - (page-1) * 30;
-			inventorySize = (remaining > 30) ? 54 : Utils.limit(4, crate.getRewards().size() - (page-1) * 30);
+			inventorySize = (remaining > 30) ? 54 : calculateSize(4, crate.getRewards().size(), page);
 		}
 		// keep the inventory between three and six rows
 		if (inventorySize < 27) {
@@ -90,7 +90,7 @@ public class CrateRewards extends Menu {
 		} else if (inventorySize > 54) {
 			inventorySize = 54;
 		}
-		InventoryBuilder inv = getInventoryBuilder(inventorySize);
+		InventoryBuilder inv = createInventory(inventorySize);
 		ItemStack item = new ItemBuilder(XMaterial.PLAYER_HEAD).setName(STRINGS[17]).setLore(new String[] { STRINGS[1] }).addLore("")
 				.addLore(STRINGS[23]).build();
 		new SkullProfile(STRINGS[18]).applyToItem(item);
@@ -152,15 +152,15 @@ public class CrateRewards extends Menu {
 			}
 		}
 		inv.open();
-		refresh();
+		register();
 	}
 	
 	@Override
-	public void handleClick(int slot) {
+	public void handleSlotClick(int slot) {
 		if (getInventoryBuilder().getInventory().getItem(slot) == null)
 			return;
 		if (slot == 0) {
-			goBack();
+			openParentMenu();
 		} else if (slot == 9) {
 			page--;
 			open();
@@ -168,10 +168,10 @@ public class CrateRewards extends Menu {
 			page++;
 			open();
 		} else if (slot == 17) {
-			new InputMenu(getMonthlyCrate(), getPlayer(), STRINGS[7], STRINGS[22], STRINGS[8], String.class, this, true);
+			new InputMenu(getPlugin(), getPlayer(), STRINGS[7], STRINGS[22], STRINGS[8], String.class, this, true);
 		} else if (slot == 26) {
 			//dragAndDrop the rewards
-			new DragAndDrop(getMonthlyCrate(), getPlayer(), this, crate).open();
+			new DragAndDrop(getPlugin(), getPlayer(), this, crate).open();
 		} else if (slot == 8) {
 			editMode = !editMode;
 			InventoryBuilder prevInv = getInventoryBuilder();
@@ -189,7 +189,7 @@ public class CrateRewards extends Menu {
 				slotRewards.get(slot).removeFromCrates(true);
 				open();
 			} else {
-				new MenuReward(instance, getPlayer(), this, name, slotRewards.get(slot)).open();
+				new MenuReward(plugin, getPlayer(), this, name, slotRewards.get(slot)).open();
 			}
 		}
 	}
@@ -199,26 +199,26 @@ public class CrateRewards extends Menu {
 		if (input.equalsIgnoreCase(STRINGS[7])) {
 			boolean reward_exists = false;
 			for (Reward reward : crate.getRewards()) {
-				if (reward.getName().equalsIgnoreCase(STRINGS[10])) {
+				if (reward.getName().equalsIgnoreCase(message)) {
 					reward_exists = true;
 				}
 			}
-			for (Reward reward : crate.getAllRewards()) {
-				if (reward.getName().equalsIgnoreCase(STRINGS[10])) {
+			for (Reward reward : crate.getRewards()) {
+				if (reward.getName().equalsIgnoreCase(message)) {
 					reward_exists = true;
 				}
 			}
 			if (!reward_exists && !message.contains(" ")) {
-				Reward reward = new Reward(getMonthlyCrate(), crate.getConfig(), STRINGS[0] + message);
-				new MenuReward(instance, getPlayer(), this, message, reward).open();
+				Reward reward = new Reward(getPlugin(), crate.getConfig(), STRINGS[0] + message);
+				new MenuReward(plugin, getPlayer(), this, message, reward).open();
 				Common.sendFormattedMessage(getPlayer(), STRINGS[32] + message);
 				crate.getRewards().add(reward);
 			} else if(reward_exists){
 				Common.sendFormattedMessage(getPlayer(), STRINGS[3]);
-				new CratesMenu(getMonthlyCrate(), getPlayer(), getParent()).open();
+				new CratesMenu(getPlugin(), getPlayer(), getPreviousMenu()).open();
 			} else {
 				Common.sendFormattedMessage(getPlayer(), STRINGS[31]);
-				new CratesMenu(getMonthlyCrate(), getPlayer(), getParent()).open();
+				new CratesMenu(getPlugin(), getPlayer(), getPreviousMenu()).open();
 			}
 			return false;
 		} else {

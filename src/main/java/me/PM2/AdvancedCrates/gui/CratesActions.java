@@ -21,30 +21,30 @@ public class CratesActions extends Menu {
     }
 
     @Override
-    public void build() {
+    public void populateInventory() {
         InventoryBuilder inv = createInventory(3 * 9);
 
-        ItemStack itemBack = new ItemBuilder(XMaterial.PLAYER_HEAD).name(strings[14]).lore(new String[]{strings[2]}).addLore("").addLore(strings[18]).build();
+        ItemStack itemBack = new ItemBuilder(XMaterial.PLAYER_HEAD).setName(strings[14]).setLore(new String[]{strings[2]}).addLore("").addLore(strings[18]).build();
         SkullProfile skullProfile = new SkullProfile(strings[20]);
         skullProfile.applyToItem(itemBack);
         inv.setItem(0, itemBack);
 
-        inv.setItem(2, new ItemBuilder(XMaterial.BOOK).name(strings[15]).lore(new String[]{strings[0]}).addLore("").addWrappedLore(strings[16], 30, strings[25]));
+        inv.setItem(2, new ItemBuilder(XMaterial.BOOK).setName(strings[15]).setLore(new String[]{strings[0]}).addLore("").addWrappedLore(strings[16], 30, strings[25]));
 
-        inv.setItem(3, new ItemBuilder(XMaterial.COMMAND_BLOCK).name(strings[12]).lore(new String[]{strings[0]}).addLore("").addWrappedLore(strings[16], 30, strings[19]));
+        inv.setItem(3, new ItemBuilder(XMaterial.COMMAND_BLOCK).setName(strings[12]).setLore(new String[]{strings[0]}).addLore("").addWrappedLore(strings[16], 30, strings[19]));
 
-        inv.setItem(4, new ItemBuilder(XMaterial.ITEM_FRAME).name(strings[10]).lore(new String[]{strings[0]}).addLore(strings[31] + crate.isEnabled()).addLore("").addWrappedLore(strings[16], 30, strings[22]));
+        inv.setItem(4, new ItemBuilder(XMaterial.ITEM_FRAME).setName(strings[10]).setLore(new String[]{strings[0]}).addLore(strings[31] + crate.isEnabled()).addLore("").addWrappedLore(strings[16], 30, strings[22]));
 
-        inv.setItem(5, new ItemBuilder(XMaterial.ITEM_FRAME).name(strings[29]).lore(new String[]{strings[0]}).addLore(strings[31] + crate.isGuiEnabled()).addLore("").addWrappedLore(strings[16], 30, strings[7]));
+        inv.setItem(5, new ItemBuilder(XMaterial.ITEM_FRAME).setName(strings[29]).setLore(new String[]{strings[0]}).addLore(strings[31] + crate.isGuiEnabled()).addLore("").addWrappedLore(strings[16], 30, strings[7]));
         getInventoryBuilder().fillEmpty();
-        showInventory();
+        openInventory();
     }
 
     @Override
-    public void onClick(int p) {
+    public void handleSlotClick(int p) {
         switch (p) {
             case 0:
-                back();
+                openParentMenu();
                 break;
             case 2:
                 new ListEditor(plugin, getPlayer(), this, strings[24], strings[27], crate.getActions(), XMaterial.OAK_SIGN, 1).open();
@@ -65,7 +65,7 @@ public class CratesActions extends Menu {
     }
 
     @Override
-    public boolean onInput(String name, String value) {
+    public boolean handleInput(String name, String value) {
         if (name.equalsIgnoreCase(strings[13])) {
             crate.getEntries().add(value.replace("", ""));
             Common.sendFormattedMessage(player, strings[1] + value + strings[26]);

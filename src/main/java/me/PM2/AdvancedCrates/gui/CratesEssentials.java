@@ -30,7 +30,7 @@ public class CratesEssentials extends Menu {
     }
 
     @Override
-    public void setupItems() {
+    public void populateInventory() {
         InventoryBuilder iniz = createInventory(27);
 
         ItemBuilder back = new ItemBuilder(XMaterial.LIME_DYE);
@@ -46,14 +46,14 @@ public class CratesEssentials extends Menu {
 
         getInventoryBuilder().open();
 
-        finishSetup();
+        register();
     }
 
     @Override
-    public void onClick(int slot) {
+    public void handleSlotClick(int slot) {
         switch (slot) {
             case 0:
-                goBack();
+                openParentMenu();
                 break;
 
             case 8:
@@ -63,7 +63,7 @@ public class CratesEssentials extends Menu {
     }
 
     @Override
-    public boolean onInput(String inventoryTitle, String input) {
+    public boolean handleInput(String inventoryTitle, String input) {
         return false;
     }
 

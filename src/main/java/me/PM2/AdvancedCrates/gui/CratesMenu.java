@@ -37,9 +37,9 @@ public class CratesMenu extends Menu {
   public CratesMenu(MonthlyCrate m, Player p, Menu back, String title, Crate c) { super(m, p, back, title); }
   
   @Override
-  public void buildInventory() {
+  public void populateInventory() {
     ArrayList<String> listCrates = new ArrayList<>();
-    int c = Menu.flowFlag();
+    int c = Menu.getState();
     Iterator iterator = MonthlyCrate.getInstance().getCrates().iterator();
     while (true) {
       if (iterator.hasNext()) {
@@ -63,7 +63,7 @@ public class CratesMenu extends Menu {
     InventoryBuilder d = new InventoryBuilder(player, calculateSize(4, listCrates.size(), this.page), title, 18);
     ItemStack creation = (new ItemBuilder(XMaterial.PLAYER_HEAD)).setName(strings[9]).setLore(new String[] { strings[16] }).addLore("").addLore(strings[24]).build();
     SkullProfile spcreation = new SkullProfile(strings[12]);
-    spcreation.applyTo(creation);
+    spcreation.applyToItem(creation);
     d.setItem(0, creation);
     d.setItem(8, (new ItemBuilder(XMaterial.PAPER)).setName(strings[19])
         .setLore(new String[] { strings[7] }).addLore(strings[4]).addLore(strings[6]));
@@ -113,13 +113,13 @@ public class CratesMenu extends Menu {
   }
   
   @Override
-  public void handleClick(int s) {
-    int c1 = Menu.flowFlag();
+  public void handleSlotClick(int s) {
+    int c1 = Menu.getState();
     int d;
     if (c1 != 0) {
       d = s;
       if (d == 0) {
-        goBack();
+        openParentMenu();
         return;
       }
     }
@@ -176,7 +176,7 @@ public class CratesMenu extends Menu {
   
   @Override
   public boolean handleInput(String input, String m) {
-    int C1 = Menu.inputFlowFlag();
+    int C1 = Menu.getInputState();
     boolean equals = input.equalsIgnoreCase(strings[25]);
     if (C1 != 0)
       return equals;

@@ -18,6 +18,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public class DragAndDrop extends Menu {
+    private boolean saved;
 
     Crate                   crate;
     private final static String[] STRINGS;
@@ -80,8 +81,12 @@ public class DragAndDrop extends Menu {
         this.crate = crate;
     }
 
+    public void markSaved() {
+        this.saved = true;
+    }
+
     @Override
-    public void fillInventory() {
+    public void populateInventory() {
         InventoryBuilder inventory = createInventory( 54 );
 
         ItemBuilder resetItem = new ItemBuilder( XMaterial.PLAYER_HEAD )
@@ -106,8 +111,8 @@ public class DragAndDrop extends Menu {
     }
 
     @Override
-    public void onClick(int slot) {
-        int flag = Menu.flowFlag();
+    public void handleSlotClick(int slot) {
+        int flag = Menu.getInputState();
 
         // Slot 53: cancel and hand the placed items back to the player
         if( flag == 0 && slot == 53 )
@@ -122,7 +127,7 @@ public class DragAndDrop extends Menu {
             }
 
             Common.sendFormattedMessage( getPlayer(), STRINGS[8] );
-            goBack();
+            openParentMenu();
             return;
         }
 
@@ -138,14 +143,14 @@ public class DragAndDrop extends Menu {
             ItemStack item = getInventoryBuilder().getInventory().getItem( i );
             if( flag != 0 )
             {
-                goBack();
+                openParentMenu();
                 return;
             }
             if( item == null || item.getType().equals( Material.AIR ) ) {
 				continue;
 			}
             String itemName = Utils.getRewardName( item, crate );
-            Reward reward = new Reward( getPlugin(), crate.getName(),
+            Reward reward = new Reward( getPlugin(), crate.getConfig(),
                     STRINGS[7] + itemName, true );
             reward.setChance( 10D );
             reward.setCommands( new ArrayList() );
@@ -158,11 +163,11 @@ public class DragAndDrop extends Menu {
         Player player = getPlayer();
         Common.sendFormattedMessage( player, STRINGS[3] );
         Common.sendFormattedMessage( getPlayer(), STRINGS[6] );
-        goBack();
+        openParentMenu();
     }
 
     @Override
-    public boolean onInput(String invName, String content) {
+    public boolean handleInput(String invName, String content) {
         return false;
     }
 

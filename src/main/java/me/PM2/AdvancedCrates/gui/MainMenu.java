@@ -12,14 +12,14 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public class MainMenu extends Menu {
-    public MainMenu(MonthlyCrate plugin, Player holder, Menu previousMenu, String inventoryName) {
-        super(plugin, holder, previousMenu, menuStrings[4]);
+    public MainMenu(MonthlyCrate plugin, Player player, Menu previousMenu, String inventoryName) {
+        super(plugin, player, previousMenu, menuStrings[4]);
     }
 
     @Override
-    public void buildMenu(){
+    public void populateInventory(){
 
-InventoryBuilder button = new InventoryBuilder(holder, 36, menuStrings[4]);
+InventoryBuilder button = new InventoryBuilder(player, 36, menuStrings[4]);
 
 ItemStack button2 = new ItemBuilder(XMaterial.PLAYER_HEAD).setLore(new String[] { menuStrings[9] }).addLore(menuStrings[8]).setName(menuStrings[14]).build();
 SkullProfile skull4 = new SkullProfile(menuStrings[13]);
@@ -45,42 +45,42 @@ button.setItem(16, new ItemBuilder(XMaterial.CHEST).setName(menuStrings[1]).setL
 
 
 
-this.inventory = button;
-this.inventory.open();
+this.inventoryBuilder = button;
+this.inventoryBuilder.open();
      register();
 }
 
     @Override
-    public void onClick(int slot) {
+    public void handleSlotClick(int slot) {
         if (slot == 0) {
             try {
                 reload();
-                Common.sendFormattedMessage(getHolder(), menuStrings[5]);
+                Common.sendFormattedMessage(getPlayer(), menuStrings[5]);
             } catch (Exception e) {
                 e.printStackTrace();
-                Common.sendFormattedMessage(getHolder(), menuStrings[21]);
+                Common.sendFormattedMessage(getPlayer(), menuStrings[21]);
             }
         } else if (slot == 9) {
-            controller.update();
-            if (holder instanceof Player) {
+            register();
+            if (player instanceof Player) {
                 String command = (String) getPlugin().getSettings().get(menuStrings[0]);
                 if (command != null && !command.equals("")) {
-                    Common.sendFormattedMessage(holder, (String) getPlugin().getSettings().get(menuStrings[0]));
+                    Common.sendFormattedMessage(player, (String) getPlugin().getSettings().get(menuStrings[0]));
                 }
             }
-            holder.closeInventory();
+            player.closeInventory();
 
         } else if (slot == 11) {
-            ConfigFileMenu menu = new ConfigFileMenu(getPlugin(), holder, this);
-            menu.buildMenu();
+            ConfigFileMenu menu = new ConfigFileMenu(getPlugin(), player, this);
+            menu.open();
         } else if (slot == 12) {
-            MessagesFileMenu menu = new MessagesFileMenu(getPlugin(), holder, this);
-            menu.buildMenu();
+            MessagesFileMenu menu = new MessagesFileMenu(getPlugin(), player, this);
+            menu.open();
         } else if (slot == 16) {
-            CratesMenu menu = new CratesMenu(getPlugin(), holder, this);
-            menu.buildMenu();
+            CratesMenu menu = new CratesMenu(getPlugin(), player, this);
+            menu.open();
         } else if (slot == 27) {
-            getHolder().closeInventory();
+            getPlayer().closeInventory();
         }
 
     }

@@ -1,6 +1,7 @@
 package me.PM2.AdvancedCrates.rewards;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.cryptomorin.xseries.XMaterial;
@@ -31,6 +32,10 @@ public class ItemBuilder implements Cloneable {
         return meta.hasDisplayName() ? meta.getDisplayName() : null;
     }
 
+    public ItemBuilder setLore(String... lore) {
+        return this.setLore(Arrays.asList(lore));
+    }
+
     public ItemBuilder setLore(List<String> lore) {
         ItemMeta meta = this.item.getItemMeta();
         meta.setLore(lore);
@@ -40,6 +45,25 @@ public class ItemBuilder implements Cloneable {
 
     public List<String> getLore() {
         return this.item.getItemMeta().getLore();
+    }
+
+    public ItemBuilder addLore(String line) {
+        List<String> lore = this.getLore() == null ? new ArrayList<>() : this.getLore();
+        lore.add(line);
+        return this.setLore(lore);
+    }
+
+    // Adds the text as lore lines of at most width characters, each line starting with the prefix.
+    public ItemBuilder addWrappedLore(String prefix, int width, String text) {
+        StringBuilder line = new StringBuilder();
+        for (String word : text.split(" ")) {
+            if (line.length() > 0 && line.length() + 1 + word.length() > width) {
+                this.addLore(prefix + line);
+                line.setLength(0);
+            }
+            line.append(line.length() > 0 ? " " : "").append(word);
+        }
+        return this.addLore(prefix + line);
     }
 
     public ItemBuilder replaceText(String target, String replacement) {
@@ -53,6 +77,11 @@ public class ItemBuilder implements Cloneable {
             lore.forEach(line -> replaced.add(line.replace(target, replacement)));
             this.setLore(replaced);
         }
+        return this;
+    }
+
+    public ItemBuilder setItemStack(ItemStack item) {
+        this.item = item.clone();
         return this;
     }
 

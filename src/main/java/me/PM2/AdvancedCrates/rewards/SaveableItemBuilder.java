@@ -39,6 +39,15 @@ public class SaveableItemBuilder {
         }
     }
 
+    public String getDisplayName() {
+        String name = this.builder.getName();
+        return name != null ? name : this.builder.build().getType().name();
+    }
+
+    public void setItemStack(ItemStack item) {
+        this.builder = new ItemBuilder(item);
+    }
+
     public ItemBuilder getBuilder() {
         return this.builder;
     }

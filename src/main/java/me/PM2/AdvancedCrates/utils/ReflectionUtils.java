@@ -54,15 +54,15 @@ public final class ReflectionUtils {
 
         try {
             String handlePrefix = MinecraftVersion.a(MinecraftVersion.MC1_17_R1) ? "" : stringTable[9];
-            connectionGetter_ = lookup.findGetter(entityPlayerClass, ReflectionNames.getFieldName(entityPlayerClass, handlePrefix), playerConnectionClass);
+            connectionGetter_ = lookup.findGetter(entityPlayerClass, ReflectionNames.mapFieldName(entityPlayerClass, handlePrefix), playerConnectionClass);
 
             String handleName = stringTable[7];
             MethodType handleType = MethodType.methodType(entityPlayerClass);
-            handleGetter_ = lookup.findVirtual(craftPlayerClass, ReflectionNames.getMethodName(handleName, craftPlayerClass, handleType.parameterArray()), handleType);
+            handleGetter_ = lookup.findVirtual(craftPlayerClass, ReflectionNames.mapMethodName(handleName, craftPlayerClass, handleType.parameterArray()), handleType);
 
             String sendPacketName = stringTable[11];
             MethodType sendPacketType = MethodType.methodType(void.class, findNestedNmsClass(stringTable[14], stringTable[1]));
-            packetSender_ = lookup.findVirtual(playerConnectionClass, ReflectionNames.getMethodName(sendPacketName, playerConnectionClass, sendPacketType.parameterArray()), sendPacketType);
+            packetSender_ = lookup.findVirtual(playerConnectionClass, ReflectionNames.mapMethodName(sendPacketName, playerConnectionClass, sendPacketType.parameterArray()), sendPacketType);
         } catch (NoSuchMethodException | NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -103,7 +103,7 @@ public final class ReflectionUtils {
      */
     public static @Nullable Class<?> findNmsClass(@Nonnull String name) {
         try {
-            return Class.forName(ReflectionNames.deobfuscate(nmsPrefix + name));
+            return Class.forName(ReflectionNames.mapClassName(nmsPrefix + name));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -188,7 +188,7 @@ public final class ReflectionUtils {
      */
     public static @Nullable Class<?> findCraftBukkitClass(@Nonnull String name) {
         try {
-            return Class.forName(ReflectionNames.deobfuscate(craftBukkitPrefix + name));
+            return Class.forName(ReflectionNames.mapClassName(craftBukkitPrefix + name));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return null;

@@ -2,8 +2,12 @@ package me.PM2.AdvancedCrates.utils;
 
 import de.tr7zw.advancedcrates.nbtapi.utils.MinecraftVersion;
 
+import me.PM2.AdvancedCrates.cratesHandler.Crate;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 public class Utils {
     private Utils() {
@@ -11,6 +15,20 @@ public class Utils {
 
     public static String format(String text) {
         return ChatColor.translateAlternateColorCodes('&', text);
+    }
+
+    public static void giveItem(Player player, ItemStack item) {
+        player.getInventory().addItem(item).values().forEach(rest -> player.getWorld().dropItem(player.getLocation(), rest));
+    }
+
+    // A reward name for the item that no reward of the crate has yet.
+    public static String getRewardName(ItemStack item, Crate crate) {
+        String base = item.getType().name().toLowerCase();
+        String name = base;
+        for (int i = 2; crate.getConfig().isSet("rewards." + name); i++) {
+            name = base + i;
+        }
+        return name;
     }
 
     public static void log(String message) {

@@ -60,7 +60,7 @@ public class RerollRewardList extends Menu {
             if (!isLocked && reward.getDisplayName() != null) {
                 displayName = reward.getDisplayName();
             } else {
-                displayName = reward.getBaseBuilder().getRawName();
+                displayName = reward.getBaseBuilder().getName();
             }
 
             itemMeta.setDisplayName(Common.translatePlaceholdersForFirstPlayer(displayName));
@@ -69,7 +69,7 @@ public class RerollRewardList extends Menu {
                 if (isLocked || reward.getLore() != null) {
                     lore = reward.getLore();
                 } else {
-                    lore = reward.getBaseBuilder().getLoreList();
+                    lore = reward.getBaseBuilder().getLore();
                 }
                 itemMeta.setLore(Common.translateAll(lore));
             }

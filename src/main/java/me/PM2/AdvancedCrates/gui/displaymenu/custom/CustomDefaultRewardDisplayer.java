@@ -109,7 +109,7 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
                 setCurrentKey(nextFreeKey());
                 this.builders.put(this.currentKey,
                         new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW)
-                                .name(strings[0])
+                                .setName(strings[0])
                                 .build()));
                 simpleConfig.set(strings[13], this.currentKey);
                 ((SaveableItemBuilder) this.builders.get(this.currentKey))
@@ -118,7 +118,7 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
                                 true);
                 setDefaultKey(nextFreeKey());
                 this.builders.put(getDefaultKey(), new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW)
-                        .name(strings[15])
+                        .setName(strings[15])
                         .build()));
                 simpleConfig.set(strings[12], getDefaultKey());
                 SaveableItemBuilder saveableItemBuilder = this.builders.get(this.defaultKey);
@@ -130,7 +130,7 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
                     String freeKey = nextFreeKey();
                     this.builders.put(freeKey,
                             new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW)
-                                    .name(strings[0])
+                                    .setName(strings[0])
                                     .build()));
                     configurationSection.set(strings[14], freeKey);
                 } else {
@@ -140,14 +140,14 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
                             strings[1] + this.currentKey);
                     this.builders.put(this.currentKey,
                             new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW)
-                                    .name(strings[0])
+                                    .setName(strings[0])
                                     .build()));
                 }
                 if (!configurationSection.contains(strings[11])) {
                     String freeKey = nextFreeKey();
                     this.builders.put(freeKey,
                             new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW)
-                                    .name(strings[15])
+                                    .setName(strings[15])
                                     .build()));
                     configurationSection.set(strings[11], freeKey);
                 } else {
@@ -157,7 +157,7 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
                             strings[2] + this.defaultKey);
                     this.builders.put(this.defaultKey,
                             new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW)
-                                    .name(strings[0])
+                                    .setName(strings[0])
                                     .build()));
                 }
                 if (configurationSection.contains(strings[3])) {

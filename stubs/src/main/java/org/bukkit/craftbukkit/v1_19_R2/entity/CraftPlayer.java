@@ -13,6 +13,7 @@ import org.bukkit.craftbukkit.v1_19_R2.CraftWorld;
 import org.bukkit.craftbukkit.v1_19_R2.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_19_R2.inventory.CraftInventoryPlayer;
 import org.bukkit.entity.EntityType;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -94,8 +95,10 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public void closeInventory() {
         if (this.openInventory != null) {
-            this.openInventory.getTopInventory().getViewers().remove(this);
+            InventoryView closed = this.openInventory;
+            closed.getTopInventory().getViewers().remove(this);
             this.openInventory = null;
+            this.server.getPluginManager().callEvent(new InventoryCloseEvent(closed));
         }
     }
 }

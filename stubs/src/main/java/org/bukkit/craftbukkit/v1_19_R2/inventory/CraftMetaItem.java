@@ -2,7 +2,9 @@
 package org.bukkit.craftbukkit.v1_19_R2.inventory;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import org.bukkit.Material;
@@ -11,6 +13,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class CraftMetaItem implements ItemMeta {
     private String displayName;
     private List<String> lore;
+    private Map<String, String> tags = new HashMap<>();
 
     public static CraftMetaItem forType(Material type) {
         switch (type) {
@@ -25,6 +28,10 @@ public class CraftMetaItem implements ItemMeta {
             default:
                 return new CraftMetaItem();
         }
+    }
+
+    public Map<String, String> getTags() {
+        return this.tags;
     }
 
     @Override
@@ -62,6 +69,7 @@ public class CraftMetaItem implements ItemMeta {
         try {
             CraftMetaItem copy = (CraftMetaItem) super.clone();
             copy.lore = this.lore == null ? null : new ArrayList<>(this.lore);
+            copy.tags = new HashMap<>(this.tags);
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new Error(e);
@@ -74,7 +82,7 @@ public class CraftMetaItem implements ItemMeta {
             return false;
         }
         CraftMetaItem o = (CraftMetaItem) obj;
-        return getDisplayName().equals(o.getDisplayName()) && Objects.equals(hasLore() ? this.lore : null, o.hasLore() ? o.lore : null);
+        return getDisplayName().equals(o.getDisplayName()) && Objects.equals(hasLore() ? this.lore : null, o.hasLore() ? o.lore : null) && this.tags.equals(o.tags);
     }
 
     @Override
