@@ -12,6 +12,7 @@ import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 
 import org.bukkit.Bukkit;
@@ -130,6 +131,16 @@ public class Common {
             ++i;
         }
         return arrayList;
+    }
+
+    // Runs each of the crate's commands, separated by ';', from the console for the player.
+    public static void runCommands(Player player, Crate crate, String commands) {
+        if (commands == null || commands.isEmpty()) {
+            return;
+        }
+        for (String command : commands.split(";")) {
+            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), translatePlaceholders(command.trim(), player));
+        }
     }
 
     public static String stripColors(String string) {

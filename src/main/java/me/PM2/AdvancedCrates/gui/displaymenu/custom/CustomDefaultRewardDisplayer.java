@@ -85,7 +85,7 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
     @Override
     public void open(Player paramPlayer) {
         buildInventory(paramPlayer);
-        PlayerData.getOrCreate(getCrate().getName(), paramPlayer.getUniqueId()).setDropping(true);
+        PlayerData.getOrCreate(MonthlyCrate.getInstance(), paramPlayer.getUniqueId()).setDropping(true);
     }
 
     @Override

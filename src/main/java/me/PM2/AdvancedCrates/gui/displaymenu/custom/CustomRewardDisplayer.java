@@ -58,7 +58,7 @@ public class CustomRewardDisplayer
 	public void open(Player player)
 	{
 		player.openInventory(getInventory(player).build());
-		PlayerData.get(getCrate().getName(), player.getUniqueId()).setViewing(true);
+		PlayerData.getOrCreate(MonthlyCrate.getInstance(), player.getUniqueId()).setDropping(true);
 	}
 
 	@Override

@@ -1,0 +1,47 @@
+package me.PM2.AdvancedCrates.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.util.Arrays;
+import java.util.List;
+
+import com.cryptomorin.xseries.XMaterial;
+
+import me.PM2.AdvancedCrates.StandInServer;
+import me.PM2.AdvancedCrates.rewards.ItemBuilder;
+
+import org.junit.jupiter.api.Test;
+
+class MenuRulesTest {
+    static {
+        StandInServer.world.getName();
+    }
+
+    @Test
+    void wrappedLoreBreaksAtWidthAndKeepsPrefix() {
+        ItemBuilder builder = new ItemBuilder(XMaterial.PAPER).setName("Info");
+        builder.addLore("").addWrappedLore("&7", 12, "one two three four five");
+        assertEquals(Arrays.asList("", "&7one two", "&7three four", "&7five"), builder.getLore());
+    }
+
+    @Test
+    void copiesAreIndependentAndTextIsReplacedInNameAndLore() {
+        ItemBuilder base = new ItemBuilder(XMaterial.CHEST).setName("Win %amount%").setLore("You get %amount%");
+        ItemBuilder copy = base.clone().replaceText("%amount%", "5");
+        assertEquals("Win 5", copy.getName());
+        assertEquals(List.of("You get 5"), copy.getLore());
+        assertEquals("Win %amount%", base.getName());
+        assertNull(new ItemBuilder(XMaterial.STONE).getName());
+    }
+
+    @Test
+    void pagedListSizeCountsRowsOfFiveOnThePage() {
+        Menu menu = new ListEditor(null, null, null, "List", "key", List.of(), XMaterial.PAPER, 1);
+        assertEquals(9, menu.calculateSize(4, 3, 1));
+        assertEquals(18, menu.calculateSize(4, 6, 1));
+        assertEquals(54, menu.calculateSize(4, 100, 2));
+        assertEquals(18, menu.calculateSize(4, 37, 2));
+        assertEquals(0, menu.calculateSize(4, 10, 3));
+    }
+}
