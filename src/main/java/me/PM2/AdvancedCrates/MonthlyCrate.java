@@ -34,7 +34,7 @@ public class MonthlyCrate extends NameTagAPI {
     public static FileManager manager;
     private static final CrateHandler crateManager = new CrateHandler();
     private static final PouchHandler pouchManager = new PouchHandler();
-    private static String[] markers;
+    private static String[] markers = new String[0];
     private static String[] flowKeys = new String[0];
     private static String[] state = new String[0];
     private final Map<String, String> messages = new HashMap<>();

@@ -39,7 +39,7 @@ extends BukkitRunnable {
         boolean flagCopy = flag;
         try {
             MonthlyCrate.runningTasks.add(repeatingTaskHelper);
-            if (MonthlyCrate.getMarker() != null) {
+            if (MonthlyCrate.getMarkers() != null) {
                 return;
             }
         }

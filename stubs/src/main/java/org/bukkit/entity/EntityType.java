@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    ARMOR_STAND, DROPPED_ITEM, PLAYER
+    ARMOR_STAND, CREEPER, DROPPED_ITEM, PLAYER, SKELETON, VILLAGER, ZOMBIE
 }
