@@ -4,6 +4,7 @@ package org.bukkit.block;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.block.data.BlockData;
 
 public interface Block {
     World getWorld();
@@ -17,5 +18,10 @@ public interface Block {
     // The stand-in world keeps no data values: every block has the value 0.
     default byte getData() {
         return 0;
+    }
+
+    default BlockData getBlockData() {
+        Material type = getType();
+        return () -> type;
     }
 }

@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.block.data.BlockData;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -22,4 +23,6 @@ public interface Player extends LivingEntity, CommandSender, InventoryHolder {
     void closeInventory();
 
     void sendBlockChange(Location location, Material type, byte data);
+
+    void sendBlockChange(Location location, BlockData data);
 }

@@ -12,6 +12,7 @@ import net.minecraft.server.level.EntityPlayer;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.block.data.BlockData;
 import org.bukkit.craftbukkit.v1_19_R2.CraftServer;
 import org.bukkit.craftbukkit.v1_19_R2.CraftWorld;
 import org.bukkit.craftbukkit.v1_19_R2.inventory.CraftInventory;
@@ -117,5 +118,10 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public void sendBlockChange(Location location, Material type, byte data) {
         this.server.print("[to " + this.name + "] block " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ() + " is " + type);
+    }
+
+    @Override
+    public void sendBlockChange(Location location, BlockData data) {
+        this.sendBlockChange(location, data.getMaterial(), (byte) 0);
     }
 }
