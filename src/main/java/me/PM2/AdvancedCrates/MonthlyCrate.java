@@ -11,6 +11,7 @@ import me.PM2.AdvancedCrates.cratesHandler.CrateHandler;
 import me.PM2.AdvancedCrates.cratesHandler.PouchHandler;
 import me.PM2.AdvancedCrates.files.FileManager;
 import me.PM2.AdvancedCrates.gui.MenuListener;
+import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
 import me.PM2.AdvancedCrates.listeners.ChatListener;
 import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
 import me.PM2.HologramPackets.Main.AbstractPlugin;
@@ -19,6 +20,7 @@ import me.PM2.HologramPackets.Main.NameTagAPI;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Player;
 import org.bukkit.scoreboard.Team;
 
 public class MonthlyCrate extends NameTagAPI {
@@ -37,6 +39,7 @@ public class MonthlyCrate extends NameTagAPI {
     private static String[] markers = new String[0];
     private static String[] flowKeys = new String[0];
     private static String[] state = new String[0];
+    private static String[] guard = new String[0];
     private final Map<String, String> messages = new HashMap<>();
     private final Map<String, List<String>> messageLists = new HashMap<>();
 
@@ -93,6 +96,22 @@ public class MonthlyCrate extends NameTagAPI {
         armorStands.add(armorStand);
     }
 
+    public static PacketHologram createHologram(Location location, Player player, List<String> lines) {
+        PacketHologram hologram = new PacketHologram(getNmsHandler(), location, String.join(" ", lines));
+        hologram.show(player);
+        return hologram;
+    }
+
+    public static List<Location> getPointsBetween(Location from, Location to, int count) {
+        List<Location> points = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            double part = count == 1 ? 0 : (double) i / (count - 1);
+            points.add(new Location(from.getWorld(), from.getX() + (to.getX() - from.getX()) * part, from.getY() + (to.getY() - from.getY()) * part,
+                    from.getZ() + (to.getZ() - from.getZ()) * part, from.getYaw(), from.getPitch()));
+        }
+        return points;
+    }
+
     public static void strikeLightning(Location location) {
         new MonthlyCrate$3(location).runTask(getInstance());
     }
@@ -109,6 +128,8 @@ public class MonthlyCrate extends NameTagAPI {
         manager.reload();
         this.registerListener(new ChatListener(this));
         this.registerListener(new MenuListener(this));
+        NameTagAPI.initNmsHandler(this);
+        this.registerListeners(NameTagAPI.listeners);
         new MonthlyCrate$1(this).runTask(this);
         new MonthlyCrate$2(this).runTask(this);
     }
@@ -142,6 +163,14 @@ public class MonthlyCrate extends NameTagAPI {
 
     public static String[] getState() {
         return state;
+    }
+
+    public static String[] getGuard() {
+        return guard;
+    }
+
+    public static void setGuard(String[] guard) {
+        MonthlyCrate.guard = guard;
     }
 
     public static void updateState(String[] state) {

@@ -6,8 +6,10 @@ import java.util.Map;
 
 import me.PM2.HologramPackets.EntityHitbox;
 import me.PM2.HologramPackets.INMSHandler;
+import me.PM2.HologramPackets.Main.NameTagAPI;
 import me.PM2.HologramPackets.Main.cache.CacheManager;
 import me.PM2.HologramPackets.Main.runnable.PacketUpdateTask;
+import me.PM2.HologramPackets.v1_19_R1.connection.PacketReader;
 
 import net.minecraft.network.chat.IChatBaseComponent;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityDestroy;
@@ -85,12 +87,14 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public void sendPlayerRefresh(Player player) {
+        PacketReader.addHandler(player);
         CacheManager.getEntityCache().keySet().forEach(entity -> this.sendNameTagRefresh(player, entity));
     }
 
     @Override
     public void clearPlayerHolograms(Player player) {
         CacheManager.getLivingForPlayer(player).forEach(tag -> this.sendPacket(player, this.createDestroyPacket(tag)));
+        PacketReader.removeHandler(player);
     }
 
     @Override
@@ -288,7 +292,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public void sendLocation(Player player, Location location) {
-        throw new UnsupportedOperationException("The skull refresh task is not in the build yet");
+        new NMSHandler$1(this, (CraftWorld) location.getWorld(), location, player).runTask(NameTagAPI.getInstance2());
     }
 
     @Override

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import me.PM2.HologramPackets.EntityHitbox;
 import me.PM2.HologramPackets.INMSHandler;
+import me.PM2.HologramPackets.Main.NameTagAPI;
 import me.PM2.HologramPackets.Main.cache.CacheManager;
 import me.PM2.HologramPackets.Main.runnable.PacketUpdateTask;
 import me.PM2.HologramPackets.v1_19_R2.connection.PacketReader;
@@ -291,7 +292,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public void sendLocation(Player player, Location location) {
-        throw new UnsupportedOperationException("The skull refresh task is not in the build yet");
+        new NMSHandler$1(this, (CraftWorld) location.getWorld(), location, player).runTask(NameTagAPI.getInstance2());
     }
 
     @Override

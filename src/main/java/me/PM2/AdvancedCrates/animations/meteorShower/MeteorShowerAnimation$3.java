@@ -33,7 +33,7 @@ extends BukkitRunnable {
         if (this.val$locationsList.size() > this.index) {
             this.val$stand.teleport((Location)this.val$locationsList.get(this.index));
             ++this.index;
-            this.val$stand.refresh();
+            this.val$stand.update();
         } else {
             new MeteorShowerAnimation$3$1(this).runTaskLaterAsynchronously(MonthlyCrate.getInstance(), 3L);
             new MeteorShowerAnimation$3$2(this).runTask(MonthlyCrate.getInstance());
