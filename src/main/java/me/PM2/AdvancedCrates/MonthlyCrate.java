@@ -55,6 +55,12 @@ public class MonthlyCrate extends NameTagAPI {
         return pouchManager;
     }
 
+    public static List<String> listNames() {
+        List<String> names = new ArrayList<>();
+        pouchManager.getPouches().forEach(pouch -> names.add(pouch.getName()));
+        return names;
+    }
+
     public static boolean crateExists(String name) {
         return crateManager.findCrate(name) != null;
     }
