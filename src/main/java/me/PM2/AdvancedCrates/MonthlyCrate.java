@@ -40,6 +40,7 @@ public class MonthlyCrate extends NameTagAPI {
     private static String[] flowKeys = new String[0];
     private static String[] state = new String[0];
     private static String[] guard = new String[0];
+    private static String[] flowState = new String[0];
     private final Map<String, String> messages = new HashMap<>();
     private final Map<String, List<String>> messageLists = new HashMap<>();
 
@@ -169,6 +170,14 @@ public class MonthlyCrate extends NameTagAPI {
 
     public static String[] getState() {
         return state;
+    }
+
+    public static String[] getFlowState() {
+        return flowState;
+    }
+
+    public static void setFlowState(String[] flowState) {
+        MonthlyCrate.flowState = flowState;
     }
 
     public static String[] getGuard() {
