@@ -85,6 +85,18 @@ public class ItemBuilder implements Cloneable {
         return this;
     }
 
+    public ItemMeta getMeta() {
+        return this.item.getItemMeta();
+    }
+
+    public void setMeta(ItemMeta meta) {
+        this.item.setItemMeta(meta);
+    }
+
+    public ItemStack getItem() {
+        return this.item;
+    }
+
     public ItemStack build() {
         return this.item.clone();
     }

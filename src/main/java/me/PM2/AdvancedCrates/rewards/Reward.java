@@ -88,6 +88,11 @@ public class Reward implements Comparable<Reward>
         } else {
             this.randomized = config.getBoolean(path+constants[5]);
         }
+        this.chance = config.getDouble(path+constants[7]);
+        this.enabled = config.getBoolean(path+constants[3]);
+        this.commands = config.getStringList(path+constants[6]);
+        this.displayName = config.getString(path+".display-name");
+        this.lore = config.getStringList(path+".display-lore");
         this.baseBuilder = this.saveableBuilder.getBuilder();
         this.item = this.saveableBuilder.getItemStack();
         this.path = path;

@@ -1,5 +1,7 @@
 package me.PM2.AdvancedCrates.rewards;
 
+import com.cryptomorin.xseries.XMaterial;
+
 import me.PM2.AdvancedCrates.config.SimpleConfig;
 
 import org.bukkit.Material;
@@ -10,6 +12,10 @@ public class SaveableItemBuilder {
 
     public SaveableItemBuilder(ItemStack item) {
         this.builder = new ItemBuilder(item);
+    }
+
+    public SaveableItemBuilder(XMaterial material) {
+        this.builder = new ItemBuilder(material);
     }
 
     public boolean load(SimpleConfig config, String path) {

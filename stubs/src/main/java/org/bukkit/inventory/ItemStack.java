@@ -1,10 +1,13 @@
 // Stand-in for Bukkit's ItemStack: a material, an amount and its meta.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_19_R2.inventory.CraftMetaItem;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack implements Cloneable {
@@ -63,6 +66,7 @@ public class ItemStack implements Cloneable {
         try {
             ItemStack copy = (ItemStack) super.clone();
             copy.meta = this.meta == null ? null : this.meta.clone();
+            copy.enchantments = new HashMap<>(this.enchantments);
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new Error(e);
@@ -82,5 +86,11 @@ public class ItemStack implements Cloneable {
     @Override
     public String toString() {
         return "ItemStack{" + this.type + " x " + this.amount + (hasItemMeta() ? ", " + this.meta : "") + "}";
+    }
+
+    private Map<Enchantment, Integer> enchantments = new HashMap<>();
+
+    public void addUnsafeEnchantment(Enchantment enchantment, int level) {
+        this.enchantments.put(enchantment, level);
     }
 }
