@@ -2,14 +2,18 @@ package me.PM2.AdvancedCrates.cratesHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.config.SimpleConfig;
+import me.PM2.AdvancedCrates.previeweditor.RewardPreviewDroppedItem;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.Reward;
+import me.PM2.HologramPackets.INMSHandler;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -188,9 +192,39 @@ public class Crate {
 
     public void showPreview(Player player, Location location) {
         this.previews.put(player.getUniqueId(), location);
+        if (this.rewards.isEmpty()) {
+            return;
+        }
+        if (this.rewardPreview == null) {
+            this.rewardPreview = new RewardPreviewDroppedItem(this);
+        }
+        this.rewardPreview.createHologram(location, player);
+        this.rewardPreview.addViewer(player, location);
+        INMSHandler handler = this.rewardPreview.getPacketHandler();
+        this.rewardPreview.getHologramData().get(location).forEach(packet -> handler.sendPacket(player, packet));
+        this.rewardPreview.collectHologramData(location, player).forEach(packet -> handler.sendPacket(player, packet));
     }
 
     public void hidePreview(Player player, Location location) {
         this.previews.remove(player.getUniqueId(), location);
+        if (this.rewardPreview != null && this.rewardPreview.getHologramExtras().containsKey(location)) {
+            INMSHandler handler = this.rewardPreview.getPacketHandler();
+            this.rewardPreview.getHologramExtras().get(location).forEach(packet -> handler.sendPacket(player, packet));
+        }
+    }
+
+    private final Set<Location> locations = new HashSet<>();
+    private RewardPreviewDroppedItem rewardPreview;
+
+    public Set<Location> getLocations() {
+        return this.locations;
+    }
+
+    public String getPreviewTitle() {
+        return this.config.getString("preview-title", this.displayName);
+    }
+
+    public int getPreviewSize() {
+        return this.config.getInt("preview-size", 27);
     }
 }

@@ -5,6 +5,7 @@ import com.cryptomorin.xseries.XMaterial;
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
+import me.PM2.AdvancedCrates.previeweditor.CratePreviewOrRewardMenu;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 
 import org.bukkit.entity.Player;
@@ -34,7 +35,7 @@ public class CratesEditMenu extends Menu {
         } else if (slot == 11) {
             new CratePickAnimation(this.plugin, this.player, this, this.crate).open();
         } else if (slot == 13) {
-            new CrateRewards(this.plugin, this.player, this, this.crate, 1).open();
+            new CratePreviewOrRewardMenu(this.plugin, this.player, this.crate, this).open();
         } else if (slot == 15) {
             new CratesActions(this.plugin, this.player, this, this.crate).open();
         }

@@ -88,11 +88,11 @@ public class CratePreviewOrRewardMenu extends Menu {
         builder.setItem(3, previewBuilder);
         builder.setItem(5, rewardBuilder);
         builder.open();
-        this.update();
+        this.register();
     }
     
     @Override
-    public void handleClick(int slot) {
+    public void handleSlotClick(int slot) {
         MonthlyCrate[] crates = RewardPreviewDroppedItem.getSentinel();
         try {
             if (crates == null) {
@@ -102,7 +102,7 @@ public class CratePreviewOrRewardMenu extends Menu {
             }
             switch (slot) {
                 case 0: {
-                    this.goBack();
+                    this.openParentMenu();
                     break;
                 }
                 case 3: {

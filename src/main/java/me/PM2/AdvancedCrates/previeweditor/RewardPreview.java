@@ -9,7 +9,6 @@ import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.gui.Menu;
 import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
-import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.rewards.Reward;
 import me.PM2.AdvancedCrates.utils.Common;
 
@@ -47,22 +46,23 @@ public class RewardPreview extends Menu {
 
     public RewardPreview(Player player, Menu previousmenu, String crateName, Crate crate) {
         super(MonthlyCrate.getInstance(), player, previousmenu, crate.getPreviewTitle());
-        PlayerData.getOrCreate(MonthlyCrate.getInstance(), player.getUniqueId()).setMenu(this);
-
-        InventoryBuilder builder = createInventory(crate.getPreviewSize());
-
         this.crate = crate;
+    }
+
+    @Override
+    public void populateInventory() {
+        InventoryBuilder builder = createInventory(crate.getPreviewSize());
+        previewIndex = 0;
 
         List<Reward> rewardsforfirst = new ArrayList<>();
         rewardsforfirst.addAll(crate.getRewards());
-        rewardsforfirst.addAll(crate.getSpecialRewards());
 
         for (Reward r : rewardsforfirst) {
-            ItemStack item = r.getSaveableBuilder().getItem().clone();
+            ItemStack item = r.getSaveableBuilder().getItemStack().clone();
             ItemMeta meta = item.getItemMeta();
             String displayname = r.getDisplayName();
             if (displayname == null) {
-                displayname = r.getDisplayTemplate().getName();
+                displayname = r.getBaseBuilder().getName();
                 if (displayname == null) {
                     displayname = STRINGS[1];
                 }
@@ -71,7 +71,7 @@ public class RewardPreview extends Menu {
             if (!r.getLore().isEmpty()) {
                 List<String> finallore = r.getLore();
                 if (finallore == null) {
-                    finallore = r.getDisplayTemplate().getLore();
+                    finallore = r.getBaseBuilder().getLore();
                     if (finallore == null || finallore.isEmpty()) {
                         finallore = new ArrayList<>();
                     }
@@ -92,29 +92,8 @@ public class RewardPreview extends Menu {
             }
 
         }
-        builder.build();
-        open();
+        openInventory();
 
-    }
-
-    @Override
-    public void onLeftClick(int slot) {
-
-    }
-
-    @Override
-    public void onClose() {
-
-    }
-
-    @Override
-    public void onRightClick(int slot) {
-
-    }
-
-    @Override
-    public boolean onChatInput(String expset, String threeLetterType) {
-        return false;
     }
 
     private static char[] unpack(String value) {

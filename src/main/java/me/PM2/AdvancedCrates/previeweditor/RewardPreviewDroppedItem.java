@@ -75,7 +75,7 @@ public class RewardPreviewDroppedItem {
          this.pendingViewers.put(loc, new ArrayList<>());
          this.trackedViewers.put(loc, new ArrayList<>());
       });
-      if (MonthlyCrate.getSentinel() == null) {
+      if (getSentinel() == null) {
          setSentinel(new MonthlyCrate[1]);
       }
    }

@@ -36,4 +36,6 @@ public interface ConfigurationSection {
     ConfigurationSection getConfigurationSection(String path);
 
     ConfigurationSection createSection(String path);
+
+    int getInt(String path, int def);
 }

@@ -154,4 +154,10 @@ public class MemorySection implements ConfigurationSection {
         this.map.forEach((k, v) -> out.put(k, v instanceof MemorySection ? ((MemorySection) v).toMap() : v));
         return out;
     }
+
+    @Override
+    public int getInt(String path, int def) {
+        Object value = get(path);
+        return value instanceof Number ? ((Number) value).intValue() : def;
+    }
 }

@@ -37,14 +37,13 @@ public class RerollRewardList extends Menu {
     }
 
     @Override
-    public void populate() {
-        InventoryBuilder gui = createInventory(27, this.rewards.size() + 2);
+    public void populateInventory() {
+        InventoryBuilder gui = createInventory(27);
 
         boolean isLocked = RerollReward.isLocked();
 
         ItemBuilder builder = new ItemBuilder(XMaterial.PLAYER_HEAD).setName(MENU_STRINGS[0])
-                .setLore(new String[]{""})
-                .setOwner(MENU_STRINGS[3]);
+                .setLore(new String[]{""});
         ItemStack item = builder.build();
         SkullProfile skullProfile = new SkullProfile(MENU_STRINGS[4]);
         skullProfile.applyToItem(item);
@@ -54,7 +53,7 @@ public class RerollRewardList extends Menu {
         for (Reward reward : this.rewards) {
             if(isLocked) return;
             if(reward == null) continue;
-            ItemStack itemStack = reward.getSaveableBuilder().getStack().clone();
+            ItemStack itemStack = reward.getSaveableBuilder().getItemStack().clone();
             ItemMeta itemMeta = itemStack.getItemMeta();
             String displayName;
             if (!isLocked && reward.getDisplayName() != null) {
@@ -78,21 +77,19 @@ public class RerollRewardList extends Menu {
             NBTItem nbtItem = new NBTItem(itemStack);
             nbtItem.setString(MENU_STRINGS[2], MENU_STRINGS[1]);
 
-            if (isLocked || slot < 27) {
+            if (isLocked || slot < 26) {
                 gui.setItem(slot, nbtItem.getItem());
                 slot++;
             }
             if(isLocked) break;
         }
-        gui.build();
-
-        finish();
+        openInventory();
         playerData.setRewardGiven(true);
         playerData.setEnabled(true);
     }
 
     @Override
-    public void onClick(int slot) {
+    public void handleSlotClick(int slot) {
         boolean isLocked = RerollReward.isLocked();
         if (!isLocked) {
             if (slot != 26) {
@@ -101,15 +98,6 @@ public class RerollRewardList extends Menu {
             playerData.setRewardGiven(false);
         }
         close();
-    }
-
-    @Override
-    public void onClose(int slot) {
-    }
-
-    @Override
-    public boolean onInput(String identifier, String value) {
-        return false;
     }
 
     private static String decode(int key, char[] chars) {

@@ -84,13 +84,17 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
 
     @Override
     public void open(Player paramPlayer) {
-        buildInventory(paramPlayer);
+        InventoryBuilder inventory = buildInventory(paramPlayer);
+        if (inventory == null) {
+            return;
+        }
+        paramPlayer.openInventory(inventory.getInventory());
         PlayerData.getOrCreate(MonthlyCrate.getInstance(), paramPlayer.getUniqueId()).setDropping(true);
     }
 
     @Override
     public InventoryBuilder buildInventory(Player paramPlayer) {
-        return this.pages.containsKey(Integer.valueOf(1)) ? this.pages.get(Integer.valueOf(1)).build(paramPlayer) : null;
+        return this.pages.containsKey(Integer.valueOf(1)) ? this.pages.get(Integer.valueOf(1)).getInventory(paramPlayer) : null;
     }
 
     @Override
@@ -127,38 +131,33 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
             } else {
                 SaveableItemBuilder saveableItemBuilder = new SaveableItemBuilder(XMaterial.ARROW);
                 if (!configurationSection.contains(strings[14])) {
-                    String freeKey = nextFreeKey();
-                    this.builders.put(freeKey,
+                    setCurrentKey(nextFreeKey());
+                    this.builders.put(this.currentKey,
                             new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW)
                                     .setName(strings[0])
                                     .build()));
-                    configurationSection.set(strings[14], freeKey);
+                    configurationSection.set(strings[14], this.currentKey);
                 } else {
                     this.currentKey = configurationSection
                             .getString(strings[14]);
                     saveableItemBuilder.load(simpleConfig,
                             strings[1] + this.currentKey);
-                    this.builders.put(this.currentKey,
-                            new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW)
-                                    .setName(strings[0])
-                                    .build()));
+                    this.builders.put(this.currentKey, saveableItemBuilder);
                 }
                 if (!configurationSection.contains(strings[11])) {
-                    String freeKey = nextFreeKey();
-                    this.builders.put(freeKey,
+                    setDefaultKey(nextFreeKey());
+                    this.builders.put(this.defaultKey,
                             new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW)
                                     .setName(strings[15])
                                     .build()));
-                    configurationSection.set(strings[11], freeKey);
+                    configurationSection.set(strings[11], this.defaultKey);
                 } else {
                     this.defaultKey = configurationSection
                             .getString(strings[11]);
-                    saveableItemBuilder.load(simpleConfig,
+                    SaveableItemBuilder previousBuilder = new SaveableItemBuilder(XMaterial.ARROW);
+                    previousBuilder.load(simpleConfig,
                             strings[2] + this.defaultKey);
-                    this.builders.put(this.defaultKey,
-                            new SaveableItemBuilder(new ItemBuilder(XMaterial.ARROW)
-                                    .setName(strings[0])
-                                    .build()));
+                    this.builders.put(this.defaultKey, previousBuilder);
                 }
                 if (configurationSection.contains(strings[3])) {
                     this.fallbackKey = configurationSection
@@ -168,19 +167,14 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
         }
         int i = 1;
         while (true) {
-            if (i < arrayOfReward.length / 45 + 2) {
+            if (i <= getPageCount(arrayOfReward.length)) {
                 int j = i;
                 DisplayPage displayPage = new DisplayPage(this, j);
 
                 Reward[][] arrayOfReward1 = new Reward[6][9];
                 SaveableItemBuilder[][] arrayOfSaveableItemBuilder = new SaveableItemBuilder[6][9];
 
-                int k = (arrayOfReward.length - (i - 1) * 45) / 9;
-                if ((arrayOfReward.length - (i - 1) * 45) % 9 > 0)
-                    k++;
-                if (k > 5) {
-                    k = 5;
-                }
+                int k = getRewardRows(arrayOfReward.length, i);
                 displayPage.setRows(k + 1);
 
                 for (int row = 0; row < k; row++) {
@@ -188,7 +182,7 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
                         if (arrayOfReward.length > (i - 1) * 45 + b1 + row * 9) {
                             arrayOfReward1[row][b1] = arrayOfReward[(i - 1) * 45 + b1 + row * 9];
 
-                            arrayOfSaveableItemBuilder[row][b1] = arrayOfReward[(i - 1) * 45 + b1 + row * 9].getDisplayItem();
+                            arrayOfSaveableItemBuilder[row][b1] = arrayOfReward[(i - 1) * 45 + b1 + row * 9].getSaveableBuilder();
                         }
                     }
                 }
@@ -216,7 +210,7 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
             break;
         }
         if (MonthlyCrate.getState() == null) {
-            CustomRewardDisplayer.setState(new MonthlyCrate[2]);
+            CustomRewardDisplayer.setCrates(new MonthlyCrate[2]);
         }
     }
 
@@ -247,7 +241,7 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
     public List<String> buildLoreLines() {
         ArrayList<String> arrayList = new ArrayList();
         for (SaveableItemBuilder saveableItemBuilder : getBuilders().values()) {
-            arrayList.add(strings[4] + saveableItemBuilder.getName());
+            arrayList.add(strings[4] + saveableItemBuilder.getDisplayName());
         }
         return arrayList;
     }

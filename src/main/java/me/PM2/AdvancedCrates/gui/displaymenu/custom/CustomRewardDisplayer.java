@@ -57,12 +57,16 @@ public class CustomRewardDisplayer
 	@Override
 	public void open(Player player)
 	{
-		player.openInventory(getInventory(player).build());
+		InventoryBuilder inventory = buildInventory(player);
+		if (inventory == null) {
+			return;
+		}
+		player.openInventory(inventory.getInventory());
 		PlayerData.getOrCreate(MonthlyCrate.getInstance(), player.getUniqueId()).setDropping(true);
 	}
 
 	@Override
-	public InventoryBuilder getInventory(Player player)
+	public InventoryBuilder buildInventory(Player player)
 	{
 		MonthlyCrate[] crates = getCrates();
 		if ((crates == null) || (pages.containsKey(Integer.valueOf(1)))) {
@@ -72,7 +76,7 @@ public class CustomRewardDisplayer
 	}
 
 	@Override
-	public void load()
+	public void loadRewards()
 	{
 		MonthlyCrate[] crates = getCrates();
 		reset();

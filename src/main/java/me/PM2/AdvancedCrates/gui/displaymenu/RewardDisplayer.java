@@ -1,0 +1,43 @@
+package me.PM2.AdvancedCrates.gui.displaymenu;
+
+import java.util.Map;
+
+import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.gui.displaymenu.custom.DisplayPage;
+import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
+
+import org.bukkit.entity.Player;
+
+public abstract class RewardDisplayer {
+    private final Crate crate;
+
+    public RewardDisplayer(Crate crate) {
+        this.crate = crate;
+    }
+
+    public abstract void open(Player player);
+
+    public abstract InventoryBuilder buildInventory(Player player);
+
+    public abstract void loadRewards();
+
+    public abstract Map<Integer, DisplayPage> getPages();
+
+    public void reset() {
+        this.getPages().clear();
+    }
+
+    public Crate getCrate() {
+        return this.crate;
+    }
+
+    // 45 rewards a page, at least one page.
+    public static int getPageCount(int rewards) {
+        return Math.max(1, (rewards + 44) / 45);
+    }
+
+    // Rows of rewards on the page, at most five; the row below them holds the arrows.
+    public static int getRewardRows(int rewards, int page) {
+        return Math.max(0, Math.min(5, (rewards - (page - 1) * 45 + 8) / 9));
+    }
+}

@@ -1,0 +1,55 @@
+package me.PM2.AdvancedCrates.gui.reroll;
+
+import com.cryptomorin.xseries.XMaterial;
+
+import java.util.List;
+
+import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.gui.Menu;
+import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
+import me.PM2.AdvancedCrates.playerHandler.PlayerData;
+import me.PM2.AdvancedCrates.rewards.ItemBuilder;
+import me.PM2.AdvancedCrates.rewards.Reward;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class RerollReward extends Menu {
+    private static boolean locked;
+    private final Crate crate;
+    private final List<Reward> rewards;
+    private final List<ItemStack> items;
+
+    public RerollReward(Player player, Menu previousMenu, String title, Crate crate, List<Reward> rewards, List<ItemStack> items, boolean rerollEnabled) {
+        super(MonthlyCrate.getInstance(), player, previousMenu, title);
+        this.crate = crate;
+        this.rewards = rewards;
+        this.items = items;
+    }
+
+    @Override
+    public void populateInventory() {
+        InventoryBuilder inventory = this.createInventory(27);
+        for (int slot = 0; slot < this.items.size() && slot < 18; slot++) {
+            inventory.setItem(slot, this.items.get(slot));
+        }
+        inventory.setItem(22, new ItemBuilder(XMaterial.BOOK).setName("Rewards"));
+        inventory.setItem(26, new ItemBuilder(XMaterial.LIME_DYE).setName("Accept"));
+        this.openInventory();
+    }
+
+    @Override
+    public void handleSlotClick(int slot) {
+        if (slot == 22) {
+            new RerollRewardList(this.player, this, this.title, this.crate, this.rewards, PlayerData.getOrCreate(this.plugin, this.player.getUniqueId())).open();
+        } else if (slot == 26) {
+            this.rewards.forEach(reward -> reward.give(this.player, this.crate, 0.0));
+            this.close();
+        }
+    }
+
+    public static boolean isLocked() {
+        return locked;
+    }
+}
