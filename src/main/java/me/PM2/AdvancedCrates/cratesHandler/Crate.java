@@ -227,4 +227,8 @@ public class Crate {
     public int getPreviewSize() {
         return this.config.getInt("preview-size", 27);
     }
+
+    public boolean isRerollEnabled() {
+        return this.config.getBoolean("reroll-enabled");
+    }
 }
