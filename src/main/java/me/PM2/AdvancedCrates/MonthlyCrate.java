@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.cratesHandler.CrateHandler;
@@ -30,6 +31,11 @@ public class MonthlyCrate extends NameTagAPI {
     public static final List<ArmorStand> armorStands = new ArrayList<>();
     public static final Map<String, Object> settings = new HashMap<>();
     public static final List<String> nameEntries = new ArrayList<>();
+    public static final Map<String, Integer> intSettings = new HashMap<>();
+    public static final Map<String, List<String>> listSettings = new HashMap<>();
+    public static final Map<UUID, Integer> openCounts = new HashMap<>();
+    public static int runningAnimations;
+    public static int viewDistance;
     public static boolean debug;
     public static boolean placeholderApiEnabled;
     public static Team crateTeam;

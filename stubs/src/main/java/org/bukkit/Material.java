@@ -16,7 +16,13 @@ public enum Material {
         return null;
     }
 
-    public boolean isAir() {
-        return this == AIR;
+    public boolean isBlock() {
+        switch (this) {
+            case BARRIER: case BEACON: case BEDROCK: case CHEST: case COMMAND_BLOCK: case ENDER_CHEST: case END_PORTAL_FRAME:
+            case GRAY_STAINED_GLASS_PANE: case HOPPER: case IRON_BARS: case PLAYER_HEAD: case RED_CARPET: case STONE: case WHITE_WOOL:
+                return true;
+            default:
+                return false;
+        }
     }
 }

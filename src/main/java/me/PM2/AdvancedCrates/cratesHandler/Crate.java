@@ -1,12 +1,14 @@
 package me.PM2.AdvancedCrates.cratesHandler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.config.SimpleConfig;
@@ -230,5 +232,50 @@ public class Crate {
 
     public boolean isRerollEnabled() {
         return this.config.getBoolean("reroll-enabled");
+    }
+
+    public List<String> getHologramLines() {
+        return this.config.getStringList("hologram");
+    }
+
+    public double getHeightOffset() {
+        return this.config.getDouble("height-offset");
+    }
+
+    public int getRadius() {
+        return this.config.getInt("radius");
+    }
+
+    // Per action: commands, player messages, broadcasts, {max, min} of the amount and {permission}.
+    public HashMap<String, List> getRewardActions() {
+        HashMap<String, List> actions = new HashMap<>();
+        if (this.config.isConfigurationSection("reward-actions")) {
+            for (String key : this.config.getConfigurationSection("reward-actions").getKeys(false)) {
+                String path = "reward-actions." + key + ".";
+                actions.put(key, Arrays.asList(this.config.getStringList(path + "commands"), this.config.getStringList(path + "messages"),
+                        this.config.getStringList(path + "broadcast"), Arrays.asList(String.valueOf(this.config.getLong(path + "max")),
+                        String.valueOf(this.config.getLong(path + "min"))), Arrays.asList(this.config.getString(path + "permission", ""))));
+            }
+        }
+        return actions;
+    }
+
+    // A reward the player meets the requirements of, each as likely as its chance.
+    public Reward getRandomReward(Player player) {
+        List<Reward> allowed = new ArrayList<>();
+        for (Reward reward : this.rewards) {
+            if (reward.getRequirements().stream().allMatch(player::hasPermission)) {
+                allowed.add(reward);
+            }
+        }
+        double total = allowed.stream().mapToDouble(Reward::getChance).sum();
+        double roll = ThreadLocalRandom.current().nextDouble() * total;
+        for (Reward reward : allowed) {
+            roll -= reward.getChance();
+            if (roll < 0) {
+                return reward;
+            }
+        }
+        return allowed.isEmpty() ? null : allowed.get(ThreadLocalRandom.current().nextInt(allowed.size()));
     }
 }

@@ -19,6 +19,8 @@ public class FileManager {
 
     public void reset() {
         MonthlyCrate.settings.clear();
+        MonthlyCrate.intSettings.clear();
+        MonthlyCrate.listSettings.clear();
         this.plugin.getMessages().clear();
         this.plugin.getMessageLists().clear();
         MonthlyCrate.getCrateManager().clearCrates();
@@ -29,11 +31,18 @@ public class FileManager {
         FileHandler config = new FileHandler(this.plugin, "config.yml", "", true, true, true);
         config.setup();
         for (String key : config.getConfiguration().getKeys(true)) {
+            Object value = config.getConfiguration().get(key);
+            if (value instanceof Integer) {
+                MonthlyCrate.intSettings.put(key, (Integer) value);
+            } else if (value instanceof List) {
+                MonthlyCrate.listSettings.put(key, config.getConfiguration().getStringList(key));
+            }
             if (!config.getConfiguration().isConfigurationSection(key)) {
-                MonthlyCrate.settings.put(key, config.getConfiguration().get(key));
+                MonthlyCrate.settings.put(key, value);
             }
         }
         MonthlyCrate.debug = config.getConfiguration().getBoolean("debug");
+        MonthlyCrate.viewDistance = config.getConfiguration().getInt("view-distance");
         FileHandler messages = new FileHandler(this.plugin, "messages.yml", "", true, true, true);
         messages.setup();
         FileConfiguration messageFile = messages.getConfiguration();

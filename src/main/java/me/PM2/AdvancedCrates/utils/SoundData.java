@@ -2,6 +2,10 @@ package me.PM2.AdvancedCrates.utils;
 
 import com.cryptomorin.xseries.XSound;
 
+import org.bukkit.Location;
+import org.bukkit.Sound;
+import org.bukkit.entity.Player;
+
 public class SoundData {
     private final XSound sound;
     private float volume;
@@ -23,5 +27,12 @@ public class SoundData {
 
     public void setPitch(float pitch) {
         this.pitch = pitch;
+    }
+
+    public void play(Player player, Location location) {
+        Sound sound = this.sound.parseSound();
+        if (sound != null) {
+            player.playSound(location, sound, this.volume, this.pitch);
+        }
     }
 }

@@ -2,10 +2,14 @@ package me.PM2.AdvancedCrates.utils;
 
 import de.tr7zw.advancedcrates.nbtapi.utils.MinecraftVersion;
 
+import java.util.List;
+
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.rewards.Reward;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -29,6 +33,34 @@ public class Utils {
             name = base + i;
         }
         return name;
+    }
+
+    public static void giveRewards(Crate crate, List<Reward> rewards, Player player) {
+        rewards.forEach(reward -> reward.give(player, crate, 0.0));
+    }
+
+    // The material's name in words, as the client shows an item without a custom name.
+    public static String getItemName(ItemStack item) {
+        StringBuilder name = new StringBuilder();
+        for (String word : item.getType().name().toLowerCase().split("_")) {
+            name.append(name.length() > 0 ? " " : "").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        return name.toString();
+    }
+
+    // Held blocks take the first display slot, tools and weapons the second, other items the third.
+    public static boolean belongsInFirstSlot(Material material) {
+        return material.isBlock();
+    }
+
+    public static boolean belongsInSecondSlot(Material material) {
+        String name = material.name();
+        return name.endsWith("_SWORD") || name.endsWith("_AXE") || name.endsWith("_PICKAXE") || name.endsWith("_SHOVEL") || name.endsWith("_HOE") || material == Material.SHEARS;
+    }
+
+    public static double round(double value, int places) {
+        double scale = Math.pow(10, places);
+        return Math.round(value * scale) / scale;
     }
 
     public static void log(String message) {

@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Sound;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
@@ -25,4 +26,6 @@ public interface Player extends LivingEntity, CommandSender, InventoryHolder {
     void sendBlockChange(Location location, Material type, byte data);
 
     void sendBlockChange(Location location, BlockData data);
+
+    void playSound(Location location, Sound sound, float volume, float pitch);
 }

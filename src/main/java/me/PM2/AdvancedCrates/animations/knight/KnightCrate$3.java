@@ -31,7 +31,7 @@ extends BukkitRunnable {
         catch (RuntimeException runtimeException) {
             throw KnightCrate$3.rethrow(runtimeException);
         }
-        Utils.announceRewards(this.knightCrate.crate, this.knightCrate.rewards, this.knightCrate.player);
+        Utils.giveRewards(this.knightCrate.crate, this.knightCrate.rewards, this.knightCrate.player);
     }
 
     private static RuntimeException rethrow(RuntimeException runtimeException) {

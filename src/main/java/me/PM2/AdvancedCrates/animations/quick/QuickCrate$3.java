@@ -82,7 +82,7 @@ class QuickCrate$3 extends BukkitRunnable {
         }
         else {
             quickCrate.rewards.forEach(reward -> reward.give(quickCrate.player, quickCrate.crate, 0.0));
-            Utils.onRewardsGiven(quickCrate.crate, quickCrate.rewards, quickCrate.player);
+            Utils.giveRewards(quickCrate.crate, quickCrate.rewards, quickCrate.player);
         }
     }
 }

@@ -21,6 +21,6 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        this.animation.titleHologram = MonthlyCrate.createHologram(new Location(this.animation.crateLocation.getWorld(), this.animation.crateLocation.getX() + 1.0, this.animation.crateLocation.getY() + 6.0, this.animation.crateLocation.getZ()), this.player, this.crate.getHologramLines());
+        this.animation.titleHologram = MonthlyCrate.createHologram(new Location(this.animation.location.getWorld(), this.animation.location.getX() + 1.0, this.animation.location.getY() + 6.0, this.animation.location.getZ()), this.player, this.crate.getHologramLines());
     }
 }

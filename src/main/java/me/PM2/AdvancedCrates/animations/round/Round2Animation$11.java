@@ -21,6 +21,6 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        this.animation.prizeStands.add(new ArmorStands(new ArmorStandBuilder(this.bestPrize.clone().add(0.0, this.finalAddY, 0.3)).invisible().armPose(new EulerAngle(Math.toRadians(275.0), Math.toRadians(315.0), Math.toRadians(0.0))).build()));
+        this.animation.stands.add(new ArmorStands(new ArmorStandBuilder(this.bestPrize.clone().add(0.0, this.finalAddY, 0.3)).makeInvisible().setRightArmPose(new EulerAngle(Math.toRadians(275.0), Math.toRadians(315.0), Math.toRadians(0.0))).build()));
     }
 }

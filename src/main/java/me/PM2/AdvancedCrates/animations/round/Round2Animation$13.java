@@ -22,6 +22,6 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        this.animation.prizeNameStand = new ArmorStands(new ArmorStandBuilder(this.bestPrize.add(0.0, 1.0, 0.8)).invisible().customName(true, this.itemInHand.getItemMeta().hasDisplayName() ? (this.itemInHand.getItemMeta().getDisplayName().equals("") ? Utils.getItemName(this.itemInHand) : this.itemInHand.getItemMeta().getDisplayName()) : this.itemInHand.getType().name()).build());
+        this.animation.nameStand = new ArmorStands(new ArmorStandBuilder(this.bestPrize.add(0.0, 1.0, 0.8)).makeInvisible().setCustomName(true, this.itemInHand.getItemMeta().hasDisplayName() ? (this.itemInHand.getItemMeta().getDisplayName().equals("") ? Utils.getItemName(this.itemInHand) : this.itemInHand.getItemMeta().getDisplayName()) : this.itemInHand.getType().name()).build());
     }
 }

@@ -17,7 +17,7 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        this.animation.prizeStands.get(this.whichStand).getStand().setItemInHand(this.itemInHand);
-        this.animation.standItems.put(this.animation.prizeStands, this.itemInHand);
+        this.animation.stands.get(this.whichStand).getArmorStand().setItemInHand(this.itemInHand);
+        this.animation.displayedItems.put(this.animation.stands, this.itemInHand);
     }
 }

@@ -15,7 +15,7 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        new RerollReward(this.parent.animation.player, null, rewardKey, this.parent.animation.crate, this.parent.rewards, this.parent.animation.rerollsLeft, this.parent.animation.rerollSettings).open();
+        new RerollReward(this.parent.outer.player, null, rewardKey, this.parent.outer.crate, this.parent.rewards, this.parent.outer.rerollsLeft, this.parent.outer.rerollSettings).open();
     }
 
     private static char[] charsOf(String string) {

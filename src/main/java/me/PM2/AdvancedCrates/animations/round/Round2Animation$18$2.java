@@ -30,12 +30,12 @@ extends BukkitRunnable {
             if (flowKey == null) {
                 // without a flow key the permission check repeats endlessly
                 while (true) {
-                    this.parent.animation.player.hasPermission(this.permission);
+                    this.parent.outer.player.hasPermission(this.permission);
                 }
             }
             // a missing or empty permission lets every command run
-            if (this.permission == null || "".equals(this.permission) || this.parent.animation.player.hasPermission(this.permission)) {
-                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replaceAll(placeholders[0], this.parent.animation.player.getName()).replaceAll(placeholders[1], this.parent.animation.player.getName()).replaceAll(placeholders[3], this.parent.animation.player.getName()).replaceAll(placeholders[2], Long.toString(this.randNumber)));
+            if (this.permission == null || "".equals(this.permission) || this.parent.outer.player.hasPermission(this.permission)) {
+                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replaceAll(placeholders[0], this.parent.outer.player.getName()).replaceAll(placeholders[1], this.parent.outer.player.getName()).replaceAll(placeholders[3], this.parent.outer.player.getName()).replaceAll(placeholders[2], Long.toString(this.randNumber)));
             }
         }
     }

@@ -78,10 +78,10 @@ class Round2Animation$18 extends BukkitRunnable {
     @Override
     public void run() {
         final Crate crate = this.outer.crate;
-        if (crate.isPreview()) {
+        if (crate.isRerollEnabled()) {
             new Round2Animation$18$1(this).runTask(MonthlyCrate.getInstance());
         } else {
-            final HashMap entries = this.outer.crate.getRewardEntries();
+            final HashMap entries = this.outer.crate.getRewardActions();
             if (entries != null && !entries.isEmpty()) {
                 for (final String key : (Set<String>) entries.keySet()) {
                     final List entry = (List) entries.get(key);
@@ -144,19 +144,19 @@ class Round2Animation$18 extends BukkitRunnable {
             material = Material.valueOf(Round2Animation$18.strings[1]);
         }
         if (type == material) {
-            this.outer.headHandler.restore(this.outer.player, this.outer.location);
+            this.outer.packetHandler.sendLocation(this.outer.player, this.outer.location);
         } else {
             this.outer.player.sendBlockChange(this.outer.location, this.outer.location.getBlock().getType(), this.outer.location.getBlock().getData());
         }
-        MonthlyCrate.activeAnimations--;
-        if (MonthlyCrate.pendingOpens.containsKey(this.outer.player.getUniqueId())
-                && MonthlyCrate.pendingOpens.get(this.outer.player.getUniqueId()) != 0) {
-            MonthlyCrate.pendingOpens.put(this.outer.player.getUniqueId(),
-                    MonthlyCrate.pendingOpens.get(this.outer.player.getUniqueId()).intValue() - 1);
+        MonthlyCrate.runningAnimations--;
+        if (MonthlyCrate.openCounts.containsKey(this.outer.player.getUniqueId())
+                && MonthlyCrate.openCounts.get(this.outer.player.getUniqueId()) != 0) {
+            MonthlyCrate.openCounts.put(this.outer.player.getUniqueId(),
+                    MonthlyCrate.openCounts.get(this.outer.player.getUniqueId()).intValue() - 1);
         }
         final PlayerData orCreate = PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.outer.player.getUniqueId());
-        orCreate.updateLocation(false, this.outer.openedLocation);
-        if (!this.outer.crate.isPreview()) {
+        orCreate.updateLocation(false, this.outer.location);
+        if (!this.outer.crate.isRerollEnabled()) {
             orCreate.reset();
         }
     }

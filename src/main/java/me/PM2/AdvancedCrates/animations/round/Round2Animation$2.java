@@ -27,7 +27,7 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        this.tempStands[0] = new ArmorStands(new ArmorStandBuilder(this.location.clone().add(0.0, this.addY, 0.0)).invisible().armPose(new EulerAngle(Math.toRadians(260.0), Math.toRadians(315.0), Math.toRadians(0.0))).build());
+        this.tempStands[0] = new ArmorStands(new ArmorStandBuilder(this.location.clone().add(0.0, this.addY, 0.0)).makeInvisible().setRightArmPose(new EulerAngle(Math.toRadians(260.0), Math.toRadians(315.0), Math.toRadians(0.0))).build());
         this.armorStands.add(this.tempStands[0]);
     }
 }

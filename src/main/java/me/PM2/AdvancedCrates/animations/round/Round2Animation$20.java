@@ -29,34 +29,34 @@ extends BukkitRunnable {
                 if (this.animation.viewers.contains(player)) {
                     this.animation.getHolograms().forEach(hologram -> {
                         int[] hologramFlowKey = Round2Animation.getFlowKey();
-                        if (hologramFlowKey != null && hologram.isSpawned()) {
-                            this.animation.packetSender.send(player, hologram.getSpawnPacket());
+                        if (hologramFlowKey != null && hologram.isNative()) {
+                            this.animation.packetHandler.spawn(player, hologram.getHandle());
                             return;
                         }
-                        hologram.spawnFor(player);
+                        hologram.show(player);
                     });
                 } else {
                     this.animation.getHolograms().forEach(hologram -> {
                         int[] hologramFlowKey = Round2Animation.getFlowKey();
                         if (hologramFlowKey != null) {
-                            if (hologram.isSpawned()) {
-                                this.animation.packetSender.send(player, hologram.getSpawnPacket());
+                            if (hologram.isNative()) {
+                                this.animation.packetHandler.spawn(player, hologram.getHandle());
                                 return;
                             }
-                            hologram.showTo(player, true);
+                            hologram.show(player, true);
                             this.animation.showStandsTo(player);
                             return;
                         }
                         // without a flow key showing and sending repeat endlessly
                         while (true) {
-                            hologram.showTo(player, true);
-                            this.animation.packetSender.send(player, hologram.getSpawnPacket());
+                            hologram.show(player, true);
+                            this.animation.packetHandler.spawn(player, hologram.getHandle());
                         }
                     });
                     this.animation.viewers.add(player);
                 }
             }
-            this.animation.pendingPackets.forEach(packet -> this.animation.packetSender.send(player, (Object) packet));
+            this.animation.pendingPackets.forEach(packet -> this.animation.packetHandler.sendPacket(player, (Object) packet));
             this.animation.pendingPackets.clear();
         });
     }

@@ -82,7 +82,7 @@ class Round2AnimationTask extends BukkitRunnable {
             double amount = minChance;
 
             if (maxChance < minChance) {
-                List errors = MonthlyCrate.errors;
+                List errors = MonthlyCrate.errorMessages;
                 StringBuilder message = new StringBuilder(strings[4]).append(reward.getPath());
                 message.append(strings[1]);
                 errors.add(message.toString());

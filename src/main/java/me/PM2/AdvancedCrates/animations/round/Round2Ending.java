@@ -241,10 +241,10 @@ public class Round2Ending extends BukkitRunnable {
          }
 
          this.armorStands.forEach((stands) -> stands.getArmorStand().remove());
-         this.armorStands.forEach((stands) -> stands.destroy());
+         this.armorStands.forEach((stands) -> stands.clear());
          this.armorStands = null;
          this.lastArmorStand.getArmorStand().remove();
-         this.lastArmorStand.destroy();
+         this.lastArmorStand.clear();
          this.lastArmorStand = null;
          this.stopAnimation();
          return;
@@ -350,7 +350,7 @@ public class Round2Ending extends BukkitRunnable {
             }
 
             double distance = this.centerLocation.distanceSquared(player.getLocation());
-            if (distance < (double)this.range) {
+            if (distance < (double)(this.range * this.range)) {
                playersInRange.add(player);
             }
          }

@@ -84,7 +84,7 @@ class RoundAnimation$2 extends BukkitRunnable {
             double min = reward.getMinChance();
             double randomNumber = min;
             if (max < min) {
-                MonthlyCrate.warnings.add(strings[3] + reward.getPath() + strings[0]);
+                MonthlyCrate.errorMessages.add(strings[3] + reward.getPath() + strings[0]);
             }
             if (max > 0.0 && max != min) {
                 boolean randomized = reward.isRandomized();
@@ -127,7 +127,7 @@ class RoundAnimation$2 extends BukkitRunnable {
         HashMap hashMap = this.this$0.slotIndex;
         List<?> list = this.this$0.reversed ? this.this$0.hologramList : this.this$0.armorStandList;
         int slot = (Integer) hashMap.get(list);
-        int targetSlot = Utils.fitsFirstSlot(newItem.getType()) ? 0 : (Utils.fitsSecondSlot(newItem.getType()) ? 1 : 2);
+        int targetSlot = Utils.belongsInFirstSlot(newItem.getType()) ? 0 : (Utils.belongsInSecondSlot(newItem.getType()) ? 1 : 2);
         // the item moves to the slot matching its type, the previous slot is emptied
         if (slot != targetSlot) {
             this.this$0.hologramList.get(slot).setItem(new ItemStack(Material.AIR));

@@ -81,7 +81,7 @@ class RoundAnimation$7 extends BukkitRunnable
     
     @Override
     public void run() {
-        if (!this.animation.crate.isPreviewMode()) {
+        if (!this.animation.crate.isRerollEnabled()) {
             final HashMap actions = this.animation.crate.getRewardActions();
             if (actions != null && !actions.isEmpty()) {
                 for (final String key : (Set<String>) actions.keySet()) {
@@ -170,11 +170,11 @@ class RoundAnimation$7 extends BukkitRunnable
 
         final PlayerData playerData = PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.animation.player.getUniqueId());
         playerData.updateLocation(false, this.animation.openLocation);
-        if (!this.animation.crate.isPreviewMode()) {
+        if (!this.animation.crate.isRerollEnabled()) {
             playerData.reset();
         }
         this.animation.cleanup();
-        if (this.animation.crate.isPreviewMode()) {
+        if (this.animation.crate.isRerollEnabled()) {
             new RoundAnimation$7$3(this).runTask(MonthlyCrate.getInstance());
         }
     }

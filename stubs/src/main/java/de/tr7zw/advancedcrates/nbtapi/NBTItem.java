@@ -17,6 +17,14 @@ public class NBTItem {
         this.item.setItemMeta(meta);
     }
 
+    public void setDouble(String key, Double value) {
+        this.setString(key, String.valueOf(value));
+    }
+
+    public void setLong(String key, Long value) {
+        this.setString(key, String.valueOf(value));
+    }
+
     public String getString(String key) {
         return ((CraftMetaItem) this.item.getItemMeta()).getTags().getOrDefault(key, "");
     }

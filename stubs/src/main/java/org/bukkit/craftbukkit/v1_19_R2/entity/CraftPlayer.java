@@ -12,14 +12,15 @@ import net.minecraft.server.level.EntityPlayer;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Sound;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.craftbukkit.v1_19_R2.CraftServer;
 import org.bukkit.craftbukkit.v1_19_R2.CraftWorld;
 import org.bukkit.craftbukkit.v1_19_R2.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_19_R2.inventory.CraftInventoryPlayer;
 import org.bukkit.entity.EntityType;
-import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.PlayerInventory;
@@ -123,5 +124,10 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public void sendBlockChange(Location location, BlockData data) {
         this.sendBlockChange(location, data.getMaterial(), (byte) 0);
+    }
+
+    @Override
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+        this.server.print("[sound to " + this.name + "] " + sound + " volume " + volume + " pitch " + pitch);
     }
 }
