@@ -3,10 +3,14 @@ package me.PM2.AdvancedCrates;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
+import me.PM2.AdvancedCrates.commands.ConstructTabComplete;
+import me.PM2.AdvancedCrates.commands.MCrateCommand;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.cratesHandler.CrateHandler;
 import me.PM2.AdvancedCrates.cratesHandler.PouchHandler;
@@ -14,18 +18,20 @@ import me.PM2.AdvancedCrates.files.FileManager;
 import me.PM2.AdvancedCrates.gui.MenuListener;
 import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
 import me.PM2.AdvancedCrates.listeners.ChatListener;
+import me.PM2.AdvancedCrates.utils.Common;
 import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
 import me.PM2.HologramPackets.Main.AbstractPlugin;
 import me.PM2.HologramPackets.Main.NameTagAPI;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
 import org.bukkit.scoreboard.Team;
 
 public class MonthlyCrate extends NameTagAPI {
-    public static final List<RepeatingTaskHelper> taskHelpers = new ArrayList<>();
+    public static final Set<RepeatingTaskHelper> taskHelpers = new LinkedHashSet<>();
     public static final List<String> errorMessages = new ArrayList<>();
     public static final List<String> counterKeys = new ArrayList<>();
     public static final List<ArmorStand> armorStands = new ArrayList<>();
@@ -141,6 +147,10 @@ public class MonthlyCrate extends NameTagAPI {
         manager.reload();
         this.registerListener(new ChatListener(this));
         this.registerListener(new MenuListener(this));
+        PluginCommand command = Common.createPluginCommand((String) settings.get("command"));
+        command.setExecutor(new MCrateCommand(this));
+        command.setTabCompleter(new ConstructTabComplete());
+        Common.registerCommand(command);
         NameTagAPI.initNmsHandler(this);
         this.registerListeners(NameTagAPI.listeners);
         new MonthlyCrate$1(this).runTask(this);

@@ -38,7 +38,7 @@ extends BukkitRunnable {
         repeatingTaskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getInstance(), new Round2Animation(repeatingTaskHelper, this.val$finalCrateLoc.clone().add(-0.2, this.val$finalCrate.getHeightOffset(), 0.7), this.val$finalCrate, this.val$crateName, this.val$player, this.val$chunksLoad, this.val$finalCrateLoc, this.val$playPackets), 0L, 2L));
         boolean flagCopy = flag;
         try {
-            MonthlyCrate.runningTasks.add(repeatingTaskHelper);
+            MonthlyCrate.taskHelpers.add(repeatingTaskHelper);
             if (MonthlyCrate.getMarkers() != null) {
                 return;
             }

@@ -15,6 +15,7 @@ import me.PM2.AdvancedCrates.config.SimpleConfig;
 import me.PM2.AdvancedCrates.previeweditor.RewardPreviewDroppedItem;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.Reward;
+import me.PM2.AdvancedCrates.utils.LocationUtils;
 import me.PM2.HologramPackets.INMSHandler;
 
 import org.bukkit.Location;
@@ -66,6 +67,7 @@ public class Crate {
         this.animationToggle = config.getBoolean("animation-toggle");
         this.animationMaterial = Material.getMaterial(config.getString("animation-material", ""));
         this.animationValue = config.getString("animation-value");
+        config.getStringList("locations").forEach(line -> this.locations.add(LocationUtils.deserialize(line)));
         if (!created && config.isConfigurationSection("rewards")) {
             for (String key : config.getConfigurationSection("rewards").getKeys(false)) {
                 String path = "rewards." + key;
@@ -117,6 +119,9 @@ public class Crate {
         this.config.set("animation-toggle", this.animationToggle);
         this.config.set("animation-material", this.animationMaterial == null ? null : this.animationMaterial.name());
         this.config.set("animation-value", this.animationValue);
+        List<String> lines = new ArrayList<>();
+        this.locations.forEach(location -> lines.add(LocationUtils.serialize(location)));
+        this.config.set("locations", lines);
         this.config.saveConfig();
     }
 

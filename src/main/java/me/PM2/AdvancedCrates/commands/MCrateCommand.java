@@ -1,0 +1,88 @@
+package me.PM2.AdvancedCrates.commands;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.gui.MainMenu;
+import me.PM2.AdvancedCrates.playerHandler.PlayerData;
+import me.PM2.AdvancedCrates.utils.KeepLoaded;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Chunk;
+import org.bukkit.Location;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class MCrateCommand implements CommandExecutor {
+    private static boolean flagged;
+    private final MonthlyCrate plugin;
+
+    public MCrateCommand(MonthlyCrate plugin) {
+        this.plugin = plugin;
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if (!sender.isOp() && !sender.hasPermission("advancedcrates.admin")) {
+            sender.sendMessage("You may not use this command.");
+            return true;
+        }
+        String word = args.length == 0 ? "" : args[0].toLowerCase();
+        if (word.equals("reload")) {
+            new MCrateCommand$2(this).runTask(this.plugin);
+            sender.sendMessage("Crates reloaded.");
+        } else if (word.equals("editor") && sender instanceof Player) {
+            new MainMenu(this.plugin, (Player) sender, null, "").open();
+        } else if (word.equals("open") && args.length == 3) {
+            this.open(sender, args[1], args[2]);
+        } else {
+            sender.sendMessage("Usage: /" + label + " reload | editor | open <player> <crate>");
+        }
+        return true;
+    }
+
+    private void open(CommandSender sender, String playerName, String crateName) {
+        Player player = Bukkit.getPlayer(playerName);
+        if (player == null) {
+            sender.sendMessage("No player online named " + playerName + ".");
+            return;
+        }
+        Crate crate = this.plugin.getCrate(crateName);
+        if (crate == null) {
+            sender.sendMessage("No crate named " + crateName + ".");
+            return;
+        }
+        if (!crate.getAnimationType().equalsIgnoreCase("round")) {
+            sender.sendMessage("The animation " + crate.getAnimationType() + " of " + crate.getName() + " cannot be started.");
+            return;
+        }
+        Location location = null;
+        for (Location placed : crate.getLocations()) {
+            if (placed.getWorld() == player.getWorld() && (location == null || placed.distanceSquared(player.getLocation()) < location.distanceSquared(player.getLocation()))) {
+                location = placed;
+            }
+        }
+        if (location == null) {
+            location = player.getLocation().getBlock().getLocation();
+        }
+        Set<Chunk> chunksLoad = new HashSet<>();
+        chunksLoad.add(location.getChunk());
+        chunksLoad.forEach(chunk -> Bukkit.getPluginManager().registerEvents(new KeepLoaded(chunk), this.plugin));
+        MonthlyCrate.runningAnimations++;
+        MonthlyCrate.openCounts.merge(player.getUniqueId(), 1, Integer::sum);
+        PlayerData.getOrCreate(this.plugin, player.getUniqueId()).setCrate(crate);
+        new MCrateCommand$1(this, location, crate, crate.getName(), player, chunksLoad, !Boolean.FALSE.equals(MonthlyCrate.settings.get("packet-holograms"))).runTask(this.plugin);
+    }
+
+    public static boolean isFlagged() {
+        return flagged;
+    }
+
+    public static void setFlagged(boolean flagged) {
+        MCrateCommand.flagged = flagged;
+    }
+}
