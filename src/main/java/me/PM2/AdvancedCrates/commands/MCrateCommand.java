@@ -56,18 +56,20 @@ public class MCrateCommand implements CommandExecutor {
             sender.sendMessage("No crate named " + crateName + ".");
             return;
         }
-        if (!crate.getAnimationType().equalsIgnoreCase("round")) {
-            sender.sendMessage("The animation " + crate.getAnimationType() + " of " + crate.getName() + " cannot be started.");
-            return;
-        }
         Location location = null;
         for (Location placed : crate.getLocations()) {
             if (placed.getWorld() == player.getWorld() && (location == null || placed.distanceSquared(player.getLocation()) < location.distanceSquared(player.getLocation()))) {
                 location = placed;
             }
         }
-        if (location == null) {
-            location = player.getLocation().getBlock().getLocation();
+        this.open(sender, player, crate, location == null ? player.getLocation().getBlock().getLocation() : location);
+    }
+
+    // Starts the crate's animation for the player at the crate block.
+    public void open(CommandSender sender, Player player, Crate crate, Location location) {
+        if (!crate.getAnimationType().equalsIgnoreCase("round")) {
+            sender.sendMessage("The animation " + crate.getAnimationType() + " of " + crate.getName() + " cannot be started.");
+            return;
         }
         Set<Chunk> chunksLoad = new HashSet<>();
         chunksLoad.add(location.getChunk());
