@@ -30,4 +30,8 @@ public interface World {
     interface Spigot {
         void strikeLightningEffect(Location location, boolean isSilent);
     }
+
+    void spawnParticle(Particle particle, Location location, int count);
+
+    void playEffect(Location location, Effect effect, int data);
 }

@@ -9,7 +9,10 @@ import me.PM2.AdvancedCrates.rewards.Reward;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Effect;
+import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Particle;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -19,6 +22,19 @@ public class Utils {
 
     public static String format(String text) {
         return ChatColor.translateAlternateColorCodes('&', text);
+    }
+
+    // Bukkit has particles from 1.9 on; older servers play the named world effect instead.
+    public static boolean isModernVersion() {
+        return MinecraftVersion.a(MinecraftVersion.MC1_9_R1);
+    }
+
+    public static void playEffect(Location location, String particle, String effect, int count) {
+        if (particle != null) {
+            location.getWorld().spawnParticle(Particle.valueOf(particle), location, count);
+        } else if (effect != null) {
+            location.getWorld().playEffect(location, Effect.valueOf(effect), count);
+        }
     }
 
     public static void giveItem(Player player, ItemStack item) {

@@ -9,8 +9,10 @@ import java.util.Map;
 import net.minecraft.server.level.WorldServer;
 
 import org.bukkit.Chunk;
+import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Particle;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_19_R2.block.CraftBlock;
@@ -111,5 +113,15 @@ public class CraftWorld implements World {
 
     public WorldServer getHandle() {
         return new WorldServer(this);
+    }
+
+    @Override
+    public void spawnParticle(Particle particle, Location location, int count) {
+        this.server.print("[world] " + count + " " + particle + " at " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ());
+    }
+
+    @Override
+    public void playEffect(Location location, Effect effect, int data) {
+        this.server.print("[world] " + effect + " " + data + " at " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ());
     }
 }
