@@ -15,6 +15,7 @@ import me.PM2.AdvancedCrates.config.SimpleConfig;
 import me.PM2.AdvancedCrates.previeweditor.RewardPreviewDroppedItem;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.Reward;
+import me.PM2.AdvancedCrates.utils.ItemsAdderEntity;
 import me.PM2.AdvancedCrates.utils.LocationUtils;
 import me.PM2.HologramPackets.INMSHandler;
 
@@ -81,6 +82,30 @@ public class Crate {
 
     public String getName() {
         return this.name;
+    }
+
+    private final Map<String, ItemsAdderEntity> itemsAdderEntities = new HashMap<>();
+    private final Map<UUID, Set<Location>> activeLocations = new HashMap<>();
+    private final HashMap<UUID, Set<Location>> usedLocations = new HashMap<>();
+
+    public int getRewardAmount() {
+        return this.config.getInt("reward-amount", 1);
+    }
+
+    public Map<String, ItemsAdderEntity> getItemsAdderEntities() {
+        return this.itemsAdderEntities;
+    }
+
+    public Map<UUID, Set<Location>> getActiveLocations() {
+        return this.activeLocations;
+    }
+
+    public HashMap<UUID, Set<Location>> getUsedLocations() {
+        return this.usedLocations;
+    }
+
+    public Material getAnimationMaterial() {
+        return this.animationMaterial;
     }
 
     public SimpleConfig getConfig() {
