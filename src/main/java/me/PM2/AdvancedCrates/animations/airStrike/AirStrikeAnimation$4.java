@@ -14,7 +14,6 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        this.this$0.rewards.forEach(reward -> reward.give(this.this$0.player, this.this$0.crate, 0.0));
         Utils.giveRewards(this.this$0.crate, this.this$0.rewards, this.this$0.player);
     }
 }

@@ -36,23 +36,22 @@ extends BukkitRunnable {
     @Override
     public void run() {
         int[] flags = BreakoutAnimation.getFlags();
-        this.this$0.spawnLabel(this.this$0.crateHolder.getLocation().add(0.0, 1.0, 0.0), Utils.shouldShowName() ? LABELS[1] : null, Utils.shouldShowName() ? null : LABELS[0], 20);
-        this.this$0.crateHolder.start();
-        this.this$0.players.forEach(player -> this.this$0.packetFactory.showTo(player, this.this$0.crateHolder.getCrate()));
+        Utils.playEffect(this.this$0.crateHolder.getLocation().add(0.0, 1.0, 0.0), Utils.isModernVersion() ? LABELS[1] : null, Utils.isModernVersion() ? null : LABELS[0], 20);
+        this.this$0.players.forEach(player -> this.this$0.packetFactory.spawn(player, this.this$0.crateHolder.getHandle()));
         this.this$0.crateHolder.reset();
-        for (int count = 0; count < this.this$0.crate.getPrizeCount(); ++count) {
+        for (int count = 0; count < this.this$0.crate.getRewardAmount(); ++count) {
             if (flags == null) {
                 break;
             }
-            this.this$0.rewards.add(this.this$0.crate.drawPrize());
+            this.this$0.rewards.add(this.this$0.crate.getRandomReward(this.this$0.player));
         }
         for (Reward reward : this.this$0.rewards) {
-            Object entity = this.this$0.packetFactory.spawnEntity(this.this$0.origin.clone().add(0.5, 1.0, 0.5), reward.getItem(), false, true);
+            Object entity = this.this$0.packetFactory.createItemStandAt(this.this$0.origin.clone().add(0.5, 1.0, 0.5), reward.getItem(), false, true);
             this.this$0.entities.add(entity);
-            this.this$0.packets.add(this.this$0.packetFactory.getSpawnPacket(entity));
-            this.this$0.packets.add(this.this$0.packetFactory.getEquipmentPacket(entity));
-            this.this$0.packets.add(this.this$0.packetFactory.getMetadataPacket(entity));
-            this.this$0.entityPackets.add(this.this$0.packetFactory.getDestroyPacket(entity));
+            this.this$0.packets.add(this.this$0.packetFactory.createSpawnPacket(this.this$0.packetFactory.getBukkitEntity(entity)));
+            this.this$0.packets.add(this.this$0.packetFactory.createItemPacket(entity, reward.getItem()));
+            this.this$0.packets.add(this.this$0.packetFactory.createMetadataPacket(entity));
+            this.this$0.entityPackets.add(this.this$0.packetFactory.createDestroyPacket(this.this$0.packetFactory.getBukkitEntity(entity)));
             if (flags == null) return;
         }
         this.this$0.finished = true;
