@@ -65,7 +65,7 @@ class DisplayAnimation$3$2 extends BukkitRunnable {
         final Material type = this.parent.owner.location.getBlock().getType();
         final Material material = modern ? XMaterial.PLAYER_HEAD.parseMaterial() : Material.valueOf(materialNames[0]);
         if (type == material) {
-            this.parent.owner.blockRestorer.restore(this.parent.owner.player, this.parent.owner.location);
+            this.parent.owner.packetHandler.sendLocation(this.parent.owner.player, this.parent.owner.location);
         } else {
             final Map entities = this.parent.owner.crate.getItemsAdderEntities();
             final String key = this.parent.owner.location.getBlock().getLocation().toString();
@@ -79,10 +79,10 @@ class DisplayAnimation$3$2 extends BukkitRunnable {
         }
 
         MonthlyCrate.runningAnimations--;
-        if (!this.parent.owner.crate.getActionType().isEmpty()
-                && (this.parent.owner.crate.getActionType().equalsIgnoreCase(materialNames[1])
-                        || this.parent.owner.crate.getActionType().equalsIgnoreCase(materialNames[2]))) {
-            this.parent.owner.crate.getActionHandler().execute(this.parent.owner.locationKey);
+        if (!this.parent.owner.crate.getAnimationType().isEmpty()
+                && (this.parent.owner.crate.getAnimationType().equalsIgnoreCase(materialNames[1])
+                        || this.parent.owner.crate.getAnimationType().equalsIgnoreCase(materialNames[2]))) {
+            this.parent.owner.crate.getLocations().add(this.parent.owner.location);
         }
         if (MonthlyCrate.openCounts.containsKey(this.parent.owner.player.getUniqueId())) {
             final Integer count = MonthlyCrate.openCounts.get(this.parent.owner.player.getUniqueId());
@@ -93,7 +93,7 @@ class DisplayAnimation$3$2 extends BukkitRunnable {
         }
 
         final PlayerData data = PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.parent.owner.player.getUniqueId());
-        data.updateLocation(false, this.parent.owner.locationKey);
+        data.updateLocation(false, this.parent.owner.location);
         if (!this.parent.owner.crate.isRerollEnabled()) {
             data.reset();
         }
