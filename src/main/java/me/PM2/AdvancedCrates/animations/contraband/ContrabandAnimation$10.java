@@ -20,7 +20,7 @@ extends BukkitRunnable {
     @Override
     public void run() {
         String[] strings = ContrabandAnimation.getStrings();
-        Map map = this.this$0.crate.getEntityMap();
+        Map map = this.this$0.crate.getItemsAdderEntities();
         String key = this.this$0.block.getLocation().toString();
         if (strings != null && !map.containsKey(key)) {
             this.val$player.sendBlockChange(this.this$0.block.getLocation(), this.this$0.block.getType(), this.this$0.block.getData());

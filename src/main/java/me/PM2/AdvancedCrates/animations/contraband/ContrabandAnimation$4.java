@@ -31,6 +31,6 @@ extends BukkitRunnable {
     @Override
     public void run() {
         ArmorStands armorStands = new ArmorStands(new ArmorStandBuilder(this.val$holoReal.getArmorStand().getLocation()).makeInvisible().disableGravity().build());
-        this.val$taskHelper2.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getPlugin(), new ContrabandAnimationRewardFinal(this.val$taskHelper2, this.this$0.crate, this.this$0.player, this.val$holo, this.val$reward, this.this$0.prizes.size(), this.val$index, this.this$0.holograms, this.this$0.taskHelpers, this.val$holoReal, armorStands, this.this$0.stands), 0L, 2L));
+        this.val$taskHelper2.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getInstance(), new ContrabandAnimationRewardFinal(this.val$taskHelper2, this.this$0.crate, this.this$0.player, this.val$holo, this.val$reward, this.this$0.prizes.size(), this.val$index, this.this$0.holograms, this.this$0.taskHelpers, this.val$holoReal, armorStands, this.this$0.stands), 0L, 2L));
     }
 }

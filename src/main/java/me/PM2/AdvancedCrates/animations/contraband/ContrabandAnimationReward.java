@@ -1,4 +1,7 @@
 package me.PM2.AdvancedCrates.animations.contraband;
 
+import me.PM2.AdvancedCrates.ArmorStands;
+
 public class ContrabandAnimationReward {
+    ArmorStands armorStands;
 }

@@ -16,7 +16,7 @@ class ContrabandAnimationRewardFinal$1 extends BukkitRunnable {
    }
 
    public void run() {
-      String[] state = ContrabandAnimation.getState();
+      String[] state = ContrabandAnimation.getStrings();
       // The main stand entity is removed before the state check, so it goes on both paths.
       this.rewardFinal.armorStands.getArmorStand().remove();
       // without a state array the armor stands are cleared and the reward stands are only dropped

@@ -12,7 +12,7 @@ class ContrabandAnimationRewardFinal$2 extends BukkitRunnable {
    }
 
    public void run() {
-      String[] state = ContrabandAnimation.getState();
+      String[] state = ContrabandAnimation.getStrings();
       // Removes the reward stand entity first, before the state check decides about clearing.
       this.rewardFinal.rewardStands.getArmorStand().remove();
       ArmorStands rewardStand = this.rewardFinal.rewardStands;
