@@ -29,7 +29,7 @@ class CosmicAnimationEnd$5 extends BukkitRunnable {
    @Override
    public void run() {
       this.outer.nameStand = new ArmorStands((new ArmorStandBuilder(this.outer.locations.get(0).clone().add(0.0D, this.outer.nameHeight + this.outer.heightOffset, 0.0D)))
-            .setCustomName(true, Common.translatePlaceholdersForFirstPlayer(this.name.replaceAll(numberPlaceholder, this.reward.isDecimal() ? Double.toString(this.outer.randomAmount) : Long.toString((long)this.finalRandNumber))))
+            .setCustomName(true, Common.translatePlaceholdersForFirstPlayer(this.name.replaceAll(numberPlaceholder, this.reward.isRandomized() ? Double.toString(this.outer.randomAmount) : Long.toString((long)this.finalRandNumber))))
             .makeInvisible()
             .disableGravity()
             .build());

@@ -28,7 +28,7 @@ class CosmicAnimationEnd$6 extends BukkitRunnable {
          String command = (String)this.commands.get(i);
          String permission = "";
 
-         permission = (String)this.outer.config.getCommandPermissions().get(this.path);
+         permission = (String)this.outer.crate.getRewardPermissions().get(this.path);
          if (permission == null || permission.isEmpty()) {
             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace(placeholders[3], this.outer.player.getName()).replace(placeholders[1], this.outer.player.getName()).replaceAll(placeholders[2], this.outer.player.getName()).replaceAll(placeholders[0], this.outer.decimalAmount ? Double.toString(this.outer.randomAmount) : Long.toString((long)this.outer.randomAmount)));
          } else if (this.outer.player.hasPermission(permission)) {

@@ -1,0 +1,54 @@
+package me.PM2.AdvancedCrates.animations.cosmic;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.PM2.AdvancedCrates.StandInServer;
+import me.PM2.HologramPackets.v1_19_R2.NMSHandler;
+
+import net.minecraft.network.protocol.Packet;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_19_R2.entity.CraftPlayer;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.Test;
+
+class CosmicStepsTest {
+    private final CraftPlayer player = StandInServer.server.addPlayer("Cosmo", StandInServer.world);
+    private final Location origin = new Location(StandInServer.world, 3, 65, 3);
+    private final List<Object> entries = new ArrayList<>();
+
+    private CosmicAnimation animation(LivingEntity entity) {
+        return new CosmicAnimation(null, this.player, null, null, this.origin, new ItemStack(Material.CHEST), null, entity, this.origin, new NMSHandler(), this.entries, this.origin, "gift");
+    }
+
+    private static String name(Object packet) {
+        return packet.toString().substring(0, packet.toString().indexOf('['));
+    }
+
+    @Test
+    void theDisplayItemIsShownToTheTargetAndItsRemovalKeptForTheEnd() {
+        new CosmicAnimation$2(animation(null)).run();
+        assertEquals(List.of("PacketPlayOutSpawnEntity", "PacketPlayOutEntityMetadata"), this.player.getHandle().b.getSent().stream().map(CosmicStepsTest::name).toList());
+        assertEquals(1, this.entries.size());
+        assertEquals("PacketPlayOutEntityDestroy", name(this.entries.get(0)));
+    }
+
+    @Test
+    void aLiveEntityIsRemovedAndAGoneOneIsLeftAlone() {
+        LivingEntity stand = (LivingEntity) StandInServer.world.spawnEntity(this.origin, EntityType.ARMOR_STAND);
+        new CosmicAnimation$4(animation(stand)).run();
+        assertTrue(stand.isDead());
+        assertFalse(StandInServer.world.getEntities().contains(stand));
+        new CosmicAnimation$4(animation(stand)).run();
+        new CosmicAnimation$4(animation(null)).run();
+        assertTrue(stand.isDead());
+    }
+}
