@@ -4,6 +4,11 @@ import java.util.HashSet;
 import java.util.Set;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.animations.airStrike.AirStrikeAnimation;
+import me.PM2.AdvancedCrates.animations.breakout.BreakoutAnimation;
+import me.PM2.AdvancedCrates.animations.contraband.ContrabandAnimation;
+import me.PM2.AdvancedCrates.animations.cosmic.PreCosmicAnimation;
+import me.PM2.AdvancedCrates.animations.display.DisplayAnimation;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.gui.MainMenu;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
@@ -67,17 +72,35 @@ public class MCrateCommand implements CommandExecutor {
 
     // Starts the crate's animation for the player at the crate block.
     public void open(CommandSender sender, Player player, Crate crate, Location location) {
-        if (!crate.getAnimationType().equalsIgnoreCase("round")) {
-            sender.sendMessage("The animation " + crate.getAnimationType() + " of " + crate.getName() + " cannot be started.");
-            return;
-        }
         Set<Chunk> chunksLoad = new HashSet<>();
         chunksLoad.add(location.getChunk());
+        switch (crate.getAnimationType().toLowerCase()) {
+            case "round":
+                new MCrateCommand$1(this, location, crate, crate.getName(), player, chunksLoad, !Boolean.FALSE.equals(MonthlyCrate.settings.get("packet-holograms"))).runTask(this.plugin);
+                break;
+            case "airstrike":
+                new AirStrikeAnimation(crate, player);
+                break;
+            case "breakout":
+                new BreakoutAnimation(crate, player, location);
+                break;
+            case "contraband":
+                new ContrabandAnimation(crate, player, location);
+                break;
+            case "cosmic":
+                new PreCosmicAnimation(crate, player, location);
+                break;
+            case "display":
+                new DisplayAnimation(crate, player, location);
+                break;
+            default:
+                sender.sendMessage("The animation " + crate.getAnimationType() + " of " + crate.getName() + " cannot be started.");
+                return;
+        }
         chunksLoad.forEach(chunk -> Bukkit.getPluginManager().registerEvents(new KeepLoaded(chunk), this.plugin));
         MonthlyCrate.runningAnimations++;
         MonthlyCrate.openCounts.merge(player.getUniqueId(), 1, Integer::sum);
         PlayerData.getOrCreate(this.plugin, player.getUniqueId()).setCrate(crate);
-        new MCrateCommand$1(this, location, crate, crate.getName(), player, chunksLoad, !Boolean.FALSE.equals(MonthlyCrate.settings.get("packet-holograms"))).runTask(this.plugin);
     }
 
     public static boolean isFlagged() {
