@@ -14,6 +14,9 @@ import me.PM2.AdvancedCrates.commands.MCrateCommand;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.cratesHandler.CrateHandler;
 import me.PM2.AdvancedCrates.cratesHandler.PouchHandler;
+import me.PM2.AdvancedCrates.displayType.Citizens2NPCPlaceHolder;
+import me.PM2.AdvancedCrates.displayType.IdentifierTrait;
+import me.PM2.AdvancedCrates.displayType.MobPlaceholder;
 import me.PM2.AdvancedCrates.files.FileManager;
 import me.PM2.AdvancedCrates.gui.MenuListener;
 import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
@@ -23,6 +26,9 @@ import me.PM2.AdvancedCrates.utils.Common;
 import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
 import me.PM2.HologramPackets.Main.AbstractPlugin;
 import me.PM2.HologramPackets.Main.NameTagAPI;
+
+import net.citizensnpcs.api.CitizensAPI;
+import net.citizensnpcs.api.trait.TraitInfo;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -53,6 +59,7 @@ public class MonthlyCrate extends NameTagAPI {
     private static String[] flowKeys = new String[0];
     private static String[] state = new String[0];
     private static String[] guard = new String[0];
+    private static String[] handle = new String[0];
     private static String[] flowState = new String[0];
     private final Map<String, String> messages = new HashMap<>();
     private final Map<String, List<String>> messageLists = new HashMap<>();
@@ -144,6 +151,11 @@ public class MonthlyCrate extends NameTagAPI {
     protected void enablePlugin() {
         super.enablePlugin();
         placeholderApiEnabled = Bukkit.getPluginManager().isPluginEnabled("PlaceholderAPI");
+        if (Bukkit.getPluginManager().isPluginEnabled("Citizens")) {
+            CitizensAPI.getTraitFactory().registerTrait(TraitInfo.create(IdentifierTrait.class));
+        }
+        Citizens2NPCPlaceHolder.setNpcs(new HashMap<>());
+        MobPlaceholder.setNpcs(new HashMap<>());
         manager = new FileManager(this);
         manager.reload();
         this.registerListener(new ChatListener(this));
@@ -197,6 +209,10 @@ public class MonthlyCrate extends NameTagAPI {
 
     public static void setFlowState(String[] flowState) {
         MonthlyCrate.flowState = flowState;
+    }
+
+    public static String[] getHandle() {
+        return handle;
     }
 
     public static String[] getGuard() {

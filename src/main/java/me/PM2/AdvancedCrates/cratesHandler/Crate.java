@@ -12,6 +12,10 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.config.SimpleConfig;
+import me.PM2.AdvancedCrates.displayType.Citizens2NPCPlaceHolder;
+import me.PM2.AdvancedCrates.displayType.DynamicCratePlaceholder;
+import me.PM2.AdvancedCrates.displayType.MobPlaceholder;
+import me.PM2.AdvancedCrates.particles.BukkitParticleEffect;
 import me.PM2.AdvancedCrates.previeweditor.RewardPreviewDroppedItem;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.Reward;
@@ -19,6 +23,7 @@ import me.PM2.AdvancedCrates.utils.ItemsAdderEntity;
 import me.PM2.AdvancedCrates.utils.LocationUtils;
 import me.PM2.HologramPackets.INMSHandler;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -247,6 +252,8 @@ public class Crate {
 
     private final Set<Location> locations = new HashSet<>();
     private RewardPreviewDroppedItem rewardPreview;
+    private DynamicCratePlaceholder placeholder;
+    private int particleTask = -1;
 
     public Set<Location> getLocations() {
         return this.locations;
@@ -307,5 +314,26 @@ public class Crate {
             }
         }
         return allowed.isEmpty() ? null : allowed.get(ThreadLocalRandom.current().nextInt(allowed.size()));
+    }
+
+    // Shows the crate at its placed blocks: its particle twice a second, and its NPC or mob ("npc:<name>" or "mob:<type>") when Citizens runs.
+    public void showDisplay() {
+        if (this.config.isSet("particle")) {
+            BukkitParticleEffect particle = new BukkitParticleEffect(this.plugin, this.config.getString("particle"), "particle", false, this);
+            this.particleTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(this.plugin, () -> this.locations.forEach(particle::spawn), 0L, 10L);
+        }
+        String[] display = this.config.getString("display", "").split(":", 2);
+        if (display.length == 2 && Bukkit.getPluginManager().isPluginEnabled("Citizens")) {
+            this.placeholder = display[0].equalsIgnoreCase("mob") ? new MobPlaceholder(this.plugin) : new Citizens2NPCPlaceHolder(this.plugin);
+            this.placeholder.setType(display[1]);
+            this.locations.forEach(this.placeholder::spawn);
+        }
+    }
+
+    public void hideDisplay() {
+        Bukkit.getScheduler().cancelTask(this.particleTask);
+        if (this.placeholder != null) {
+            this.locations.forEach(this.placeholder::despawn);
+        }
     }
 }

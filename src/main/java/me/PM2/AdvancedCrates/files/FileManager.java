@@ -23,6 +23,7 @@ public class FileManager {
         MonthlyCrate.listSettings.clear();
         this.plugin.getMessages().clear();
         this.plugin.getMessageLists().clear();
+        MonthlyCrate.getCrateManager().getCrates().forEach(Crate::hideDisplay);
         MonthlyCrate.getCrateManager().clearCrates();
         MonthlyCrate.getPouchManager().clearPouches();
     }
@@ -58,6 +59,7 @@ public class FileManager {
             MonthlyCrate.getCrateManager().addCrate(new Crate(name, new SimpleConfig(file.getPath(), false, false), this.plugin, false));
         }
         this.plugin.refreshCrates();
+        this.plugin.getCrates().forEach(Crate::showDisplay);
         for (File file : this.listFiles("pouches")) {
             MonthlyCrate.getPouchManager().addPouch(new Pouch(file.getName().substring(0, file.getName().length() - 4)));
         }

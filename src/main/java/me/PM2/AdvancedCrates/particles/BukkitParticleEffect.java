@@ -93,8 +93,8 @@ extends ParticleData {
         // contain location2 go on the exclusion list and don't see this effect.
         final Crate crate = MonthlyCrate.getInstance().getCrates().stream().filter(candidate -> candidate.getLocations().contains(location2)).findFirst().orElse(null);
         final List<UUID> list = new ArrayList<>();
-        for (final UUID key : crate.getPlayerLocations().keySet()) {
-            if (crate.getPlayerLocations().get(key).contains(location2)) {
+        for (final UUID key : crate.getActiveLocations().keySet()) {
+            if (crate.getActiveLocations().get(key).contains(location2)) {
                 list.add(key);
             }
         }
@@ -199,7 +199,7 @@ extends ParticleData {
                 // Dust options are built once and cached. Later colour or scale changes don't
                 // rebuild them while they are set.
                 if (this.getDustOptions() == null) {
-                    this.setDustOptions(new Particle.DustOptions(Color.fromRGB(this.getRed(), this.getBlue(), this.getGreen()), this.getScale()));
+                    this.setDustOptions(new Particle.DustOptions(Color.fromRGB(this.getRed(), this.getGreen(), this.getBlue()), this.getScale()));
                 }
                 player.spawnParticle(this.particle, location, amount, offsetX, offsetY, offsetZ, speed, this.getDustOptions());
             }

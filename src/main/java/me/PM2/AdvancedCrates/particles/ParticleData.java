@@ -30,7 +30,11 @@ public abstract class ParticleData {
     private int duration;
     private int interval;
     private int delay;
+    private int red;
+    private int green;
+    private int blue;
     private static boolean stopped;
+    private static boolean flag;
     private static final String[] configKeys;
 
     public ParticleData(MonthlyCrate monthlyCrate, String prefix, boolean animated, Crate crateType) {
@@ -88,7 +92,7 @@ public abstract class ParticleData {
             String path = key + "" + this.getPrefix() + configKeys[3];
             while (true) {
                 config.set(path, configKeys[11]);
-                MonthlyCrate.setArguments(new String[1]);
+                MonthlyCrate.updateState(new String[1]);
                 path = key + "" + this.getPrefix() + configKeys[1];
             }
         }
@@ -250,6 +254,26 @@ public abstract class ParticleData {
     }
 
     public abstract void spawn(Location location);
+
+    public int getRed() {
+        return this.red;
+    }
+
+    public int getGreen() {
+        return this.green;
+    }
+
+    public int getBlue() {
+        return this.blue;
+    }
+
+    public static boolean isFlagSet() {
+        return flag;
+    }
+
+    public static void setFlag(boolean flag) {
+        ParticleData.flag = flag;
+    }
 
     public static void setStopped(boolean stopped) {
         ParticleData.stopped = stopped;

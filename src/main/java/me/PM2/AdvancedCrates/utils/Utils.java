@@ -4,6 +4,7 @@ import de.tr7zw.advancedcrates.nbtapi.utils.MinecraftVersion;
 
 import java.util.List;
 
+import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.rewards.Reward;
 
@@ -77,6 +78,10 @@ public class Utils {
     public static double round(double value, int places) {
         double scale = Math.pow(10, places);
         return Math.round(value * scale) / scale;
+    }
+
+    public static boolean isInRange(Player player, Location location) {
+        return player.getWorld() == location.getWorld() && player.getLocation().distanceSquared(location) < MonthlyCrate.viewDistance * MonthlyCrate.viewDistance;
     }
 
     public static void log(String message) {

@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.command.CommandSender;
@@ -28,4 +29,8 @@ public interface Player extends LivingEntity, CommandSender, InventoryHolder {
     void sendBlockChange(Location location, BlockData data);
 
     void playSound(Location location, Sound sound, float volume, float pitch);
+
+    void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra);
+
+    <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra, T data);
 }

@@ -12,6 +12,7 @@ import net.minecraft.server.level.EntityPlayer;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.craftbukkit.v1_19_R2.CraftServer;
@@ -129,5 +130,18 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public void playSound(Location location, Sound sound, float volume, float pitch) {
         this.server.print("[sound to " + this.name + "] " + sound + " volume " + volume + " pitch " + pitch);
+    }
+
+    @Override
+    public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra) {
+        this.spawnParticle(particle, location, count, offsetX, offsetY, offsetZ, extra, null);
+    }
+
+    @Override
+    public <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra, T data) {
+        if (particle == Particle.REDSTONE && !(data instanceof Particle.DustOptions)) {
+            throw new IllegalArgumentException("REDSTONE needs DustOptions");
+        }
+        this.server.print("[particle to " + this.name + "] " + particle + " x" + count + " at " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ());
     }
 }
