@@ -15,6 +15,7 @@ import me.PM2.AdvancedCrates.config.SimpleConfig;
 import me.PM2.AdvancedCrates.previeweditor.RewardPreviewDroppedItem;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.Reward;
+import me.PM2.AdvancedCrates.utils.ItemsAdderEntity;
 import me.PM2.AdvancedCrates.utils.LocationUtils;
 import me.PM2.HologramPackets.INMSHandler;
 
@@ -85,6 +86,74 @@ public class Crate {
 
     public SimpleConfig getConfig() {
         return this.config;
+    }
+
+    private final Map<UUID, Set<Location>> activeLocations = new HashMap<>();
+    private final HashMap<UUID, Set<Location>> usedLocations = new HashMap<>();
+    private final Map<String, ItemsAdderEntity> itemsAdderEntities = new HashMap<>();
+
+    public Map<UUID, Set<Location>> getActiveLocations() {
+        return this.activeLocations;
+    }
+
+    public HashMap<UUID, Set<Location>> getUsedLocations() {
+        return this.usedLocations;
+    }
+
+    public Map<String, ItemsAdderEntity> getItemsAdderEntities() {
+        return this.itemsAdderEntities;
+    }
+
+    public String getType() {
+        return this.config.getString("type", "");
+    }
+
+    public int getRewardAmount() {
+        return this.config.getInt("reward-amount", 1);
+    }
+
+    public boolean isRandomized() {
+        return this.config.getBoolean("randomized");
+    }
+
+    public List<Reward> getFixedRewards() {
+        List<Reward> fixed = new ArrayList<>();
+        this.rewards.stream().filter(reward -> reward.getRequirements().isEmpty()).forEach(fixed::add);
+        return fixed;
+    }
+
+    public Map<List<String>, List<Reward>> getRewardsByPermission() {
+        Map<List<String>, List<Reward>> byPermission = new HashMap<>();
+        this.rewards.stream().filter(reward -> !reward.getRequirements().isEmpty())
+                .forEach(reward -> byPermission.computeIfAbsent(reward.getRequirements(), key -> new ArrayList<>()).add(reward));
+        return byPermission;
+    }
+
+    public boolean hasPermissionRewards() {
+        return !this.getRewardsByPermission().isEmpty();
+    }
+
+    public List<Reward> getRandomRewards(Player player) {
+        List<Reward> drawn = new ArrayList<>();
+        for (int i = 0; i < this.getRewardAmount(); i++) {
+            Reward reward = this.getRandomReward(player);
+            if (reward != null) {
+                drawn.add(reward);
+            }
+        }
+        return drawn;
+    }
+
+    // One of the given rewards, each as likely as its chance; null for none.
+    public Reward getRandomReward(List<Reward> rewards) {
+        double roll = ThreadLocalRandom.current().nextDouble() * rewards.stream().mapToDouble(Reward::getChance).sum();
+        for (Reward reward : rewards) {
+            roll -= reward.getChance();
+            if (roll < 0) {
+                return reward;
+            }
+        }
+        return rewards.isEmpty() ? null : rewards.get(ThreadLocalRandom.current().nextInt(rewards.size()));
     }
 
     public List<Reward> getRewards() {

@@ -14,7 +14,6 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        this.minionAnimation.rewards.forEach(reward -> reward.give(this.minionAnimation.player, this.minionAnimation.crate, 0.0));
         Utils.giveRewards(this.minionAnimation.crate, this.minionAnimation.rewards, this.minionAnimation.player);
     }
 }
