@@ -88,7 +88,7 @@ public class NoAnimation {
       availableRewards.addAll(crate.getFixedRewards());
 
       if (crate.hasPermissionRewards()) {
-         permissionRewards = new HashMap<>(crate.getPermissionRewards());
+         permissionRewards = new HashMap<>(crate.getRewardsByPermission());
          for (List<String> permissions : permissionRewards.keySet()) {
             for (String permission : permissions) {
                if (player.hasPermission(permission)) {
@@ -97,7 +97,7 @@ public class NoAnimation {
                }
             }
          }
-         chosenReward = crate.choosePermissionReward(this.matchedRewards);
+         chosenReward = crate.getRandomReward(this.matchedRewards);
       }
 
       //Get rewards selected for player
@@ -144,24 +144,26 @@ public class NoAnimation {
       PlayerData data = PlayerData.getOrCreate(MonthlyCrate.getInstance(), player.getUniqueId());
       data.updateLocation(false, null);
 
-      if (!crate.shouldKeepData()) {
+      if (!crate.isRerollEnabled()) {
          data.reset();
       }
 
       new BukkitRunnable() {
          @Override
          public void run() {
-            String commandToParse = crate.getCommand();
+            String commandToParse = String.join(";", crate.getCommands());
             Common.runCommands(player, crate, commandToParse);
          }
       }.runTaskLater(MonthlyCrate.getInstance(), 3L);
 
-      for (String soundString : MonthlyCrate.sounds.get(decodedStrings[6])) {
+      for (String soundString : MonthlyCrate.listSettings.get(decodedStrings[6])) {
          if (soundString == null || soundString.isEmpty())
             continue;
 
-         XSound sound = XSound.matchXSound(soundString).get();
-         SoundData soundData = new SoundData(sound, MonthlyCrate.soundSettings.get(decodedStrings[2]), MonthlyCrate.soundSettings.get(decodedStrings[3]));
+         XSound sound = XSound.matchXSound(soundString).orElse(null);
+         if (sound == null)
+            continue;
+         SoundData soundData = new SoundData(sound, MonthlyCrate.intSettings.get(decodedStrings[2]), MonthlyCrate.intSettings.get(decodedStrings[3]));
 
          if (player != null && player.isOnline())
             soundData.play(player, player.getLocation());
@@ -169,6 +171,8 @@ public class NoAnimation {
    }
 
    private void giveReward(Reward reward) {
+      if (reward == null)
+         return;
       double maxChance = 1.0;
       double minChance = 1.0;
       double amount = 1.0;
