@@ -33,14 +33,14 @@ class QuickCrate$2 extends BukkitRunnable {
             if (!this.val$crate.getActiveLocations().containsKey(player.getUniqueId()) || !this.val$crate.getActiveLocations().get(player.getUniqueId()).contains(this.this$0.location)) {
                 return;
             }
-            if (this.val$crate.getRestoreLocations().containsKey(player.getUniqueId()) && !this.val$crate.getRestoreLocations().get(player.getUniqueId()).contains(this.this$0.location)) {
-                this.val$crate.getRestoreLocations().get(player.getUniqueId()).add(this.this$0.location);
+            if (this.val$crate.getUsedLocations().containsKey(player.getUniqueId())) {
+                this.val$crate.getUsedLocations().get(player.getUniqueId()).add(this.this$0.location);
             }
             else {
-                this.val$crate.getRestoreLocations().put(player.getUniqueId(), new HashSet<Location>(Arrays.asList(this.this$0.location)));
+                this.val$crate.getUsedLocations().put(player.getUniqueId(), new HashSet<Location>(Arrays.asList(this.this$0.location)));
             }
         });
-        this.val$crate.update(this.val$pl, this.this$0.location);
+        this.val$crate.showPreview(this.val$pl, this.this$0.location);
         // Restore the crate block for the viewer if it is currently hidden
         if (this.this$0.location.getBlock().getType() == Material.AIR || this.this$0.location.getBlock().getType() == XMaterial.BARRIER.parseMaterial()) {
             if (!this.val$crate.getItemsAdderEntities().containsKey(this.val$block.getLocation().toString())) {
