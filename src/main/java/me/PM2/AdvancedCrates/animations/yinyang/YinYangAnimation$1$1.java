@@ -14,12 +14,12 @@ class YinYangAnimation$1$1 extends BukkitRunnable {
     public void run() {
         this.parent.animation.stopped = true;
         this.parent.animation.items.forEach(Item::remove);
-        this.parent.animation.yinEffect.setActive(true);
-        this.parent.animation.yangEffect.setActive(true);
-        this.parent.animation.centerEffect.setActive(true);
-        this.parent.animation.sideEffect.setActive(true);
+        this.parent.animation.yinEffect.setUpdating(true);
+        this.parent.animation.yangEffect.setUpdating(true);
+        this.parent.animation.centerEffect.setUpdating(true);
+        this.parent.animation.sideEffect.setUpdating(true);
         if (this.parent.animation.extraEffect != null) {
-            this.parent.animation.extraEffect.setActive(true);
+            this.parent.animation.extraEffect.setUpdating(true);
         }
         this.parent.animation.reset();
         this.parent.animation.finish();

@@ -42,41 +42,40 @@ class YinYangAnimation$1$2 extends BukkitRunnable {
     public void run() {
         this.parent.animation.stopped = true;
         this.parent.animation.running = true;
-        boolean hasLocation = this.parent.crate.getPlayerLocations().containsKey(this.parent.player.getUniqueId()) ? this.parent.crate.getPlayerLocations().get(this.parent.player.getUniqueId()).contains(this.parent.animation.location) : false;
+        boolean hasLocation = this.parent.crate.getActiveLocations().containsKey(this.parent.player.getUniqueId()) ? this.parent.crate.getActiveLocations().get(this.parent.player.getUniqueId()).contains(this.parent.animation.location) : false;
         if (hasLocation) {
-            if (this.parent.crate.getLocations().containsKey(this.parent.player.getUniqueId())) {
-                this.parent.crate.getLocations().get(this.parent.player.getUniqueId()).add(this.parent.animation.location);
+            if (this.parent.crate.getUsedLocations().containsKey(this.parent.player.getUniqueId())) {
+                this.parent.crate.getUsedLocations().get(this.parent.player.getUniqueId()).add(this.parent.animation.location);
             } else {
-                this.parent.crate.getLocations().put(this.parent.player.getUniqueId(), new HashSet<Location>(Arrays.asList(this.parent.animation.location)));
+                this.parent.crate.getUsedLocations().put(this.parent.player.getUniqueId(), new HashSet<Location>(Arrays.asList(this.parent.animation.location)));
             }
         }
         --MonthlyCrate.runningAnimations;
-        if (!this.parent.crate.getId().isEmpty()) {
-            if (this.parent.crate.getId().equalsIgnoreCase(decodedNames[1]) || this.parent.crate.getId().equalsIgnoreCase(decodedNames[0])) {
-                this.parent.crate.getLocationSet().add(this.parent.animation.location);
+        if (!this.parent.crate.getType().isEmpty()) {
+            if (this.parent.crate.getType().equalsIgnoreCase(decodedNames[1]) || this.parent.crate.getType().equalsIgnoreCase(decodedNames[0])) {
+                this.parent.crate.getLocations().add(this.parent.animation.location);
             }
         }
-        if (MonthlyCrate.playerCounters.containsKey(this.parent.player.getUniqueId()) && MonthlyCrate.playerCounters.get(this.parent.player.getUniqueId()) != 0) {
-            MonthlyCrate.playerCounters.put(this.parent.player.getUniqueId(), MonthlyCrate.playerCounters.get(this.parent.player.getUniqueId()).intValue() - 1);
+        if (MonthlyCrate.openCounts.containsKey(this.parent.player.getUniqueId()) && MonthlyCrate.openCounts.get(this.parent.player.getUniqueId()) != 0) {
+            MonthlyCrate.openCounts.put(this.parent.player.getUniqueId(), MonthlyCrate.openCounts.get(this.parent.player.getUniqueId()).intValue() - 1);
         }
         PlayerData playerData = PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.parent.player.getUniqueId());
         playerData.updateLocation(false, this.parent.animation.location);
-        if (!this.parent.crate.isRandom()) {
+        if (!this.parent.crate.isRerollEnabled()) {
             playerData.reset();
         }
         this.parent.animation.players.forEach((Consumer<Player>) player -> {
-            boolean hasPlayerLocation = this.parent.crate.getPlayerLocations().containsKey(player.getUniqueId()) ? this.parent.crate.getPlayerLocations().get(player.getUniqueId()).contains(this.parent.animation.location) : false;
+            boolean hasPlayerLocation = this.parent.crate.getActiveLocations().containsKey(player.getUniqueId()) ? this.parent.crate.getActiveLocations().get(player.getUniqueId()).contains(this.parent.animation.location) : false;
             if (!hasPlayerLocation) {
                 return;
             }
-            boolean hasEntry = this.parent.crate.getLocations().containsKey(player.getUniqueId());
-            if (hasEntry && !this.parent.crate.getLocations().get(player.getUniqueId()).contains(this.parent.animation.location)) {
-                this.parent.crate.getLocations().get(player.getUniqueId()).add(this.parent.animation.location);
+            boolean hasEntry = this.parent.crate.getUsedLocations().containsKey(player.getUniqueId());
+            if (hasEntry) {
+                this.parent.crate.getUsedLocations().get(player.getUniqueId()).add(this.parent.animation.location);
                 return;
             }
-            this.parent.crate.getLocations().put(player.getUniqueId(), new HashSet<Location>(Arrays.asList(this.parent.animation.location)));
+            this.parent.crate.getUsedLocations().put(player.getUniqueId(), new HashSet<Location>(Arrays.asList(this.parent.animation.location)));
         });
-        this.parent.animation.reset();
     }
 
     private static String decodeString(int key, char[] chars) {

@@ -13,8 +13,6 @@ class YinYangAnimation$5 extends BukkitRunnable {
 
     @Override
     public void run() {
-        System.out.println(this.animation.rewards.size());
-        this.animation.rewards.forEach(reward -> reward.give(this.animation.displayLocation, this.animation.viewer, 0.0d));
-        Utils.show(this.animation.viewer, this.animation.rewards, this.animation.displayLocation);
+        Utils.giveRewards(this.animation.crate, this.animation.rewards, this.animation.player);
     }
 }
