@@ -37,4 +37,6 @@ public interface Entity {
     Vector getVelocity();
 
     void setVelocity(Vector velocity);
+
+    void setGlowing(boolean glowing);
 }

@@ -5,4 +5,6 @@ import org.bukkit.inventory.ItemStack;
 
 public interface Item extends Entity {
     ItemStack getItemStack();
+
+    void setPickupDelay(int delay);
 }

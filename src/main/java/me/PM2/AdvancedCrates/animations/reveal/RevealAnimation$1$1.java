@@ -17,14 +17,14 @@ class RevealAnimation$1$1 extends BukkitRunnable {
         this$1.animation.stopEffects();
         this$1.animation.finished = true;
 
-        this$1.animation.revealItems.forEach(Item::remove);
+        this$1.animation.spawnedItems.forEach(Item::remove);
         final boolean flowFlag = RevealAnimation.checkState();
-        this$1.animation.chestDisplay.setHidden(true);
-        this$1.animation.titleDisplay.setHidden(true);
+        this$1.animation.chestDisplay.remove();
+        this$1.animation.titleDisplay.remove();
 
         // the reward display may not exist
         if (!flowFlag && this$1.animation.rewardDisplay != null) {
-            this$1.animation.rewardDisplay.setHidden(true);
+            this$1.animation.rewardDisplay.remove();
         }
         this$1.animation.finish();
     }

@@ -27,15 +27,15 @@ class RevealAnimation$1$2 extends BukkitRunnable {
         this$1.animation.finished = true;
         final boolean flowFlag = RevealAnimation.checkFlow();
         this$1.animation.completed = true;
-        final boolean opening = this$1.crate.getOpeningLocations().containsKey(this$1.player.getUniqueId());
+        final boolean opening = this$1.crate.getActiveLocations().containsKey(this$1.player.getUniqueId());
 
         if (flowFlag) {
             // remember this location as revealed for the player who opened it
-            if (opening && ((Set<Location>) this$1.crate.getOpeningLocations().get(this$1.player.getUniqueId())).contains(this$1.animation.crateLocation)) {
-                if (this$1.crate.getRevealedLocations().containsKey(this$1.player.getUniqueId())) {
-                    ((Set<Location>) this$1.crate.getRevealedLocations().get(this$1.player.getUniqueId())).add(this$1.animation.crateLocation);
+            if (opening && ((Set<Location>) this$1.crate.getActiveLocations().get(this$1.player.getUniqueId())).contains(this$1.animation.crateLocation)) {
+                if (this$1.crate.getUsedLocations().containsKey(this$1.player.getUniqueId())) {
+                    ((Set<Location>) this$1.crate.getUsedLocations().get(this$1.player.getUniqueId())).add(this$1.animation.crateLocation);
                 } else {
-                    this$1.crate.getRevealedLocations().put(this$1.player.getUniqueId(), new HashSet<>(Arrays.asList(this$1.animation.crateLocation)));
+                    this$1.crate.getUsedLocations().put(this$1.player.getUniqueId(), new HashSet<>(Arrays.asList(this$1.animation.crateLocation)));
                 }
             }
             MonthlyCrate.runningAnimations--;
@@ -43,7 +43,7 @@ class RevealAnimation$1$2 extends BukkitRunnable {
             if (!this$1.crate.getType().isEmpty()
                     && (this$1.crate.getType().equalsIgnoreCase(RevealAnimation$1$2.crateTypeNames[0])
                     || this$1.crate.getType().equalsIgnoreCase(RevealAnimation$1$2.crateTypeNames[1]))) {
-                this$1.crate.getLocationHandler().restore(this$1.animation.crateLocation);
+                this$1.crate.getLocations().add(this$1.animation.crateLocation);
             }
 
             if (MonthlyCrate.openCounts.containsKey(this$1.player.getUniqueId())
@@ -57,7 +57,7 @@ class RevealAnimation$1$2 extends BukkitRunnable {
         final PlayerData orCreate = PlayerData.getOrCreate(MonthlyCrate.getInstance(), this$1.player.getUniqueId());
         if (flowFlag) {
             orCreate.updateLocation(false, this$1.animation.crateLocation);
-            if (!this$1.crate.isPersistent()) {
+            if (!this$1.crate.isRerollEnabled()) {
                 orCreate.reset();
             }
         } else {
@@ -68,26 +68,24 @@ class RevealAnimation$1$2 extends BukkitRunnable {
         final Crate crate = this$1.crate;
         viewers.forEach(viewer -> {
             final boolean viewerFlag = RevealAnimation.checkFlow();
-            final boolean tracked = crate.getOpeningLocations().containsKey(viewer.getUniqueId());
+            final boolean tracked = crate.getActiveLocations().containsKey(viewer.getUniqueId());
             if (!viewerFlag) {
                 if (tracked) {
-                    crate.getRevealedLocations().get(viewer.getUniqueId());
+                    crate.getUsedLocations().get(viewer.getUniqueId());
                 } else {
-                    crate.getRevealedLocations().put(viewer.getUniqueId(), new HashSet<>(Arrays.asList(this$1.animation.crateLocation)));
+                    crate.getUsedLocations().put(viewer.getUniqueId(), new HashSet<>(Arrays.asList(this$1.animation.crateLocation)));
                 }
                 return;
             }
-            if (!tracked || !((Set<Location>) crate.getOpeningLocations().get(viewer.getUniqueId())).contains(this$1.animation.crateLocation)) {
+            if (!tracked || !((Set<Location>) crate.getActiveLocations().get(viewer.getUniqueId())).contains(this$1.animation.crateLocation)) {
                 return;
             }
-            if (crate.getRevealedLocations().containsKey(viewer.getUniqueId())
-                    && !((Set<Location>) crate.getRevealedLocations().get(viewer.getUniqueId())).contains(this$1.animation.crateLocation)) {
-                ((Set<Location>) crate.getRevealedLocations().get(viewer.getUniqueId())).add(this$1.animation.crateLocation);
+            if (crate.getUsedLocations().containsKey(viewer.getUniqueId())) {
+                ((Set<Location>) crate.getUsedLocations().get(viewer.getUniqueId())).add(this$1.animation.crateLocation);
             } else {
-                crate.getRevealedLocations().put(viewer.getUniqueId(), new HashSet<>(Arrays.asList(this$1.animation.crateLocation)));
+                crate.getUsedLocations().put(viewer.getUniqueId(), new HashSet<>(Arrays.asList(this$1.animation.crateLocation)));
             }
         });
-        this$1.animation.finish();
     }
 
     private static char[] toXoredChars(final String text) {

@@ -14,7 +14,6 @@ class RevealAnimation$3 extends BukkitRunnable {
 
     @Override
     public void run() {
-        this.animation.rewards.forEach(reward -> reward.give(animation.player, animation.crate, 0.0));
         Utils.giveRewards(this.animation.crate, this.animation.rewards, this.animation.player);
     }
 }

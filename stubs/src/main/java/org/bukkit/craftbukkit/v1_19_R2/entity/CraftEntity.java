@@ -116,4 +116,11 @@ public abstract class CraftEntity implements Entity {
     public void setVelocity(Vector velocity) {
         this.velocity = velocity;
     }
+
+    private boolean glowing;
+
+    @Override
+    public void setGlowing(boolean glowing) {
+        this.glowing = glowing;
+    }
 }

@@ -9,6 +9,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class CraftItem extends CraftEntity implements Item {
     private final ItemStack item;
+    private int pickupDelay;
 
     public CraftItem(CraftWorld world, Location location, ItemStack item) {
         super(world, location, EntityType.DROPPED_ITEM);
@@ -18,5 +19,10 @@ public class CraftItem extends CraftEntity implements Item {
     @Override
     public ItemStack getItemStack() {
         return this.item.clone();
+    }
+
+    @Override
+    public void setPickupDelay(int delay) {
+        this.pickupDelay = delay;
     }
 }
