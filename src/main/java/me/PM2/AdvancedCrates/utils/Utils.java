@@ -9,7 +9,9 @@ import me.PM2.AdvancedCrates.rewards.Reward;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -100,6 +102,16 @@ public class Utils {
 
     public static boolean isBoolean(String text) {
         return "true".equalsIgnoreCase(text) || "false".equalsIgnoreCase(text);
+    }
+
+    // Sound and effect names are the flattened ones from 1.13 on.
+    public static boolean isModernVersion() {
+        return MinecraftVersion.a(MinecraftVersion.MC1_13_R1);
+    }
+
+    // Puts the entities shown to the viewer at the location.
+    public static void show(Player viewer, List<? extends Entity> entities, Location location) {
+        entities.forEach(entity -> entity.teleport(location));
     }
 
     // Entities can be silenced from 1.9 on.

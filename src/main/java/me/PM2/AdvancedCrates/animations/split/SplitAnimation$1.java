@@ -15,7 +15,7 @@ class SplitAnimation$1 extends BukkitRunnable {
 
     @Override
     public void run() {
-        this.animation.holograms.forEach(hologram -> hologram.getEntity().spawn(this.animation.displayLocation, this.animation.viewer, 0.0d));
+        this.animation.holograms.forEach(hologram -> hologram.show(this.animation.viewer));
         ArrayList entities = new ArrayList<>();
         this.animation.holograms.forEach(hologram -> entities.add(hologram.getEntity()));
         Utils.show(this.animation.viewer, entities, this.animation.displayLocation);
