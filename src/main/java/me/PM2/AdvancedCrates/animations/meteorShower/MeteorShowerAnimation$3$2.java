@@ -18,9 +18,9 @@ class MeteorShowerAnimation$3$2 extends BukkitRunnable {
 
     @Override
     public void run() {
-        for (int i = 0; i < this.this$1.animation.crate.getRewardCount(); ++i) {
+        for (int i = 0; i < this.this$1.animation.crate.getRewardAmount(); ++i) {
             // Leave the restricted mode once the crate's reward list has been covered
-            if (this.this$1.animation.restricted && this.this$1.animation.crate.getRewardList().size() <= this.this$1.animation.crate.getRewardCount() && i + 1 >= this.this$1.animation.crate.getRewardList().size()) {
+            if (this.this$1.animation.restricted && this.this$1.animation.crate.getRewards().size() <= this.this$1.animation.crate.getRewardAmount() && i + 1 >= this.this$1.animation.crate.getRewards().size()) {
                 this.this$1.animation.restricted = false;
                 this.this$1.animation.rewardPool.addAll(this.this$1.animation.restrictedRewards);
             }
@@ -28,7 +28,7 @@ class MeteorShowerAnimation$3$2 extends BukkitRunnable {
             if (this.this$1.animation.queuedRewards.isEmpty()) {
                 Crate crate = this.this$1.animation.crate;
                 List<Reward> candidates = this.this$1.animation.restricted ? this.this$1.animation.restrictedRewards : new ArrayList<>(this.this$1.animation.rewardPool);
-                reward = crate.pickReward(candidates);
+                reward = crate.getRandomReward(candidates);
             } else {
                 reward = (Reward)this.this$1.animation.queuedRewards.get(ThreadLocalRandom.current().nextInt(0, this.this$1.animation.queuedRewards.size()));
                 this.this$1.animation.queuedRewards.remove(reward);
@@ -39,12 +39,11 @@ class MeteorShowerAnimation$3$2 extends BukkitRunnable {
             }
         }
         for (Reward reward : this.this$1.animation.selectedRewards) {
-            Object obj = this.this$1.animation.packetHandler.createItem(this.this$1.animation.crateLocation.clone().add(0.5, 3.0, 0.5), reward.getItem(), false, true);
+            Object obj = this.this$1.animation.packetHandler.createItemStandAt(this.this$1.animation.crateLocation.clone().add(0.5, 3.0, 0.5), reward.getItem(), false, true);
             this.this$1.animation.spawnedItems.add(obj);
-            this.this$1.animation.spawnPackets.add(this.this$1.animation.packetHandler.createSpawnPacket(obj));
+            this.this$1.animation.spawnPackets.add(this.this$1.animation.packetHandler.createSpawnPacket(this.this$1.animation.packetHandler.getBukkitEntity(obj)));
             this.this$1.animation.spawnPackets.add(this.this$1.animation.packetHandler.createMetadataPacket(obj));
-            this.this$1.animation.spawnPackets.add(this.this$1.animation.packetHandler.createVelocityPacket(obj));
-            this.this$1.animation.destroyPackets.add(this.this$1.animation.packetHandler.createDestroyPacket(obj));
+            this.this$1.animation.destroyPackets.add(this.this$1.animation.packetHandler.createDestroyPacket(this.this$1.animation.packetHandler.getBukkitEntity(obj)));
         }
         this.this$1.animation.itemsSpawned = true;
         this.this$1.animation.onItemsSpawned();

@@ -20,7 +20,7 @@ class MeteorShowerAnimation$4$1 extends BukkitRunnable {
         this.this$1.viewers.forEach(player -> this.this$1.animation.packetHandler.sendPacket(player, this.this$1.val$stand.getDestroyPacket()));
         if (!this.this$1.animation.headTextures.isEmpty()) {
             new SkullProfile((String)this.this$1.animation.headTextures.get(0)).applyToItem(this.this$1.animation.headItem);
-            this.this$1.animation.equipmentPacket = this.this$1.animation.packetHandler.createEquipmentPacket(this.this$1.animation.headHolder, this.this$1.animation.headItem);
+            this.this$1.animation.equipmentPacket = this.this$1.animation.packetHandler.createItemPacket(this.this$1.animation.headHolder, this.this$1.animation.headItem);
             this.this$1.animation.headTextures.remove(0);
         }
     }

@@ -41,7 +41,7 @@ extends BukkitRunnable {
         }
         this.animation.playSound((Location)this.val$locationsList.get(this.index), (Utils.isModernVersion() ? SOUNDS[1] : null), (Utils.isModernVersion() ? null : SOUNDS[0]), 2);
         ++this.index;
-        this.val$stand.refresh();
+        this.val$stand.update();
         Set<Player> set = this.animation.getViewers();
         if (this.animation.player != null && this.animation.player.isOnline()) {
             set.add(this.animation.player);

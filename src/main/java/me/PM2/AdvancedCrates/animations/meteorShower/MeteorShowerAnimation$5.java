@@ -14,7 +14,6 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        this.animation.selectedRewards.forEach(reward -> reward.give(this.animation.player, this.animation.crate, 0.0));
         Utils.giveRewards(this.animation.crate, this.animation.selectedRewards, this.animation.player);
     }
 }
