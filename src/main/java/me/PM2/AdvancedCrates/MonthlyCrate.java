@@ -13,13 +13,16 @@ import me.PM2.AdvancedCrates.commands.ConstructTabComplete;
 import me.PM2.AdvancedCrates.commands.MCrateCommand;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.cratesHandler.CrateHandler;
+import me.PM2.AdvancedCrates.cratesHandler.Pouch;
 import me.PM2.AdvancedCrates.cratesHandler.PouchHandler;
 import me.PM2.AdvancedCrates.files.FileManager;
 import me.PM2.AdvancedCrates.gui.MenuListener;
 import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
 import me.PM2.AdvancedCrates.listeners.ChatListener;
+import me.PM2.AdvancedCrates.utils.ArmorStandBuilder;
 import me.PM2.AdvancedCrates.utils.Common;
 import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
+import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.Main.AbstractPlugin;
 import me.PM2.HologramPackets.Main.NameTagAPI;
 
@@ -133,6 +136,17 @@ public class MonthlyCrate extends NameTagAPI {
 
     public static void strikeLightning(Location location) {
         new MonthlyCrate$3(location).runTask(getInstance());
+    }
+
+    // The name stands of a pouch's text, one a line from the top down; small ones unless the pouch has big numbers.
+    public static List<ArmorStands> spawnStands(Location location, Player player, Pouch pouch, String text) {
+        List<ArmorStands> stands = new ArrayList<>();
+        String[] lines = text.split("\n");
+        for (int i = 0; i < lines.length; i++) {
+            ArmorStandBuilder builder = new ArmorStandBuilder(location.clone().add(0.0, -0.25 * i, 0.0)).makeInvisible().disableGravity().setCustomName(true, Utils.format(lines[i]));
+            stands.add(new ArmorStands((pouch.hasBigNumbers() ? builder : builder.makeSmall()).build()));
+        }
+        return stands;
     }
 
     public static boolean isSilentLightning() {

@@ -59,7 +59,7 @@ public class FileManager {
         }
         this.plugin.refreshCrates();
         for (File file : this.listFiles("pouches")) {
-            MonthlyCrate.getPouchManager().addPouch(new Pouch(file.getName().substring(0, file.getName().length() - 4)));
+            MonthlyCrate.getPouchManager().addPouch(new Pouch(file.getName().substring(0, file.getName().length() - 4), new SimpleConfig(file.getPath(), false, false)));
         }
     }
 
