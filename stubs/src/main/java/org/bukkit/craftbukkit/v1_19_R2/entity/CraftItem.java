@@ -9,7 +9,6 @@ import org.bukkit.inventory.ItemStack;
 
 public class CraftItem extends CraftEntity implements Item {
     private final ItemStack item;
-    private int pickupDelay;
 
     public CraftItem(CraftWorld world, Location location, ItemStack item) {
         super(world, location, EntityType.DROPPED_ITEM);
@@ -20,6 +19,8 @@ public class CraftItem extends CraftEntity implements Item {
     public ItemStack getItemStack() {
         return this.item.clone();
     }
+
+    private int pickupDelay;
 
     @Override
     public void setPickupDelay(int delay) {
