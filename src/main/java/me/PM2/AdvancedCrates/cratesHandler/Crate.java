@@ -84,13 +84,17 @@ public class Crate {
         return this.name;
     }
 
-    public SimpleConfig getConfig() {
-        return this.config;
-    }
-
+    private final Map<String, ItemsAdderEntity> itemsAdderEntities = new HashMap<>();
     private final Map<UUID, Set<Location>> activeLocations = new HashMap<>();
     private final HashMap<UUID, Set<Location>> usedLocations = new HashMap<>();
-    private final Map<String, ItemsAdderEntity> itemsAdderEntities = new HashMap<>();
+
+    public int getRewardAmount() {
+        return this.config.getInt("reward-amount", 1);
+    }
+
+    public Map<String, ItemsAdderEntity> getItemsAdderEntities() {
+        return this.itemsAdderEntities;
+    }
 
     public Map<UUID, Set<Location>> getActiveLocations() {
         return this.activeLocations;
@@ -100,16 +104,16 @@ public class Crate {
         return this.usedLocations;
     }
 
-    public Map<String, ItemsAdderEntity> getItemsAdderEntities() {
-        return this.itemsAdderEntities;
+    public Material getAnimationMaterial() {
+        return this.animationMaterial;
+    }
+
+    public SimpleConfig getConfig() {
+        return this.config;
     }
 
     public String getType() {
         return this.config.getString("type", "");
-    }
-
-    public int getRewardAmount() {
-        return this.config.getInt("reward-amount", 1);
     }
 
     public boolean isRandomized() {

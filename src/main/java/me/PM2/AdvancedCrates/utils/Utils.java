@@ -9,8 +9,10 @@ import me.PM2.AdvancedCrates.rewards.Reward;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Particle;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -21,6 +23,19 @@ public class Utils {
 
     public static String format(String text) {
         return ChatColor.translateAlternateColorCodes('&', text);
+    }
+
+    // Bukkit has particles from 1.9 on; older servers play the named world effect instead.
+    public static boolean isModernVersion() {
+        return MinecraftVersion.a(MinecraftVersion.MC1_9_R1);
+    }
+
+    public static void playEffect(Location location, String particle, String effect, int count) {
+        if (particle != null) {
+            location.getWorld().spawnParticle(Particle.valueOf(particle), location, count);
+        } else if (effect != null) {
+            location.getWorld().playEffect(location, Effect.valueOf(effect), count);
+        }
     }
 
     public static void giveItem(Player player, ItemStack item) {
@@ -102,11 +117,6 @@ public class Utils {
 
     public static boolean isBoolean(String text) {
         return "true".equalsIgnoreCase(text) || "false".equalsIgnoreCase(text);
-    }
-
-    // Sound and effect names are the flattened ones from 1.13 on.
-    public static boolean isModernVersion() {
-        return MinecraftVersion.a(MinecraftVersion.MC1_13_R1);
     }
 
     // Puts the entities shown to the viewer at the location.
