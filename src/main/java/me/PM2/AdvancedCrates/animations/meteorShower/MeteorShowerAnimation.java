@@ -1,7 +1,6 @@
 package me.PM2.AdvancedCrates.animations.meteorShower;
 
 import com.cryptomorin.xseries.XMaterial;
-import com.cryptomorin.xseries.XSound;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -12,7 +11,6 @@ import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
 import me.PM2.AdvancedCrates.rewards.Reward;
-import me.PM2.AdvancedCrates.utils.SoundData;
 import me.PM2.HologramPackets.INMSHandler;
 import me.PM2.HologramPackets.Main.NameTagAPI;
 
@@ -66,10 +64,6 @@ public class MeteorShowerAnimation {
             }
         }
         return viewers;
-    }
-
-    void playSound(Location location, String modern, String legacy, int volume) {
-        XSound.matchXSound(modern != null ? modern : legacy).ifPresent(sound -> this.getViewers().forEach(viewer -> new SoundData(sound, volume, 1.0f).play(viewer, location)));
     }
 
     void onItemsSpawned() {
