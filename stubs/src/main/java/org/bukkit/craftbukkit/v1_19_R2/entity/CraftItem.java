@@ -19,4 +19,11 @@ public class CraftItem extends CraftEntity implements Item {
     public ItemStack getItemStack() {
         return this.item.clone();
     }
+
+    private int pickupDelay;
+
+    @Override
+    public void setPickupDelay(int delay) {
+        this.pickupDelay = delay;
+    }
 }
