@@ -1,6 +1,8 @@
 package me.PM2.AdvancedCrates.commands;
 
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
@@ -9,7 +11,17 @@ import me.PM2.AdvancedCrates.animations.breakout.BreakoutAnimation;
 import me.PM2.AdvancedCrates.animations.contraband.ContrabandAnimation;
 import me.PM2.AdvancedCrates.animations.cosmic.PreCosmicAnimation;
 import me.PM2.AdvancedCrates.animations.display.DisplayAnimation;
+import me.PM2.AdvancedCrates.animations.knight.KnightCrate;
+import me.PM2.AdvancedCrates.animations.meteorShower.MeteorShowerAnimation;
+import me.PM2.AdvancedCrates.animations.minion.MinionAnimation;
+import me.PM2.AdvancedCrates.animations.noAnimation.NoAnimation;
+import me.PM2.AdvancedCrates.animations.pouches.PouchAnimation;
+import me.PM2.AdvancedCrates.animations.quick.QuickCrate;
+import me.PM2.AdvancedCrates.animations.reveal.RevealAnimation;
+import me.PM2.AdvancedCrates.animations.split.SplitAnimation;
+import me.PM2.AdvancedCrates.animations.yinyang.YinYangAnimation;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.cratesHandler.Pouch;
 import me.PM2.AdvancedCrates.gui.MainMenu;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.utils.KeepLoaded;
@@ -23,6 +35,8 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 public class MCrateCommand implements CommandExecutor {
+    private static final List<String> ANIMATIONS = Arrays.asList("round", "airstrike", "breakout", "contraband", "cosmic", "display", "knight",
+            "meteorshower", "minion", "noanimation", "quick", "reveal", "split", "yinyang");
     private static boolean flagged;
     private final MonthlyCrate plugin;
 
@@ -42,10 +56,18 @@ public class MCrateCommand implements CommandExecutor {
             sender.sendMessage("Crates reloaded.");
         } else if (word.equals("editor") && sender instanceof Player) {
             new MainMenu(this.plugin, (Player) sender, null, "").open();
+        } else if (word.equals("pouch") && args.length == 3) {
+            Player target = Bukkit.getPlayer(args[1]);
+            Pouch pouch = MonthlyCrate.getPouchManager().findPouch(args[2]);
+            if (target == null || pouch == null) {
+                sender.sendMessage("No player " + args[1] + " online or no pouch named " + args[2] + ".");
+            } else {
+                new PouchAnimation(pouch, target);
+            }
         } else if (word.equals("open") && args.length == 3) {
             this.open(sender, args[1], args[2]);
         } else {
-            sender.sendMessage("Usage: /" + label + " reload | editor | open <player> <crate>");
+            sender.sendMessage("Usage: /" + label + " reload | editor | open <player> <crate> | pouch <player> <pouch>");
         }
         return true;
     }
@@ -72,9 +94,18 @@ public class MCrateCommand implements CommandExecutor {
 
     // Starts the crate's animation for the player at the crate block.
     public void open(CommandSender sender, Player player, Crate crate, Location location) {
+        String type = crate.getAnimationType().toLowerCase();
+        if (!ANIMATIONS.contains(type)) {
+            sender.sendMessage("The animation " + crate.getAnimationType() + " of " + crate.getName() + " cannot be started.");
+            return;
+        }
         Set<Chunk> chunksLoad = new HashSet<>();
         chunksLoad.add(location.getChunk());
-        switch (crate.getAnimationType().toLowerCase()) {
+        chunksLoad.forEach(chunk -> Bukkit.getPluginManager().registerEvents(new KeepLoaded(chunk), this.plugin));
+        MonthlyCrate.runningAnimations++;
+        MonthlyCrate.openCounts.merge(player.getUniqueId(), 1, Integer::sum);
+        PlayerData.getOrCreate(this.plugin, player.getUniqueId()).setCrate(crate);
+        switch (type) {
             case "round":
                 new MCrateCommand$1(this, location, crate, crate.getName(), player, chunksLoad, !Boolean.FALSE.equals(MonthlyCrate.settings.get("packet-holograms"))).runTask(this.plugin);
                 break;
@@ -93,14 +124,33 @@ public class MCrateCommand implements CommandExecutor {
             case "display":
                 new DisplayAnimation(crate, player, location);
                 break;
+            case "knight":
+                new KnightCrate(crate, player);
+                break;
+            case "meteorshower":
+                new MeteorShowerAnimation(crate, player, location);
+                break;
+            case "minion":
+                new MinionAnimation(crate, player);
+                break;
+            case "noanimation":
+                new NoAnimation(crate, player);
+                break;
+            case "quick":
+                new QuickCrate(crate, player, location);
+                break;
+            case "reveal":
+                new RevealAnimation(crate, player, location);
+                break;
+            case "split":
+                new SplitAnimation(crate, player, location);
+                break;
+            case "yinyang":
+                new YinYangAnimation(crate, player, location);
+                break;
             default:
-                sender.sendMessage("The animation " + crate.getAnimationType() + " of " + crate.getName() + " cannot be started.");
-                return;
+                break;
         }
-        chunksLoad.forEach(chunk -> Bukkit.getPluginManager().registerEvents(new KeepLoaded(chunk), this.plugin));
-        MonthlyCrate.runningAnimations++;
-        MonthlyCrate.openCounts.merge(player.getUniqueId(), 1, Integer::sum);
-        PlayerData.getOrCreate(this.plugin, player.getUniqueId()).setCrate(crate);
     }
 
     public static boolean isFlagged() {
