@@ -18,6 +18,7 @@ import me.PM2.AdvancedCrates.animations.noAnimation.NoAnimation;
 import me.PM2.AdvancedCrates.animations.pouches.PouchAnimation;
 import me.PM2.AdvancedCrates.animations.quick.QuickCrate;
 import me.PM2.AdvancedCrates.animations.reveal.RevealAnimation;
+import me.PM2.AdvancedCrates.animations.round.RoundAnimation;
 import me.PM2.AdvancedCrates.animations.split.SplitAnimation;
 import me.PM2.AdvancedCrates.animations.yinyang.YinYangAnimation;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
@@ -35,7 +36,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 public class MCrateCommand implements CommandExecutor {
-    private static final List<String> ANIMATIONS = Arrays.asList("round", "airstrike", "breakout", "contraband", "cosmic", "display", "knight",
+    private static final List<String> ANIMATIONS = Arrays.asList("round", "round2", "airstrike", "breakout", "contraband", "cosmic", "display", "knight",
             "meteorshower", "minion", "noanimation", "quick", "reveal", "split", "yinyang");
     private static boolean flagged;
     private final MonthlyCrate plugin;
@@ -107,6 +108,9 @@ public class MCrateCommand implements CommandExecutor {
         PlayerData.getOrCreate(this.plugin, player.getUniqueId()).setCrate(crate);
         switch (type) {
             case "round":
+                new RoundAnimation(crate, player, location, !Boolean.FALSE.equals(MonthlyCrate.settings.get("packet-holograms")));
+                break;
+            case "round2":
                 new MCrateCommand$1(this, location, crate, crate.getName(), player, chunksLoad, !Boolean.FALSE.equals(MonthlyCrate.settings.get("packet-holograms"))).runTask(this.plugin);
                 break;
             case "airstrike":

@@ -75,7 +75,7 @@ class RoundAnimation$2 extends BukkitRunnable {
 
     @Override
     public void run() {
-        Reward reward = this.this$0.rewardSource.getReward(this.this$0.crateKey);
+        Reward reward = this.this$0.crate.getRandomReward(this.this$0.player);
         ItemStack newItem = reward.getItem().clone();
         ItemMeta itemMeta = newItem.getItemMeta();
         // with both bounds at zero the item keeps its name and no amount is stored
@@ -120,27 +120,31 @@ class RoundAnimation$2 extends BukkitRunnable {
             this.this$0.nameHologram.setText(newItem.getItemMeta().getDisplayName().equals("")
                     ? Utils.getItemName(newItem) : newItem.getItemMeta().getDisplayName());
         } else {
-            ArmorStand stand = this.this$0.armorStands.getArmorStand();
+            ArmorStand stand = this.this$0.armorStand.getArmorStand();
             stand.setCustomName(newItem.getItemMeta().getDisplayName().equals("")
                     ? Utils.getItemName(newItem) : newItem.getItemMeta().getDisplayName());
         }
         HashMap hashMap = this.this$0.slotIndex;
-        List<?> list = this.this$0.reversed ? this.this$0.hologramList : this.this$0.armorStandList;
+        List<?> list = this.this$0.reversed ? this.this$0.holograms : this.this$0.armorStands;
         int slot = (Integer) hashMap.get(list);
         int targetSlot = Utils.belongsInFirstSlot(newItem.getType()) ? 0 : (Utils.belongsInSecondSlot(newItem.getType()) ? 1 : 2);
         // the item moves to the slot matching its type, the previous slot is emptied
         if (slot != targetSlot) {
-            this.this$0.hologramList.get(slot).setItem(new ItemStack(Material.AIR));
+            if (this.this$0.reversed) {
+                this.this$0.holograms.get(slot).setItem(new ItemStack(Material.AIR));
+            } else {
+                this.this$0.armorStands.get(slot).getArmorStand().setItemInHand(new ItemStack(Material.AIR));
+            }
             slot = targetSlot;
-            this.this$0.slotIndex.put(this.this$0.reversed ? this.this$0.hologramList : this.this$0.armorStandList, slot);
+            this.this$0.slotIndex.put(this.this$0.reversed ? this.this$0.holograms : this.this$0.armorStands, slot);
         }
-        this.this$0.itemMap.put(this.this$0.reversed ? this.this$0.hologramList : this.this$0.armorStandList, newItem);
-        this.this$0.rewardMap.put(this.this$0.reversed ? this.this$0.hologramList : this.this$0.armorStandList, reward);
+        this.this$0.itemMap.put(this.this$0.reversed ? this.this$0.holograms : this.this$0.armorStands, newItem);
+        this.this$0.rewardMap.put(this.this$0.reversed ? this.this$0.holograms : this.this$0.armorStands, reward);
         if (this.this$0.reversed) {
-            this.this$0.hologramList.get(slot).setItem(newItem);
+            this.this$0.holograms.get(slot).setItem(newItem);
             this.this$0.nameHologram.update();
         } else {
-            ((ArmorStands) this.this$0.armorStandList.get(slot)).getArmorStand().setItemInHand(newItem);
+            this.this$0.armorStands.get(slot).getArmorStand().setItemInHand(newItem);
         }
     }
 

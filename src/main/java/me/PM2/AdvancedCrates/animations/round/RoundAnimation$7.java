@@ -129,15 +129,15 @@ class RoundAnimation$7 extends BukkitRunnable
             }
         }
 
-        final boolean opened = this.animation.crate.getOpenedLocations().containsKey(this.animation.player.getUniqueId());
-        if (opened && ((Set) this.animation.crate.getOpenedLocations().get(this.animation.player.getUniqueId())).contains(this.animation.crateLocation)) {
-            final HashMap claimed = this.animation.crate.getClaimedLocations();
+        final boolean opened = this.animation.crate.getActiveLocations().containsKey(this.animation.player.getUniqueId());
+        if (opened && ((Set) this.animation.crate.getActiveLocations().get(this.animation.player.getUniqueId())).contains(this.animation.location)) {
+            final HashMap claimed = this.animation.crate.getUsedLocations();
             final UUID uniqueId = this.animation.player.getUniqueId();
-            if (claimed.containsKey(uniqueId) && !((Set) this.animation.crate.getClaimedLocations().get(this.animation.player.getUniqueId())).contains(this.animation.crateLocation)) {
-                ((Set) this.animation.crate.getClaimedLocations().get(this.animation.player.getUniqueId())).add(this.animation.crateLocation);
+            if (claimed.containsKey(uniqueId)) {
+                ((Set) this.animation.crate.getUsedLocations().get(this.animation.player.getUniqueId())).add(this.animation.location);
             }
             else {
-                this.animation.crate.getClaimedLocations().put(this.animation.player.getUniqueId(), new HashSet<>(Arrays.asList(new Location[]{this.animation.crateLocation})));
+                this.animation.crate.getUsedLocations().put(this.animation.player.getUniqueId(), new HashSet<>(Arrays.asList(new Location[]{this.animation.location})));
             }
         }
 
@@ -146,15 +146,15 @@ class RoundAnimation$7 extends BukkitRunnable
         final Material type;
         final Material material;
         if (MinecraftVersion.a(MinecraftVersion.MC1_9_R1)) {
-            type = this.animation.crateLocation.getBlock().getType();
+            type = this.animation.location.getBlock().getType();
             material = XMaterial.PLAYER_HEAD.parseMaterial();
         }
         else {
-            type = this.animation.crateLocation.getBlock().getType();
+            type = this.animation.location.getBlock().getType();
             material = Material.valueOf(RoundAnimation$7.strings[5]);
         }
         if (type == material) {
-            this.animation.skullHandler.update(this.animation.player, this.animation.crateLocation);
+            this.animation.packetHandler.sendLocation(this.animation.player, this.animation.location);
         }
         else {
             new RoundAnimation$7$2(this).runTask(MonthlyCrate.getInstance());
@@ -169,7 +169,7 @@ class RoundAnimation$7 extends BukkitRunnable
         }
 
         final PlayerData playerData = PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.animation.player.getUniqueId());
-        playerData.updateLocation(false, this.animation.openLocation);
+        playerData.updateLocation(false, this.animation.location);
         if (!this.animation.crate.isRerollEnabled()) {
             playerData.reset();
         }
