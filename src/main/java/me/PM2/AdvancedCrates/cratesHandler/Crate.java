@@ -19,6 +19,7 @@ import me.PM2.AdvancedCrates.particles.BukkitParticleEffect;
 import me.PM2.AdvancedCrates.previeweditor.RewardPreviewDroppedItem;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.Reward;
+import me.PM2.AdvancedCrates.rewards.SaveableItemBuilder;
 import me.PM2.AdvancedCrates.utils.ItemsAdderEntity;
 import me.PM2.AdvancedCrates.utils.LocationUtils;
 import me.PM2.HologramPackets.INMSHandler;
@@ -74,6 +75,7 @@ public class Crate {
         this.animationMaterial = Material.getMaterial(config.getString("animation-material", ""));
         this.animationValue = config.getString("animation-value");
         config.getStringList("locations").forEach(line -> this.locations.add(LocationUtils.deserialize(line)));
+        this.key.load(config, "key");
         if (!created && config.isConfigurationSection("rewards")) {
             for (String key : config.getConfigurationSection("rewards").getKeys(false)) {
                 String path = "rewards." + key;
@@ -200,6 +202,7 @@ public class Crate {
         List<String> lines = new ArrayList<>();
         this.locations.forEach(location -> lines.add(LocationUtils.serialize(location)));
         this.config.set("locations", lines);
+        this.key.save(this.config, "key", false);
         this.config.saveConfig();
     }
 
@@ -302,6 +305,7 @@ public class Crate {
     private RewardPreviewDroppedItem rewardPreview;
     private DynamicCratePlaceholder placeholder;
     private int particleTask = -1;
+    private final SaveableItemBuilder key = new SaveableItemBuilder(new ItemStack(Material.CHEST));
 
     public Set<Location> getLocations() {
         return this.locations;
@@ -383,5 +387,9 @@ public class Crate {
         if (this.placeholder != null) {
             this.locations.forEach(this.placeholder::despawn);
         }
+    }
+
+    public SaveableItemBuilder getItem() {
+        return this.key;
     }
 }

@@ -25,6 +25,7 @@ public class CratesEditMenu extends Menu {
         inventory.setItem(11, new ItemBuilder(XMaterial.BEACON).setName("Animation").addLore("Now: " + this.crate.getAnimationType()));
         inventory.setItem(13, new ItemBuilder(XMaterial.CHEST).setName("Rewards"));
         inventory.setItem(15, new ItemBuilder(XMaterial.COMMAND_BLOCK).setName("Actions and commands"));
+        inventory.setItem(22, new ItemBuilder(XMaterial.ENDER_CHEST).setName("Key item"));
         this.openInventory();
     }
 
@@ -38,6 +39,8 @@ public class CratesEditMenu extends Menu {
             new CratePreviewOrRewardMenu(this.plugin, this.player, this.crate, this).open();
         } else if (slot == 15) {
             new CratesActions(this.plugin, this.player, this, this.crate).open();
+        } else if (slot == 22) {
+            new CratesEssentials(this.plugin, this.player, this, this.crate).open();
         }
     }
 }

@@ -154,7 +154,7 @@ public class DragAndDrop extends Menu {
                     STRINGS[7] + itemName, true );
             reward.setChance( 10D );
             reward.setCommands( new ArrayList() );
-            reward.getSaveableBuilder().setItemStack( item );
+            reward.getSaveableBuilder().setItem( item );
             reward.setEnabled( true );
             reward.save();
             crate.getRewards().add( reward );

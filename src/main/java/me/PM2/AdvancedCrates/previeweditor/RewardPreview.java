@@ -58,7 +58,7 @@ public class RewardPreview extends Menu {
         rewardsforfirst.addAll(crate.getRewards());
 
         for (Reward r : rewardsforfirst) {
-            ItemStack item = r.getSaveableBuilder().getItemStack().clone();
+            ItemStack item = r.getSaveableBuilder().getItem().clone();
             ItemMeta meta = item.getItemMeta();
             String displayname = r.getDisplayName();
             if (displayname == null) {

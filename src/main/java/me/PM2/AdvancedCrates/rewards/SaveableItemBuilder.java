@@ -2,20 +2,31 @@ package me.PM2.AdvancedCrates.rewards;
 
 import com.cryptomorin.xseries.XMaterial;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import me.PM2.AdvancedCrates.config.SimpleConfig;
+import me.PM2.AdvancedCrates.utils.Common;
+import me.PM2.AdvancedCrates.utils.Utils;
 
+import org.bukkit.Color;
 import org.bukkit.Material;
+import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.inventory.meta.LeatherArmorMeta;
+import org.bukkit.inventory.meta.PotionMeta;
 
-public class SaveableItemBuilder {
+public class SaveableItemBuilder implements EditableItem {
     private ItemBuilder builder;
+    private ItemStack original;
 
     public SaveableItemBuilder(ItemStack item) {
-        this.builder = new ItemBuilder(item);
+        this.setItem(item);
     }
 
     public SaveableItemBuilder(XMaterial material) {
-        this.builder = new ItemBuilder(material);
+        this.setItem(material.parseItem());
     }
 
     public boolean load(SimpleConfig config, String path) {
@@ -23,8 +34,7 @@ public class SaveableItemBuilder {
         if (material == null) {
             return false;
         }
-        ItemStack item = new ItemStack(material, Math.max(1, config.getInt(path + ".amount")));
-        this.builder = new ItemBuilder(item);
+        this.setItem(new ItemStack(material, Math.max(1, config.getInt(path + ".amount"))));
         if (config.isSet(path + ".name")) {
             this.builder.setName(config.getString(path + ".name"));
         }
@@ -50,7 +60,14 @@ public class SaveableItemBuilder {
         return name != null ? name : this.builder.build().getType().name();
     }
 
-    public void setItemStack(ItemStack item) {
+    @Override
+    public ItemStack getItem() {
+        return this.builder.build();
+    }
+
+    @Override
+    public void setItem(ItemStack item) {
+        this.original = item.clone();
         this.builder = new ItemBuilder(item);
     }
 
@@ -58,7 +75,147 @@ public class SaveableItemBuilder {
         return this.builder;
     }
 
-    public ItemStack getItemStack() {
-        return this.builder.build();
+    @Override
+    public EditableItem withName(String name) {
+        this.builder.setName(name);
+        return this;
+    }
+
+    @Override
+    public String getFormattedName(boolean fullColourSupport) {
+        return fullColourSupport ? Common.translatePlaceholdersForFirstPlayer(this.getDisplayName()) : Utils.format(this.getDisplayName());
+    }
+
+    @Override
+    public void reset() {
+        this.builder = new ItemBuilder(this.original);
+    }
+
+    @Override
+    public void removeEnchantments() {
+        ItemStack item = this.builder.getItem();
+        item.getEnchantments().keySet().forEach(item::removeEnchantment);
+    }
+
+    @Override
+    public void clearEnchantments() {
+        this.removeEnchantments();
+    }
+
+    @Override
+    public void clearLore() {
+        this.builder.setLore(new ArrayList<>());
+    }
+
+    @Override
+    public String getTitle() {
+        return this.getDisplayName();
+    }
+
+    @Override
+    public List<CompressedEnchantment> getEnchantments() {
+        List<CompressedEnchantment> enchantments = new ArrayList<>();
+        this.builder.getItem().getEnchantments().forEach((enchantment, level) -> enchantments.add(new CompressedEnchantment(enchantment, level)));
+        return enchantments;
+    }
+
+    @Override
+    public List<CompressedPotionEffect> getPotionEffects() {
+        List<CompressedPotionEffect> effects = new ArrayList<>();
+        if (this.builder.getMeta() instanceof PotionMeta) {
+            ((PotionMeta) this.builder.getMeta()).getCustomEffects().forEach(effect -> effects.add(new CompressedPotionEffect(effect.getType(), effect.getDuration(), effect.getAmplifier())));
+        }
+        return effects;
+    }
+
+    @Override
+    public void clearPotionEffects() {
+        if (this.builder.getMeta() instanceof PotionMeta) {
+            PotionMeta meta = (PotionMeta) this.builder.getMeta();
+            meta.clearCustomEffects();
+            this.builder.setMeta(meta);
+        }
+    }
+
+    @Override
+    public List<String> getLore() {
+        return this.builder.getLore();
+    }
+
+    @Override
+    public List<ItemFlag> getItemFlags() {
+        return new ArrayList<>(this.builder.getMeta().getItemFlags());
+    }
+
+    @Override
+    public void addItemFlag(ItemFlag flag) {
+        ItemMeta meta = this.builder.getMeta();
+        meta.addItemFlags(flag);
+        this.builder.setMeta(meta);
+    }
+
+    @Override
+    public void removeItemFlag(ItemFlag flag) {
+        ItemMeta meta = this.builder.getMeta();
+        meta.removeItemFlags(flag);
+        this.builder.setMeta(meta);
+    }
+
+    @Override
+    public void clearItemFlags() {
+        this.getItemFlags().forEach(this::removeItemFlag);
+    }
+
+    // The dye colour of leather armour; other items have none (black).
+    @Override
+    public RGBColor getColor() {
+        if (!(this.builder.getMeta() instanceof LeatherArmorMeta)) {
+            return new RGBColor();
+        }
+        Color color = ((LeatherArmorMeta) this.builder.getMeta()).getColor();
+        return new RGBColor(color.getRed(), color.getGreen(), color.getBlue());
+    }
+
+    @Override
+    public void setColor(RGBColor color) {
+        if (this.builder.getMeta() instanceof LeatherArmorMeta) {
+            LeatherArmorMeta meta = (LeatherArmorMeta) this.builder.getMeta();
+            meta.setColor(Color.fromRGB(color.getRed(), color.getGreen(), color.getBlue()));
+            this.builder.setMeta(meta);
+        }
+    }
+
+    @Override
+    public boolean isGlowing() {
+        return !this.builder.getItem().getEnchantments().isEmpty();
+    }
+
+    @Override
+    public boolean isUnbreakable() {
+        return this.builder.getMeta().isUnbreakable();
+    }
+
+    @Override
+    public int getAmount() {
+        return this.builder.getItem().getAmount();
+    }
+
+    @Override
+    public void setAmount(int amount) {
+        this.builder.getItem().setAmount(amount);
+    }
+
+    @Override
+    public ItemBuilder buildItem(boolean reset) {
+        ItemBuilder built = this.builder.clone();
+        if (reset) {
+            this.reset();
+        }
+        return built;
+    }
+
+    @Override
+    public void clearName() {
+        this.builder.setName(null);
     }
 }

@@ -93,4 +93,13 @@ public class ItemStack implements Cloneable {
     public void addUnsafeEnchantment(Enchantment enchantment, int level) {
         this.enchantments.put(enchantment, level);
     }
+
+    public Map<Enchantment, Integer> getEnchantments() {
+        return new HashMap<>(this.enchantments);
+    }
+
+    public int removeEnchantment(Enchantment enchantment) {
+        Integer level = this.enchantments.remove(enchantment);
+        return level == null ? 0 : level;
+    }
 }

@@ -53,7 +53,7 @@ public class RerollRewardList extends Menu {
         for (Reward reward : this.rewards) {
             if(isLocked) return;
             if(reward == null) continue;
-            ItemStack itemStack = reward.getSaveableBuilder().getItemStack().clone();
+            ItemStack itemStack = reward.getSaveableBuilder().getItem().clone();
             ItemMeta itemMeta = itemStack.getItemMeta();
             String displayName;
             if (!isLocked && reward.getDisplayName() != null) {

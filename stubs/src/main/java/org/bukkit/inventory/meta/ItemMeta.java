@@ -2,6 +2,9 @@
 package org.bukkit.inventory.meta;
 
 import java.util.List;
+import java.util.Set;
+
+import org.bukkit.inventory.ItemFlag;
 
 public interface ItemMeta extends Cloneable {
     boolean hasDisplayName();
@@ -15,6 +18,14 @@ public interface ItemMeta extends Cloneable {
     List<String> getLore();
 
     void setLore(List<String> lore);
+
+    Set<ItemFlag> getItemFlags();
+
+    void addItemFlags(ItemFlag... flags);
+
+    void removeItemFlags(ItemFlag... flags);
+
+    boolean isUnbreakable();
 
     ItemMeta clone();
 }

@@ -9,4 +9,6 @@ public interface PotionMeta extends ItemMeta {
     List<PotionEffect> getCustomEffects();
 
     boolean addCustomEffect(PotionEffect effect, boolean overwrite);
+
+    boolean clearCustomEffects();
 }

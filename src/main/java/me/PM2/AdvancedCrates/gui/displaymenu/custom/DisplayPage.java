@@ -58,7 +58,7 @@ public class DisplayPage {
         InventoryBuilder inventory = new InventoryBuilder(player, this.rows * 9, this.displayer.getCrate().getPreviewTitle());
         for (int slot = 0; slot < this.rows * 9; slot++) {
             if (this.items[slot / 9][slot % 9] != null) {
-                inventory.setItem(slot, this.items[slot / 9][slot % 9].getItemStack());
+                inventory.setItem(slot, this.items[slot / 9][slot % 9].getItem());
             }
         }
         return inventory;

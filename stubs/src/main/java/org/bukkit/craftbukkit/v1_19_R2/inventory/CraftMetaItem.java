@@ -2,18 +2,24 @@
 package org.bukkit.craftbukkit.v1_19_R2.inventory;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 
 import org.bukkit.Material;
+import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class CraftMetaItem implements ItemMeta {
     private String displayName;
     private List<String> lore;
     private Map<String, String> tags = new HashMap<>();
+    private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
+    private boolean unbreakable;
 
     public static CraftMetaItem forType(Material type) {
         switch (type) {
@@ -25,6 +31,11 @@ public class CraftMetaItem implements ItemMeta {
                 return new CraftMetaFirework();
             case FIREWORK_STAR:
                 return new CraftMetaCharge();
+            case LEATHER_BOOTS:
+            case LEATHER_CHESTPLATE:
+            case LEATHER_HELMET:
+            case LEATHER_LEGGINGS:
+                return new CraftMetaLeatherArmor();
             default:
                 return new CraftMetaItem();
         }
@@ -32,6 +43,26 @@ public class CraftMetaItem implements ItemMeta {
 
     public Map<String, String> getTags() {
         return this.tags;
+    }
+
+    @Override
+    public Set<ItemFlag> getItemFlags() {
+        return EnumSet.copyOf(this.flags);
+    }
+
+    @Override
+    public void addItemFlags(ItemFlag... flags) {
+        this.flags.addAll(Arrays.asList(flags));
+    }
+
+    @Override
+    public void removeItemFlags(ItemFlag... flags) {
+        this.flags.removeAll(Arrays.asList(flags));
+    }
+
+    @Override
+    public boolean isUnbreakable() {
+        return this.unbreakable;
     }
 
     @Override
@@ -70,6 +101,7 @@ public class CraftMetaItem implements ItemMeta {
             CraftMetaItem copy = (CraftMetaItem) super.clone();
             copy.lore = this.lore == null ? null : new ArrayList<>(this.lore);
             copy.tags = new HashMap<>(this.tags);
+            copy.flags = EnumSet.copyOf(this.flags);
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new Error(e);

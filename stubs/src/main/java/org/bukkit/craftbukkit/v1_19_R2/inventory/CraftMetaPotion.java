@@ -31,6 +31,13 @@ public class CraftMetaPotion extends CraftMetaItem implements PotionMeta {
     }
 
     @Override
+    public boolean clearCustomEffects() {
+        boolean had = !this.effects.isEmpty();
+        this.effects.clear();
+        return had;
+    }
+
+    @Override
     public CraftMetaPotion clone() {
         CraftMetaPotion copy = (CraftMetaPotion) super.clone();
         copy.effects = new ArrayList<>(this.effects);
