@@ -357,15 +357,7 @@ public class Crate {
                 allowed.add(reward);
             }
         }
-        double total = allowed.stream().mapToDouble(Reward::getChance).sum();
-        double roll = ThreadLocalRandom.current().nextDouble() * total;
-        for (Reward reward : allowed) {
-            roll -= reward.getChance();
-            if (roll < 0) {
-                return reward;
-            }
-        }
-        return allowed.isEmpty() ? null : allowed.get(ThreadLocalRandom.current().nextInt(allowed.size()));
+        return this.getRandomReward(allowed);
     }
 
     // Shows the crate at its placed blocks: its particle twice a second, and its NPC or mob ("npc:<name>" or "mob:<type>") when Citizens runs.
