@@ -16,12 +16,16 @@ import me.PM2.AdvancedCrates.displayType.Citizens2NPCPlaceHolder;
 import me.PM2.AdvancedCrates.displayType.DynamicCratePlaceholder;
 import me.PM2.AdvancedCrates.displayType.MobPlaceholder;
 import me.PM2.AdvancedCrates.particles.BukkitParticleEffect;
+import me.PM2.AdvancedCrates.particles.NMSParticleEffect;
+import me.PM2.AdvancedCrates.particles.ParticleData;
+import me.PM2.AdvancedCrates.particles.ParticleEffect;
 import me.PM2.AdvancedCrates.previeweditor.RewardPreviewDroppedItem;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.Reward;
 import me.PM2.AdvancedCrates.rewards.SaveableItemBuilder;
 import me.PM2.AdvancedCrates.utils.ItemsAdderEntity;
 import me.PM2.AdvancedCrates.utils.LocationUtils;
+import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.INMSHandler;
 
 import org.bukkit.Bukkit;
@@ -363,7 +367,9 @@ public class Crate {
     // Shows the crate at its placed blocks: its particle twice a second, and its NPC or mob ("npc:<name>" or "mob:<type>") when Citizens runs.
     public void showDisplay() {
         if (this.config.isSet("particle")) {
-            BukkitParticleEffect particle = new BukkitParticleEffect(this.plugin, this.config.getString("particle"), "particle", false, this);
+            String name = this.config.getString("particle");
+            ParticleData particle = Utils.isModernVersion() ? new BukkitParticleEffect(this.plugin, name, "particle", false, this)
+                    : new NMSParticleEffect(this.plugin, ParticleEffect.valueOf(name.toUpperCase()), "particle", false, this);
             this.particleTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(this.plugin, () -> this.locations.forEach(particle::spawn), 0L, 10L);
         }
         String[] display = this.config.getString("display", "").split(":", 2);

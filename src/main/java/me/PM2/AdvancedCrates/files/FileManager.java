@@ -42,8 +42,9 @@ public class FileManager {
                 MonthlyCrate.settings.put(key, value);
             }
         }
-        MonthlyCrate.debug = config.getConfiguration().getBoolean("debug");
-        MonthlyCrate.viewDistance = config.getConfiguration().getInt("view-distance");
+        FileDataLoader settings = new FileDataLoader(config);
+        MonthlyCrate.debug = settings.getBoolean("debug", false);
+        MonthlyCrate.viewDistance = settings.getInt("view-distance", 32);
         FileHandler messages = new FileHandler(this.plugin, "messages.yml", "", true, true, true);
         messages.setup();
         FileConfiguration messageFile = messages.getConfiguration();
