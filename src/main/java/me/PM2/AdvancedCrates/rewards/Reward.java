@@ -7,6 +7,7 @@ import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.config.SimpleConfig;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.utils.Common;
+import me.PM2.AdvancedCrates.utils.PreRewardGiveEvent;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -319,6 +320,11 @@ public class Reward implements Comparable<Reward>
     }
 
     public void give(final Player pl, final Crate crate, final double randNumber) {
+        final PreRewardGiveEvent event = new PreRewardGiveEvent(pl);
+        Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            return;
+        }
         final String path = this.getPath();
         final List<String> commands = this.getCommands();
         if (this.isEnabled()) {
