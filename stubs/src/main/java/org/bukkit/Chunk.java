@@ -11,6 +11,4 @@ public interface Chunk {
     boolean isLoaded();
 
     boolean load(boolean generate);
-
-    boolean unload();
 }

@@ -99,10 +99,6 @@ public class Location implements Cloneable {
         return this;
     }
 
-    public Location subtract(double x, double y, double z) {
-        return add(-x, -y, -z);
-    }
-
     public double distanceSquared(Location o) {
         if (o.world != this.world) {
             throw new IllegalArgumentException("Cannot measure distance between different worlds");

@@ -17,8 +17,6 @@ import org.bukkit.scoreboard.ScoreboardManager;
 public interface Server {
     String getVersion();
 
-    String getBukkitVersion();
-
     Collection<? extends Player> getOnlinePlayers();
 
     Player getPlayer(UUID uuid);

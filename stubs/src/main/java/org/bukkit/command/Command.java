@@ -28,17 +28,7 @@ public abstract class Command {
         return this.label;
     }
 
-    public boolean setLabel(String label) {
-        this.label = label;
-        return true;
-    }
-
     public List<String> getAliases() {
         return this.aliases;
-    }
-
-    public Command setAliases(List<String> aliases) {
-        this.aliases = new ArrayList<>(aliases);
-        return this;
     }
 }

@@ -32,16 +32,8 @@ public final class PluginCommand extends Command {
         return this.owningPlugin;
     }
 
-    public CommandExecutor getExecutor() {
-        return this.executor;
-    }
-
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;
-    }
-
-    public TabCompleter getTabCompleter() {
-        return this.completer;
     }
 
     public void setTabCompleter(TabCompleter completer) {

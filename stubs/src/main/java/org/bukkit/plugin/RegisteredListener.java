@@ -26,10 +26,6 @@ public class RegisteredListener {
         return this.plugin;
     }
 
-    public Listener getListener() {
-        return this.listener;
-    }
-
     public EventPriority getPriority() {
         return this.method.getAnnotation(EventHandler.class).priority();
     }

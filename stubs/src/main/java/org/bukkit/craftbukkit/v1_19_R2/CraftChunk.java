@@ -41,10 +41,4 @@ public class CraftChunk implements Chunk {
         this.loaded = true;
         return true;
     }
-
-    @Override
-    public boolean unload() {
-        this.loaded = false;
-        return true;
-    }
 }

@@ -91,11 +91,6 @@ public final class CraftServer implements Server {
     }
 
     @Override
-    public String getBukkitVersion() {
-        return "1.19.3-R0.1-SNAPSHOT";
-    }
-
-    @Override
     public Collection<? extends Player> getOnlinePlayers() {
         return new ArrayList<>(this.players.values());
     }

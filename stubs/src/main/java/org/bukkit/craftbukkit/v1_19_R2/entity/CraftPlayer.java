@@ -1,11 +1,9 @@
-// Stand-in for CraftBukkit's player: prints and keeps what it is sent; operator, permissions and open inventory.
+// Stand-in for CraftBukkit's player: prints and keeps what it is sent; an operator holds every permission; its open inventory.
 package org.bukkit.craftbukkit.v1_19_R2.entity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.server.level.EntityPlayer;
@@ -31,7 +29,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private final String name;
     private final PlayerInventory inventory = new CraftInventoryPlayer();
     private final List<String> messages = new ArrayList<>();
-    private final Set<String> permissions = new HashSet<>();
     private InventoryView openInventory;
     private boolean op;
 
@@ -66,13 +63,9 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         this.op = op;
     }
 
-    public void addPermission(String permission) {
-        this.permissions.add(permission);
-    }
-
     @Override
     public boolean hasPermission(String permission) {
-        return this.op || this.permissions.contains(permission);
+        return this.op;
     }
 
     @Override

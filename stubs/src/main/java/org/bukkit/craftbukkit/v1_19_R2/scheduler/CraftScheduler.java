@@ -89,10 +89,6 @@ public class CraftScheduler implements BukkitScheduler {
         }
     }
 
-    public synchronized int getPendingTaskCount() {
-        return (int) this.tasks.stream().filter(task -> !task.cancelled).count();
-    }
-
     @Override
     public BukkitTask runTask(Plugin plugin, Runnable task) {
         return add(plugin, task, 0, 0);
