@@ -140,7 +140,7 @@ public class Round2Animation extends BukkitRunnable {
         Lists.partition(new ArrayList<>(this.viewers), 10).forEach(list -> new Round2Animation$21(this, list, inRange, destroyPackets, this.leavers).runTaskAsynchronously(plugin));
     }
 
-    // The fly-in pays the shown reward; a crate with rerolls offers it in the reroll menu instead.
+    // Holograms end with the fly-in, which pays the shown reward; stands, or a crate with rerolls, hand it to the end step.
     private void finish() {
         MonthlyCrate plugin = MonthlyCrate.getInstance();
         List<?> shown = this.useHolograms ? this.holograms : this.stands;
