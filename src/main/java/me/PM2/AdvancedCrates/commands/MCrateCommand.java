@@ -105,7 +105,9 @@ public class MCrateCommand implements CommandExecutor {
         chunksLoad.forEach(chunk -> Bukkit.getPluginManager().registerEvents(new KeepLoaded(chunk), this.plugin));
         MonthlyCrate.runningAnimations++;
         MonthlyCrate.openCounts.merge(player.getUniqueId(), 1, Integer::sum);
-        PlayerData.getOrCreate(this.plugin, player.getUniqueId()).setCrate(crate);
+        PlayerData data = PlayerData.getOrCreate(this.plugin, player.getUniqueId());
+        data.setCrate(crate);
+        data.setLocation(location);
         switch (type) {
             case "round":
                 new RoundAnimation(crate, player, location, !Boolean.FALSE.equals(MonthlyCrate.settings.get("packet-holograms")));

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadLocalRandom;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
@@ -15,6 +16,7 @@ import me.PM2.AdvancedCrates.config.SimpleConfig;
 import me.PM2.AdvancedCrates.displayType.Citizens2NPCPlaceHolder;
 import me.PM2.AdvancedCrates.displayType.DynamicCratePlaceholder;
 import me.PM2.AdvancedCrates.displayType.MobPlaceholder;
+import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
 import me.PM2.AdvancedCrates.particles.BukkitParticleEffect;
 import me.PM2.AdvancedCrates.particles.NMSParticleEffect;
 import me.PM2.AdvancedCrates.particles.ParticleData;
@@ -27,6 +29,7 @@ import me.PM2.AdvancedCrates.utils.ItemsAdderEntity;
 import me.PM2.AdvancedCrates.utils.LocationUtils;
 import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.INMSHandler;
+import me.PM2.HologramPackets.Main.NameTagAPI;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -43,6 +46,8 @@ public class Crate {
     private final Map<String, List<String>> broadcastMessages = new HashMap<>();
     private final Map<String, String> rewardPermissions = new HashMap<>();
     private final Map<UUID, Location> previews = new HashMap<>();
+    // The packet holograms each player is shown at an opened location of this crate
+    private final Map<UUID, Map<Location, List<PacketHologram>>> holograms = new HashMap<>();
     private final List<String> actions;
     private final List<String> commands;
     private final List<String> entries;
@@ -385,6 +390,20 @@ public class Crate {
         if (this.placeholder != null) {
             this.locations.forEach(this.placeholder::despawn);
         }
+    }
+
+    public List<PacketHologram> getHolograms(UUID uuid, Location location) {
+        return this.holograms.computeIfAbsent(uuid, key -> new HashMap<>()).computeIfAbsent(location, key -> new CopyOnWriteArrayList<>());
+    }
+
+    public void removeHologram(Player player, int hologramId) {
+        this.holograms.getOrDefault(player.getUniqueId(), new HashMap<>()).values().forEach(list -> list.removeIf(hologram -> {
+            if (hologram.getHologramId() != hologramId) {
+                return false;
+            }
+            NameTagAPI.getNmsHandler().sendPacket(player, hologram.getDestroyPacket());
+            return true;
+        }));
     }
 
     public SaveableItemBuilder getItem() {

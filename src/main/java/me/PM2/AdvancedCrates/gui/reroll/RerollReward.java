@@ -17,13 +17,18 @@ import org.bukkit.inventory.ItemStack;
 
 public class RerollReward extends Menu {
     private static boolean locked;
-    private final Crate crate;
+    final Player player;
+    final Crate manager;
+    // The opener's data; its location is the crate block that was opened
+    final PlayerData anchor;
     private final List<Reward> rewards;
     private final List<ItemStack> items;
 
     public RerollReward(Player player, Menu previousMenu, String title, Crate crate, List<Reward> rewards, List<ItemStack> items, boolean rerollEnabled) {
         super(MonthlyCrate.getInstance(), player, previousMenu, title);
-        this.crate = crate;
+        this.player = player;
+        this.manager = crate;
+        this.anchor = PlayerData.getOrCreate(this.plugin, player.getUniqueId());
         this.rewards = rewards;
         this.items = items;
     }
@@ -42,10 +47,11 @@ public class RerollReward extends Menu {
     @Override
     public void handleSlotClick(int slot) {
         if (slot == 22) {
-            new RerollRewardList(this.player, this, this.title, this.crate, this.rewards, PlayerData.getOrCreate(this.plugin, this.player.getUniqueId())).open();
+            new RerollRewardList(this.player, this, this.title, this.manager, this.rewards, this.anchor).open();
         } else if (slot == 26) {
-            this.rewards.forEach(reward -> reward.give(this.player, this.crate, 0.0));
+            this.rewards.forEach(reward -> reward.give(this.player, this.manager, 0.0));
             this.close();
+            new RerollReward$2(this).runTask(this.plugin);
         }
     }
 
