@@ -22,6 +22,7 @@ import me.PM2.AdvancedCrates.particles.NMSParticleEffect;
 import me.PM2.AdvancedCrates.particles.ParticleData;
 import me.PM2.AdvancedCrates.particles.ParticleEffect;
 import me.PM2.AdvancedCrates.previeweditor.RewardPreviewDroppedItem;
+import me.PM2.AdvancedCrates.rewards.CompressedRerollPermission;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.Reward;
 import me.PM2.AdvancedCrates.rewards.SaveableItemBuilder;
@@ -330,6 +331,17 @@ public class Crate {
 
     public boolean isRerollEnabled() {
         return this.config.getBoolean("reroll-enabled");
+    }
+
+    // The reroll screen's rerolls by permission: "rerolls.<label>.permission" and "rerolls.<label>.amount".
+    public List<CompressedRerollPermission> getRerollPermissions() {
+        List<CompressedRerollPermission> permissions = new ArrayList<>();
+        if (this.config.isSet("rerolls")) {
+            for (String label : this.config.getConfigurationSection("rerolls").getKeys(false)) {
+                permissions.add(new CompressedRerollPermission(this.config.getString("rerolls." + label + ".permission"), this.config.getInt("rerolls." + label + ".amount"), label));
+            }
+        }
+        return permissions;
     }
 
     public List<String> getHologramLines() {

@@ -7,6 +7,7 @@ import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.config.SimpleConfig;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.utils.Common;
+import me.PM2.AdvancedCrates.utils.PreCrateDropEvent;
 import me.PM2.AdvancedCrates.utils.PreRewardGiveEvent;
 
 import org.bukkit.Bukkit;
@@ -327,7 +328,9 @@ public class Reward implements Comparable<Reward>
         }
         final String path = this.getPath();
         final List<String> commands = this.getCommands();
-        if (this.isEnabled()) {
+        final PreCrateDropEvent dropEvent = new PreCrateDropEvent(pl, this.buildItemStack(), pl.getInventory().firstEmpty() != -1);
+        Bukkit.getPluginManager().callEvent(dropEvent);
+        if (this.isEnabled() && !dropEvent.isCancelled()) {
             if (pl.getInventory().firstEmpty() != -1) {
                 pl.getInventory().addItem(this.buildItemStack());
             }

@@ -2,6 +2,8 @@ package me.PM2.AdvancedCrates.gui.reroll;
 
 import com.cryptomorin.xseries.XMaterial;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
@@ -9,6 +11,7 @@ import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.gui.Menu;
 import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
+import me.PM2.AdvancedCrates.rewards.CompressedRerollPermission;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.Reward;
 
@@ -21,8 +24,10 @@ public class RerollReward extends Menu {
     final Crate manager;
     // The opener's data; its location is the crate block that was opened
     final PlayerData anchor;
-    private final List<Reward> rewards;
-    private final List<ItemStack> items;
+    private List<Reward> rewards;
+    private List<ItemStack> items;
+    private int rerollsLeft;
+    private String rerollLabel;
 
     public RerollReward(Player player, Menu previousMenu, String title, Crate crate, List<Reward> rewards, List<ItemStack> items, boolean rerollEnabled) {
         super(MonthlyCrate.getInstance(), player, previousMenu, title);
@@ -31,6 +36,14 @@ public class RerollReward extends Menu {
         this.anchor = PlayerData.getOrCreate(this.plugin, player.getUniqueId());
         this.rewards = rewards;
         this.items = items;
+        // The most rerolls any of the crate's reroll permissions that the player holds grants
+        if (rerollEnabled) {
+            crate.getRerollPermissions().stream().filter(permission -> player.hasPermission(permission.getPermission()))
+                    .max(Comparator.comparingInt(CompressedRerollPermission::getRerolls)).ifPresent(permission -> {
+                        this.rerollsLeft = permission.getRerolls();
+                        this.rerollLabel = permission.getLabel();
+                    });
+        }
     }
 
     @Override
@@ -39,6 +52,9 @@ public class RerollReward extends Menu {
         for (int slot = 0; slot < this.items.size() && slot < 18; slot++) {
             inventory.setItem(slot, this.items.get(slot));
         }
+        if (this.rerollsLeft > 0) {
+            inventory.setItem(18, new ItemBuilder(XMaterial.HOPPER).setName("Reroll (" + this.rerollsLeft + " left)").setLore(new String[]{this.rerollLabel}));
+        }
         inventory.setItem(22, new ItemBuilder(XMaterial.BOOK).setName("Rewards"));
         inventory.setItem(26, new ItemBuilder(XMaterial.LIME_DYE).setName("Accept"));
         this.openInventory();
@@ -46,7 +62,13 @@ public class RerollReward extends Menu {
 
     @Override
     public void handleSlotClick(int slot) {
-        if (slot == 22) {
+        if (slot == 18 && this.rerollsLeft > 0) {
+            this.rerollsLeft--;
+            this.rewards = this.manager.getRandomRewards(this.player);
+            this.items = new ArrayList<>();
+            this.rewards.forEach(reward -> this.items.add(reward.getItem()));
+            this.open();
+        } else if (slot == 22) {
             new RerollRewardList(this.player, this, this.title, this.manager, this.rewards, this.anchor).open();
         } else if (slot == 26) {
             this.rewards.forEach(reward -> reward.give(this.player, this.manager, 0.0));
