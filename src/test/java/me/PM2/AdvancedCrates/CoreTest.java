@@ -16,6 +16,7 @@ import me.PM2.AdvancedCrates.config.SimpleConfig;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.cratesHandler.CrateHandler;
 import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
+import me.PM2.AdvancedCrates.rewards.CompressedRerollPermission;
 import me.PM2.AdvancedCrates.utils.LocationUtils;
 import me.PM2.AdvancedCrates.utils.PreCrateDropEvent;
 import me.PM2.AdvancedCrates.utils.PreRewardGiveEvent;
@@ -61,6 +62,18 @@ class CoreTest {
         config.set("rewards.gem.permission", "crate.gem");
         config.saveConfig();
         assertEquals("crate.gem", new SimpleConfig(path, false, false).getString("rewards.gem.permission"));
+    }
+
+    @Test
+    void rerollsComeFromTheCrateFileByPermission() {
+        Crate crate = crate("Rerolls");
+        assertTrue(crate.getRerollPermissions().isEmpty());
+        crate.getConfig().set("rerolls.vip.permission", "crate.reroll.vip");
+        crate.getConfig().set("rerolls.vip.amount", 3);
+        CompressedRerollPermission permission = crate.getRerollPermissions().get(0);
+        assertEquals("crate.reroll.vip", permission.getPermission());
+        assertEquals(3, permission.getRerolls());
+        assertEquals("vip", permission.getLabel());
     }
 
     @Test
