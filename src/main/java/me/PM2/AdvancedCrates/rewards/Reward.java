@@ -320,6 +320,13 @@ public class Reward implements Comparable<Reward>
         this.requirements = requirements;
     }
 
+    // Fires the cancellable event for this reward's item, before it goes to the inventory or the ground
+    private boolean isDropCancelled(final Player pl) {
+        final PreCrateDropEvent event = new PreCrateDropEvent(pl, this.buildItemStack(), pl.getInventory().firstEmpty() != -1);
+        Bukkit.getPluginManager().callEvent(event);
+        return event.isCancelled();
+    }
+
     public void give(final Player pl, final Crate crate, final double randNumber) {
         final PreRewardGiveEvent event = new PreRewardGiveEvent(pl);
         Bukkit.getPluginManager().callEvent(event);
@@ -328,9 +335,7 @@ public class Reward implements Comparable<Reward>
         }
         final String path = this.getPath();
         final List<String> commands = this.getCommands();
-        final PreCrateDropEvent dropEvent = new PreCrateDropEvent(pl, this.buildItemStack(), pl.getInventory().firstEmpty() != -1);
-        Bukkit.getPluginManager().callEvent(dropEvent);
-        if (this.isEnabled() && !dropEvent.isCancelled()) {
+        if (this.isEnabled() && !this.isDropCancelled(pl)) {
             if (pl.getInventory().firstEmpty() != -1) {
                 pl.getInventory().addItem(this.buildItemStack());
             }
