@@ -108,6 +108,7 @@ public class MonthlyCrate extends NameTagAPI {
 
     public void saveData() {
         getCrates().forEach(Crate::save);
+        manager.update();
     }
 
     public Map<String, String> getMessages() {
@@ -189,6 +190,9 @@ public class MonthlyCrate extends NameTagAPI {
     @Override
     protected void disablePlugin() {
         super.disablePlugin();
+        if (manager != null) {
+            this.saveData();
+        }
         armorStands.forEach(ArmorStand::remove);
         armorStands.clear();
     }

@@ -50,6 +50,15 @@ public class FileHandler {
         }
     }
 
+    public void save() {
+        File file = new File(this.plugin.getDataFolder(), this.getFileName());
+        try {
+            this.configuration.save(file);
+        } catch (IOException ex) {
+            this.plugin.getLogger().severe("Could not save " + file + ": " + ex.getMessage());
+        }
+    }
+
     public String getFileName() {
         return this.folder.isEmpty() ? this.fileName : this.folder + File.separator + this.fileName;
     }

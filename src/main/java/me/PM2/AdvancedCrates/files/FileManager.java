@@ -66,6 +66,18 @@ public class FileManager {
         }
     }
 
+    public void update() {
+        FileHandler config = new FileHandler(this.plugin, "config.yml", "", true, true, true);
+        config.setup();
+        MonthlyCrate.settings.forEach(config.getConfiguration()::set);
+        config.save();
+        FileHandler messages = new FileHandler(this.plugin, "messages.yml", "", true, true, true);
+        messages.setup();
+        this.plugin.getMessages().forEach(messages.getConfiguration()::set);
+        this.plugin.getMessageLists().forEach(messages.getConfiguration()::set);
+        messages.save();
+    }
+
     private File[] listFiles(String folder) {
         File[] files = new File(this.plugin.getDataFolder(), folder).listFiles((dir, name) -> name.endsWith(".yml"));
         return files == null ? new File[0] : files;

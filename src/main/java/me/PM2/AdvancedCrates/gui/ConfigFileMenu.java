@@ -101,7 +101,7 @@ public class ConfigFileMenu extends Menu {
             inventory.setItem(40, new ItemBuilder(XMaterial.BOOK).setName(strings[16]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[43])).addLore("").addWrappedLore(strings[17], 50, strings[54]));
             inventory.setItem(41, new ItemBuilder(XMaterial.BOOK).setName(strings[101]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[76])).addLore("").addWrappedLore(strings[17], 50, strings[52]));
             this.getInventoryBuilder().getInventory();
-            this.open();
+            this.openInventory();
             if (state == 0) {
                 String[] args = new String[4];
                 MonthlyCrate.updateState(args);
@@ -344,18 +344,21 @@ public class ConfigFileMenu extends Menu {
         matches = prompt.equalsIgnoreCase(strings[74]);
         if (matches) {
             MonthlyCrate.settings.put(strings[92], Integer.valueOf(text));
+            MonthlyCrate.intSettings.put(strings[92], Integer.valueOf(text));
             Common.sendFormattedMessage(this.getPlayer(), strings[31] + prompt + strings[68] + text);
             return true;
         }
         matches = prompt.equalsIgnoreCase(strings[88]);
         if (matches) {
             MonthlyCrate.settings.put(strings[60], Integer.valueOf(text));
+            MonthlyCrate.intSettings.put(strings[60], Integer.valueOf(text));
             Common.sendFormattedMessage(this.getPlayer(), strings[31] + prompt + strings[68] + text);
             return true;
         }
         matches = prompt.equalsIgnoreCase(strings[10]);
         if (matches) {
             MonthlyCrate.settings.put(strings[21], Integer.valueOf(text));
+            MonthlyCrate.intSettings.put(strings[21], Integer.valueOf(text));
             Common.sendFormattedMessage(this.getPlayer(), strings[31] + prompt + strings[68] + text);
             return true;
         }
@@ -404,6 +407,7 @@ public class ConfigFileMenu extends Menu {
         matches = prompt.equalsIgnoreCase(strings[87]);
         if (matches) {
             MonthlyCrate.settings.put(strings[20], Integer.valueOf(text));
+            MonthlyCrate.intSettings.put(strings[20], Integer.valueOf(text));
             Common.sendFormattedMessage(this.getPlayer(), strings[31] + prompt + strings[68] + text);
             return true;
         }
@@ -422,6 +426,7 @@ public class ConfigFileMenu extends Menu {
         matches = prompt.equalsIgnoreCase(strings[41]);
         if (matches) {
             MonthlyCrate.settings.put(strings[57], Integer.valueOf(text));
+            MonthlyCrate.intSettings.put(strings[57], Integer.valueOf(text));
             Common.sendFormattedMessage(this.getPlayer(), strings[31] + prompt + strings[68] + text);
             return true;
         }

@@ -73,7 +73,7 @@ public class CratePickAnimation extends Menu {
     }
 
     @Override
-    public boolean checkAccess(final String group, final String perm) {
+    public boolean handleInput(final String group, final String perm) {
         return false;
     }
 

@@ -43,4 +43,9 @@ public class CratesEditMenu extends Menu {
             new CratesEssentials(this.plugin, this.player, this, this.crate).open();
         }
     }
+
+    @Override
+    public void onClose() {
+        this.crate.save();
+    }
 }

@@ -107,7 +107,7 @@ public class DragAndDrop extends Menu {
 
         setInventory( inventory );
         getInventoryBuilder().getInventory();
-        open();
+        openInventory();
     }
 
     @Override
@@ -127,6 +127,7 @@ public class DragAndDrop extends Menu {
             }
 
             Common.sendFormattedMessage( getPlayer(), STRINGS[8] );
+            markSaved();
             openParentMenu();
             return;
         }
@@ -154,7 +155,7 @@ public class DragAndDrop extends Menu {
                     STRINGS[7] + itemName, true );
             reward.setChance( 10D );
             reward.setCommands( new ArrayList() );
-            reward.getSaveableBuilder().setItem( item );
+            reward.getSaveableBuilder().setItemStack( item );
             reward.setEnabled( true );
             reward.save();
             crate.getRewards().add( reward );
@@ -164,6 +165,20 @@ public class DragAndDrop extends Menu {
         Common.sendFormattedMessage( player, STRINGS[3] );
         Common.sendFormattedMessage( getPlayer(), STRINGS[6] );
         openParentMenu();
+    }
+
+    @Override
+    public void onClose() {
+        if( saved ) {
+            return;
+        }
+        for( int i = 0; i < getInventoryBuilder().getInventory().getSize() - 2; i++ )
+        {
+            ItemStack item = getInventoryBuilder().getInventory().getItem( i );
+            if( item != null && !item.getType().equals( Material.AIR ) ) {
+                Utils.giveItem( getPlayer(), item );
+            }
+        }
     }
 
     @Override

@@ -9,6 +9,7 @@ import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.utils.Utils;
 
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.meta.LeatherArmorMeta;
 
 public class ItemEditor extends Menu {
     private final EditableItem item;
@@ -25,7 +26,9 @@ public class ItemEditor extends Menu {
         inventory.setItem(4, this.item.getItem());
         inventory.setItem(11, new ItemBuilder(XMaterial.OAK_SIGN).setName("Name").addLore("Now: " + this.item.getFormattedName(false)));
         inventory.setItem(13, new ItemBuilder(XMaterial.PAPER).setName("Amount").addLore("Now: " + this.item.getAmount()));
-        inventory.setItem(15, new ItemBuilder(XMaterial.RED_DYE).setName("Colour"));
+        if (this.item.getItem().getItemMeta() instanceof LeatherArmorMeta) {
+            inventory.setItem(15, new ItemBuilder(XMaterial.RED_DYE).setName("Colour"));
+        }
         inventory.setItem(22, new ItemBuilder(XMaterial.BARRIER).setName("Reset"));
         this.openInventory();
     }
@@ -38,7 +41,7 @@ public class ItemEditor extends Menu {
             new InputMenu(this.plugin, this.player, "Name", "Type the item's name", this.item.getTitle(), String.class, this, true);
         } else if (slot == 13) {
             new InputMenu(this.plugin, this.player, "Amount", "Type the amount", Integer.toString(this.item.getAmount()), Integer.class, this);
-        } else if (slot == 15) {
+        } else if (slot == 15 && this.item.getItem().getItemMeta() instanceof LeatherArmorMeta) {
             new ColoredArmour(this.plugin, this.player, this, this.item).open();
         } else if (slot == 22) {
             this.item.reset();

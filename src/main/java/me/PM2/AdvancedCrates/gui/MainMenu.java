@@ -61,7 +61,7 @@ this.inventoryBuilder.open();
                 Common.sendFormattedMessage(getPlayer(), menuStrings[21]);
             }
         } else if (slot == 9) {
-            register();
+            controller.update();
             if (player instanceof Player) {
                 String command = (String) getPlugin().getSettings().get(menuStrings[0]);
                 if (command != null && !command.equals("")) {

@@ -1,6 +1,7 @@
 package me.PM2.AdvancedCrates.gui;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.files.FileManager;
 import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 
@@ -14,6 +15,7 @@ public abstract class Menu {
     protected final Menu previousMenu;
     protected String title;
     protected InventoryBuilder inventoryBuilder;
+    protected final FileManager controller;
     private InputMenu inputMenu;
 
     public Menu(MonthlyCrate plugin, Player player, Menu previousMenu, String title) {
@@ -21,6 +23,7 @@ public abstract class Menu {
         this.player = player;
         this.previousMenu = previousMenu;
         this.title = title;
+        this.controller = new FileManager(plugin);
     }
 
     public void populateInventory() {
@@ -31,10 +34,6 @@ public abstract class Menu {
 
     public boolean handleInput(String title, String answer) {
         return false;
-    }
-
-    public boolean checkAccess(String group, String permission) {
-        return this.player.hasPermission(permission);
     }
 
     public void onClose() {
@@ -50,6 +49,7 @@ public abstract class Menu {
     }
 
     public void register() {
+        this.inputMenu = null;
         PlayerData.getOrCreate(this.plugin, this.player.getUniqueId()).setMenu(this);
     }
 
@@ -71,11 +71,7 @@ public abstract class Menu {
     }
 
     public InventoryBuilder createInventory(int size) {
-        return this.createInventory(size, 0);
-    }
-
-    public InventoryBuilder createInventory(int size, int minSize) {
-        this.inventoryBuilder = new InventoryBuilder(this.player, size, this.title, minSize);
+        this.inventoryBuilder = new InventoryBuilder(this.player, size, this.title);
         return this.inventoryBuilder;
     }
 

@@ -22,7 +22,8 @@ public class MenuListener implements Listener {
             return;
         }
         int slot = event.getRawSlot();
-        if (slot >= event.getView().getTopInventory().getSize()) {
+        if (slot < 0 || slot >= event.getView().getTopInventory().getSize()) {
+            event.setCancelled(!(menu instanceof DragAndDrop));
             return;
         }
         event.setCancelled(!(menu instanceof DragAndDrop && slot < 52));

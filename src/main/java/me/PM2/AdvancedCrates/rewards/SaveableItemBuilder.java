@@ -10,9 +10,11 @@ import me.PM2.AdvancedCrates.utils.Common;
 import me.PM2.AdvancedCrates.utils.Utils;
 
 import org.bukkit.Color;
+import org.bukkit.FireworkEffect;
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.FireworkMeta;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
 import org.bukkit.inventory.meta.PotionMeta;
@@ -34,12 +36,29 @@ public class SaveableItemBuilder implements EditableItem {
         if (material == null) {
             return false;
         }
-        this.setItem(new ItemStack(material, Math.max(1, config.getInt(path + ".amount"))));
+        ItemStack item = new ItemStack(material, Math.max(1, config.getInt(path + ".amount")));
+        ItemBuilder loaded = new ItemBuilder(item);
         if (config.isSet(path + ".name")) {
-            this.builder.setName(config.getString(path + ".name"));
+            loaded.setName(config.getString(path + ".name"));
         }
         if (config.isSet(path + ".lore")) {
-            this.builder.setLore(config.getStringList(path + ".lore"));
+            loaded.setLore(config.getStringList(path + ".lore"));
+        }
+        for (String line : config.getStringList(path + ".enchantments")) {
+            CompressedEnchantment.parse(line).applyTo(loaded);
+        }
+        item = loaded.getItem();
+        for (String line : config.getStringList(path + ".potion-effects")) {
+            CompressedPotionEffect.parse(line).applyTo(item);
+        }
+        if (config.isSet(path + ".firework.power")) {
+            List<FireworkEffect> effects = config.isSet(path + ".firework.effects") ? (List<FireworkEffect>) config.get(path + ".firework.effects") : new ArrayList<>();
+            new CompressedFireworkData(effects, config.getInt(path + ".firework.power")).applyTo(item);
+        }
+        this.setItem(item);
+        if (config.isSet(path + ".color")) {
+            this.setColor(new RGBColor(config.getInt(path + ".color.red"), config.getInt(path + ".color.green"), config.getInt(path + ".color.blue")));
+            this.original = this.builder.build();
         }
         return true;
     }
@@ -50,6 +69,23 @@ public class SaveableItemBuilder implements EditableItem {
         config.set(path + ".amount", item.getAmount());
         config.set(path + ".name", this.builder.getName());
         config.set(path + ".lore", this.builder.getLore());
+        List<String> enchantments = new ArrayList<>();
+        this.getEnchantments().forEach(enchantment -> enchantments.add(enchantment.toString()));
+        config.set(path + ".enchantments", enchantments.isEmpty() ? null : enchantments);
+        List<String> effects = new ArrayList<>();
+        this.getPotionEffects().forEach(effect -> effects.add(effect.toString()));
+        config.set(path + ".potion-effects", effects.isEmpty() ? null : effects);
+        if (this.builder.getMeta() instanceof FireworkMeta) {
+            FireworkMeta meta = (FireworkMeta) this.builder.getMeta();
+            config.set(path + ".firework.power", meta.getPower());
+            config.set(path + ".firework.effects", meta.getEffects().isEmpty() ? null : meta.getEffects());
+        }
+        if (this.builder.getMeta() instanceof LeatherArmorMeta) {
+            RGBColor color = this.getColor();
+            config.set(path + ".color.red", color.getRed());
+            config.set(path + ".color.green", color.getGreen());
+            config.set(path + ".color.blue", color.getBlue());
+        }
         if (saveFile) {
             config.saveConfig();
         }
@@ -67,8 +103,16 @@ public class SaveableItemBuilder implements EditableItem {
 
     @Override
     public void setItem(ItemStack item) {
+        this.setItemStack(item);
+    }
+
+    public void setItemStack(ItemStack item) {
         this.original = item.clone();
-        this.builder = new ItemBuilder(item);
+        if (this.builder == null) {
+            this.builder = new ItemBuilder(item);
+        } else {
+            this.builder.setItemStack(item);
+        }
     }
 
     public ItemBuilder getBuilder() {
@@ -88,7 +132,7 @@ public class SaveableItemBuilder implements EditableItem {
 
     @Override
     public void reset() {
-        this.builder = new ItemBuilder(this.original);
+        this.builder.setItemStack(this.original);
     }
 
     @Override
