@@ -76,7 +76,7 @@ public class Crate {
         this.guiEnabled = config.getBoolean("gui-enabled");
         this.actions = config.getStringList("actions");
         this.commands = config.getStringList("commands");
-        this.entries = config.getStringList("entries");
+        this.entries = this.commands;
         this.animation = config.getString("animation", "round");
         this.animationDelay = config.getInt("animation-delay");
         this.animationCycles = config.getInt("animation-cycles");
@@ -201,7 +201,6 @@ public class Crate {
         this.config.set("gui-enabled", this.guiEnabled);
         this.config.set("actions", this.actions);
         this.config.set("commands", this.commands);
-        this.config.set("entries", this.entries);
         this.config.set("animation", this.animation);
         this.config.set("animation-delay", this.animationDelay);
         this.config.set("animation-cycles", this.animationCycles);

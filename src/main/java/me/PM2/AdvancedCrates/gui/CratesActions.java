@@ -2,6 +2,8 @@ package me.PM2.AdvancedCrates.gui;
 
 import com.cryptomorin.xseries.XMaterial;
 
+import java.util.List;
+
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
@@ -62,6 +64,10 @@ public class CratesActions extends Menu {
                 break;
             default:
         }
+    }
+
+    String getPromptTitle(List<String> list, boolean add) {
+        return list == crate.getEntries() ? (add ? strings[5] : strings[21]) : null;
     }
 
     @Override

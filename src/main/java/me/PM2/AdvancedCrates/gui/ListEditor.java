@@ -47,20 +47,33 @@ public class ListEditor extends Menu {
         if (slot == 0) {
             this.openParentMenu();
         } else if (slot == 4) {
-            new InputMenu(this.plugin, this.player, this.title, "Type the line to add to " + this.key, String.class, this, true);
+            String prompt = this.getPromptTitle(true);
+            new InputMenu(this.plugin, this.player, prompt != null ? prompt : this.title, "Type the line to add to " + this.key, String.class, this, true);
         } else if (slot == 2 && this.page > 1) {
             new ListEditor(this.plugin, this.player, this.previousMenu, this.title, this.key, this.list, this.icon, this.page - 1).open();
         } else if (slot == 6 && this.list.size() > this.page * 45) {
             new ListEditor(this.plugin, this.player, this.previousMenu, this.title, this.key, this.list, this.icon, this.page + 1).open();
         } else if (slot >= 9 && index < this.list.size()) {
-            this.list.remove(index);
+            String prompt = this.getPromptTitle(false);
+            if (prompt != null) {
+                this.previousMenu.handleInput(prompt, this.list.get(index));
+            } else {
+                this.list.remove(index);
+            }
             this.open();
         }
     }
 
     @Override
     public boolean handleInput(String title, String answer) {
+        if (this.getPromptTitle(true) != null) {
+            return this.previousMenu.handleInput(title, answer);
+        }
         this.list.add(answer);
         return true;
+    }
+
+    private String getPromptTitle(boolean add) {
+        return this.previousMenu instanceof CratesActions ? ((CratesActions) this.previousMenu).getPromptTitle(this.list, add) : null;
     }
 }

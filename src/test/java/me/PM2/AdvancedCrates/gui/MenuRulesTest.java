@@ -3,17 +3,27 @@ package me.PM2.AdvancedCrates.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
 import com.cryptomorin.xseries.XMaterial;
 
 import me.PM2.AdvancedCrates.StandInServer;
+import me.PM2.AdvancedCrates.config.SimpleConfig;
+import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
+import me.PM2.AdvancedCrates.rewards.RGBColor;
 
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class MenuRulesTest {
+    @TempDir
+    Path folder;
+
     static {
         StandInServer.world.getName();
     }
@@ -43,5 +53,23 @@ class MenuRulesTest {
         assertEquals(54, menu.calculateSize(4, 100, 2));
         assertEquals(18, menu.calculateSize(4, 37, 2));
         assertEquals(0, menu.calculateSize(4, 10, 3));
+    }
+
+    @Test
+    void crateEditsReachItsFileWhenItsMenuCloses() {
+        String path = this.folder.resolve("gems.yml").toString();
+        Crate crate = new Crate("gems", new SimpleConfig(path, true, false), null, true);
+        crate.setAnimation("cosmic");
+        crate.setEnabled(false);
+        crate.getEntries().add("say opened");
+        crate.getItem().setItemStack(new ItemStack(Material.LEATHER_HELMET));
+        crate.getItem().setColor(new RGBColor(1, 2, 3));
+        new CratesEditMenu(null, null, null, crate).onClose();
+        Crate loaded = new Crate("gems", new SimpleConfig(path, false, false), null, false);
+        assertEquals("cosmic", loaded.getAnimationType());
+        assertEquals(false, loaded.isEnabled());
+        assertEquals(List.of("say opened"), loaded.getCommands());
+        assertEquals(Material.LEATHER_HELMET, loaded.getItem().getItem().getType());
+        assertEquals(3, loaded.getItem().getColor().getBlue());
     }
 }

@@ -1,11 +1,14 @@
 package me.PM2.AdvancedCrates.rewards;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
 import java.util.List;
 
 import me.PM2.AdvancedCrates.StandInServer;
+import me.PM2.AdvancedCrates.config.SimpleConfig;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemFlag;
@@ -13,9 +16,14 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.PotionMeta;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.inventory.meta.FireworkMeta;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class EditableItemTest {
+    @TempDir
+    Path folder;
+
     static {
         StandInServer.world.getName();
     }
@@ -55,5 +63,34 @@ class EditableItemTest {
         assertEquals("SPEED;200;1", item.getPotionEffects().get(0).toString());
         item.clearPotionEffects();
         assertTrue(item.getPotionEffects().isEmpty());
+    }
+
+    @Test
+    void savedItemKeepsEffectsPowerAndNameThroughReset() {
+        SimpleConfig config = new SimpleConfig(this.folder.resolve("items.yml").toString(), true, false);
+        ItemStack potion = new ItemStack(Material.POTION);
+        PotionMeta meta = (PotionMeta) potion.getItemMeta();
+        meta.addCustomEffect(new PotionEffect(PotionEffectType.getByName("jump"), 40, 2), true);
+        potion.setItemMeta(meta);
+        SaveableItemBuilder saved = new SaveableItemBuilder(potion);
+        saved.withName("Leap");
+        saved.save(config, "potion", false);
+        ItemStack rocket = new ItemStack(Material.FIREWORK_ROCKET);
+        FireworkMeta rocketMeta = (FireworkMeta) rocket.getItemMeta();
+        rocketMeta.setPower(2);
+        rocket.setItemMeta(rocketMeta);
+        new SaveableItemBuilder(rocket).save(config, "rocket", true);
+
+        SimpleConfig read = new SimpleConfig(this.folder.resolve("items.yml").toString(), false, false);
+        SaveableItemBuilder loaded = new SaveableItemBuilder(new ItemStack(Material.STONE));
+        ItemBuilder builder = loaded.getBuilder();
+        loaded.load(read, "potion");
+        assertEquals("JUMP;40;2", loaded.getPotionEffects().get(0).toString());
+        loaded.withName("Other");
+        loaded.reset();
+        assertSame(builder, loaded.getBuilder());
+        assertEquals("Leap", builder.getName());
+        loaded.load(read, "rocket");
+        assertEquals(2, ((FireworkMeta) builder.getMeta()).getPower());
     }
 }
