@@ -73,7 +73,7 @@ public class CratePickAnimation extends Menu {
     }
 
     @Override
-    public boolean handleInput(final String group, final String perm) {
+    public boolean handleInput(final String title, final String answer) {
         return false;
     }
 
