@@ -421,4 +421,16 @@ public class Crate {
     public SaveableItemBuilder getItem() {
         return this.key;
     }
+
+    public String getActionType() {
+        return this.getType();
+    }
+
+    public Crate getActionHandler() {
+        return this;
+    }
+
+    public void execute(Location location) {
+        this.locations.add(location);
+    }
 }

@@ -52,12 +52,7 @@ class DisplayAnimation$3$3 extends BukkitRunnable {
 
     @Override
     public void run() {
-        final List broadcastMessages = new ArrayList<>();
-        final List playerMessages = new ArrayList<>();
-        this.parent.owner.crate.getRewardActions().values().forEach(entry -> {
-            broadcastMessages.addAll((List) entry.get(2));
-            playerMessages.addAll((List) entry.get(1));
-        });
+        final List broadcastMessages = new ArrayList<>(this.parent.owner.crate.getBroadcastMessages().get(this.parent.owner.reward.getPath()));
         final String itemName;
         if (this.parent.owner.rewardItem.getItemMeta().hasDisplayName()) {
             itemName = this.parent.owner.rewardItem.getItemMeta().getDisplayName();
@@ -99,6 +94,7 @@ class DisplayAnimation$3$3 extends BukkitRunnable {
             }
         }
 
+        final List playerMessages = new ArrayList<>(this.parent.owner.crate.getRewardMessages().get(this.parent.owner.reward.getPath()));
         for (int i = 0; i < playerMessages.size(); i++) {
             try {
                 String line = (String) playerMessages.get(i);

@@ -39,10 +39,11 @@ class DisplayAnimation$3 extends BukkitRunnable {
         } else {
             this.owner.reward.give(this.owner.player, this.owner.crate, 0.0);
         }
+        final DisplayAnimation animation = this.owner;
         final Location location = this.owner.location;
         final String modernName = Utils.isModernVersion() ? labelNames[0] : null;
         final String legacyName = Utils.isModernVersion() ? null : labelNames[1];
-        Utils.playEffect(location, modernName, legacyName, 10);
+        animation.playEffect(location, modernName, legacyName, 10);
         new DisplayAnimation$3$2(this).runTaskLater(MonthlyCrate.getInstance(), 20L);
         if (!this.owner.crate.isRerollEnabled()) {
             new DisplayAnimation$3$3(this).runTaskLater(MonthlyCrate.getInstance(), 38L);

@@ -33,6 +33,7 @@ class DisplayAnimation$4 extends BukkitRunnable {
 
     @Override
     public void run() {
+        final DisplayAnimation owner = this.owner;
         final Location add = this.owner.location.clone().add(0.5, 0.0, 0.5);
         String s;
         if (Utils.isModernVersion()) {
@@ -48,7 +49,7 @@ class DisplayAnimation$4 extends BukkitRunnable {
         else {
             string = DisplayAnimation$4.labelNames[1];
         }
-        Utils.playEffect(add, s, string, 10);
+        owner.playEffect(add, s, string, 10);
     }
 
     private static char[] toXorBuffer(final String s) {

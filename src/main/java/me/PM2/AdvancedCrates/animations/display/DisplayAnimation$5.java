@@ -1,7 +1,5 @@
 package me.PM2.AdvancedCrates.animations.display;
 
-import me.PM2.AdvancedCrates.utils.Utils;
-
 import org.bukkit.scheduler.BukkitRunnable;
 
 class DisplayAnimation$5 extends BukkitRunnable {
@@ -14,7 +12,7 @@ class DisplayAnimation$5 extends BukkitRunnable {
 
     @Override
     public void run() {
-        Utils.playEffect(this.owner.location.clone().add(0.5, 0.0, 0.5), DisplayAnimation$5.label, null, 10);
+        this.owner.playEffect(this.owner.location.clone().add(0.5, 0.0, 0.5), DisplayAnimation$5.label, null, 10);
     }
 
     private static char[] toXorBuffer(final String s) {
