@@ -115,4 +115,43 @@ public interface INMSHandler {
     Object createMetadataPacket(Object entity);
 
     void spawn(Player player, Object entity);
+
+    default Object track(LivingEntity entity) {
+        return this.createUpdatePacket(entity);
+    }
+
+    default Object resolve(Location location) {
+        return location.getBlock().getLocation();
+    }
+
+    default Object build(Object location) {
+        return ((Location) location).getBlock();
+    }
+
+    default void show(Player player, Object block) {
+        player.sendBlockChange(((org.bukkit.block.Block) block).getLocation(), ((org.bukkit.block.Block) block).getBlockData());
+    }
+
+    default void send(Player player, Object packet) {
+        this.sendPacket(player, packet);
+    }
+
+    default org.bukkit.entity.ArmorStand spawnPassenger(Object stand) {
+        org.bukkit.entity.ArmorStand passenger = (org.bukkit.entity.ArmorStand) this.getBukkitEntity(stand).getWorld().spawnEntity(this.getBukkitEntity(stand).getLocation(), org.bukkit.entity.EntityType.ARMOR_STAND);
+        passenger.setVisible(false);
+        passenger.setGravity(false);
+        return passenger;
+    }
+
+    default Object attach(LivingEntity passenger) {
+        return this.createDestroyPacket(passenger);
+    }
+
+    default Object createBase(Object stand) {
+        return this.createDestroyPacket(this.getBukkitEntity(stand));
+    }
+
+    default Object createDisplay(Object stand, ItemStack item) {
+        return this.setHelmet(stand, item);
+    }
 }

@@ -138,4 +138,13 @@ public class Utils {
     public static boolean supportsUnloadCancel() {
         return !MinecraftVersion.a(MinecraftVersion.MC1_14_R1);
     }
+
+    // Shows the item at the location to the player for three seconds.
+    public static void play(Location location, ItemStack item, Player player) {
+        me.PM2.HologramPackets.INMSHandler handler = MonthlyCrate.getNmsHandler();
+        Object stand = handler.createItemStandAt(location, item, false, false);
+        handler.spawn(player, stand);
+        Object destroy = handler.createDestroyPacket(handler.getBukkitEntity(stand));
+        Bukkit.getScheduler().runTaskLater(MonthlyCrate.getInstance(), () -> handler.sendPacket(player, destroy), 60L);
+    }
 }

@@ -1,5 +1,7 @@
 package me.PM2.AdvancedCrates.animations.cosmic;
 
+import me.PM2.AdvancedCrates.utils.Utils;
+
 import org.bukkit.scheduler.BukkitRunnable;
 
 class CosmicAnimation$2 extends BukkitRunnable {
@@ -9,10 +11,10 @@ class CosmicAnimation$2 extends BukkitRunnable {
       this.animation = animation;
    }
 
-   // Shows the display item at the origin to the target; the packet that takes it away again is sent with the entries at the end.
+   /**
+    * Hands the animation's origin, display and target to Utils.play each time this fires.
+    */
    public void run() {
-      Object shown = this.animation.handler.createItemStandAt(this.animation.origin, this.animation.display, false, false);
-      this.animation.handler.spawn(this.animation.target, shown);
-      this.animation.entries.add(this.animation.handler.createDestroyPacket(this.animation.handler.getBukkitEntity(shown)));
+      Utils.play(this.animation.origin, this.animation.display, this.animation.target);
    }
 }

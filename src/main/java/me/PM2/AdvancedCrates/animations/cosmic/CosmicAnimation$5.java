@@ -22,12 +22,13 @@ class CosmicAnimation$5 extends BukkitRunnable {
          if (entity != null && !entity.isDead()) {
             // move the entity out of sight before it is tracked
             entity.teleport(this.animation.entity.getLocation().add(0.0, -300.0, 0.0));
-            this.animation.entries.add(this.animation.handler.createUpdatePacket(this.animation.entity));
+            this.animation.entries.add(this.animation.handler.track(this.animation.entity));
          }
 
-         // The crate block is shown to the target again even when the entity is missing or dead; only
-         // tracking depends on it.
-         this.animation.handler.sendLocation(this.animation.target, this.animation.source);
+         // Built and shown to the target even when the entity is missing or dead; only tracking
+         // depends on it.
+         this.animation.current = this.animation.handler.build(this.animation.handler.resolve(this.animation.source));
+         this.animation.handler.show(this.animation.target, this.animation.current);
          entity = this.animation.entity;
          if (entity != null && !entity.isDead()) {
             entity.remove();
@@ -39,7 +40,7 @@ class CosmicAnimation$5 extends BukkitRunnable {
       // Sends from a copy of the entries, not the live list.
       List timers = new ArrayList<>(this.animation.entries);
       for (Player player : Bukkit.getOnlinePlayers()) {
-         timers.forEach(o -> this.animation.handler.sendPacket(player, o));
+         timers.forEach(o -> this.animation.handler.send(player, o));
          // Without a state array, only the first online player is sent the entries and the task is
          // not cancelled.
          if (state == null) {

@@ -26,6 +26,9 @@ public class CosmicAnimation implements Runnable {
     final INMSHandler handler;
     final List<Object> entries;
     final Location center;
+    final Object stand;
+    final String crateKey;
+    Object current;
 
     public CosmicAnimation(RepeatingTaskHelper task, Player target, Crate crate, List<Reward> rewards, Location origin, ItemStack display, Object stand, LivingEntity entity,
             Location source, INMSHandler handler, List<Object> entries, Location center, String crateKey) {
@@ -40,12 +43,23 @@ public class CosmicAnimation implements Runnable {
         this.handler = handler;
         this.entries = entries;
         this.center = center;
+        this.stand = stand;
+        this.crateKey = crateKey;
     }
 
     @Override
     public void run() {
         this.task.tick();
         MonthlyCrate plugin = MonthlyCrate.getInstance();
+        if (!this.target.isOnline()) {
+            new CosmicAnimation$4(this).runTask(plugin);
+            this.task.cancelScheduledTask();
+            return;
+        }
+        this.handler.moveBy(this.stand, 0.0f, 0.02f, 0.0f);
+        this.handler.setHeadRotation(this.stand, this.task.getTicks() * 12.0f, 0.0f, 0.0f);
+        this.handler.sendPacket(this.target, this.handler.createUpdatePacket(this.handler.getBukkitEntity(this.stand)));
+        this.handler.sendPacket(this.target, this.handler.createMetadataPacket(this.stand));
         if (this.task.getTicks() == 1) {
             new CosmicAnimation$2(this).runTask(plugin);
         }

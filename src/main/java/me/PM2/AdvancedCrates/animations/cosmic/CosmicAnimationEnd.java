@@ -16,7 +16,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 
 public class CosmicAnimationEnd {
-    private static final long SHOW_TICKS = 60L;
+    static final long SHOW_TICKS = 60L;
     private static int[] state = new int[0];
     final Player player;
     final Crate crate;
@@ -43,12 +43,14 @@ public class CosmicAnimationEnd {
         }
         ItemStack prize = reward.getItem();
         String name = prize.getItemMeta().hasDisplayName() ? prize.getItemMeta().getDisplayName() : Utils.getItemName(prize);
-        BukkitRunnable prizeStep = Utils.belongsInFirstSlot(prize.getType()) ? new CosmicAnimationEnd$3(this, location, prize)
-                : Utils.belongsInSecondSlot(prize.getType()) ? new CosmicAnimationEnd$1(this, location, prize) : new CosmicAnimationEnd$2(this, location, prize);
+        BukkitRunnable prizeStep = Utils.belongsInFirstSlot(prize.getType()) ? new CosmicAnimationEnd$1(this, location, prize)
+                : !Utils.belongsInSecondSlot(prize.getType()) ? new CosmicAnimationEnd$3(this, location, prize)
+                : prize.getType().name().endsWith("_SWORD") ? new CosmicAnimationEnd$2(this, location, prize) : new CosmicAnimationEnd$4(this, location, prize);
         MonthlyCrate plugin = MonthlyCrate.getInstance();
         prizeStep.runTask(plugin);
         new CosmicAnimationEnd$5(this, name, reward, this.randomAmount).runTask(plugin);
         reward.give(player, crate, this.randomAmount);
+        new CosmicAnimationEnd$6(this, crate.getCommands().size(), crate.getCommands(), reward.getPath()).runTask(plugin);
         new CosmicAnimationEnd$7(this).runTaskLater(plugin, SHOW_TICKS);
     }
 

@@ -1,7 +1,6 @@
 package me.PM2.AdvancedCrates.animations.cosmic;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
-import me.PM2.AdvancedCrates.utils.ArmorStandBuilder;
 import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
 
 import org.bukkit.Bukkit;
@@ -39,11 +38,11 @@ extends BukkitRunnable {
         catch (RuntimeException runtimeException) {
             throw PreCosmicAnimation$2.rethrow(runtimeException);
         }
-        this.animation.passenger = new ArmorStandBuilder(this.spawnLoc).makeInvisible().disableGravity().build();
-        MonthlyCrate.registerArmorStand(this.animation.passenger);
-        this.animation.parts.add(this.animation.spawner.createDestroyPacket(this.animation.passenger));
-        this.animation.parts.add(this.animation.spawner.createDestroyPacket(this.animation.spawner.getBukkitEntity(this.animation.stand)));
-        this.animation.parts.add(this.animation.spawner.setHelmet(this.animation.stand, this.finalEchest));
+        this.animation.passenger = this.animation.spawner.spawnPassenger(this.animation.stand);
+        MonthlyCrate.armorStands.add(this.animation.passenger);
+        this.animation.parts.add(this.animation.spawner.attach(this.animation.passenger));
+        this.animation.parts.add(this.animation.spawner.createBase(this.animation.stand));
+        this.animation.parts.add(this.animation.spawner.createDisplay(this.animation.stand, this.finalEchest));
         this.animation.prepare();
         RepeatingTaskHelper repeatingTaskHelper = new RepeatingTaskHelper();
         repeatingTaskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(MonthlyCrate.getInstance(), new CosmicAnimation(repeatingTaskHelper, this.animation.player, this.animation.crate, this.animation.rewards, this.animation.center.clone().add(-0.2, 0.0, 0.7), this.animation.displayItem, this.animation.stand, this.animation.passenger, this.animation.crateBlock, this.animation.spawner, this.animation.parts, this.animation.center, this.animation.crateKey), 0L, 1L));

@@ -39,12 +39,19 @@ public class PreCosmicAnimation {
         this.rewards.add(crate.getRandomReward(player));
         this.displayItem = this.rewards.get(0).getItem();
         Material material = crate.getAnimationMaterial() == null ? Material.ENDER_CHEST : crate.getAnimationMaterial();
-        new PreCosmicAnimation$2(this, this.center.clone().add(0.0, 1.0, 0.0), new ItemStack(material)).runTask(MonthlyCrate.getInstance());
+        this.crateDisplay = new PacketHologram(this.spawner, this.center.clone().add(0.0, crate.getHeightOffset(), 0.0), crate.getName());
+        this.crateDisplay.show(player);
+        player.sendBlockChange(location, Material.AIR, (byte) 0);
+        MonthlyCrate plugin = MonthlyCrate.getInstance();
+        new PreCosmicAnimation$2(this, this.center.clone().add(0.0, 1.0, 0.0), new ItemStack(material)).runTask(plugin);
+        new PreCosmicAnimation$1(this).runTaskLater(plugin, CosmicAnimation.DURATION);
+        new PreCosmicAnimation$3(this).runTaskLater(plugin, CosmicAnimation.DURATION + CosmicAnimationEnd.SHOW_TICKS);
     }
 
-    // The parts keep the packets that take the stand and passenger away again; the stand is shown now.
+    // The parts keep the packets that take the stand, passenger and crate display away again; the stand is shown now.
     void prepare() {
         this.spawner.spawn(this.player, this.stand);
         this.spawner.sendPacket(this.player, this.parts.get(2));
+        this.parts.add(this.crateDisplay.getDestroyPacket());
     }
 }
