@@ -4,13 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import me.PM2.AdvancedCrates.StandInServer;
+import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
 import me.PM2.HologramPackets.v1_19_R2.NMSHandler;
-
-import net.minecraft.network.protocol.Packet;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -19,6 +19,8 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
+
+import sun.misc.Unsafe;
 
 class CosmicStepsTest {
     private final CraftPlayer player = StandInServer.server.addPlayer("Cosmo", StandInServer.world);
@@ -34,11 +36,16 @@ class CosmicStepsTest {
     }
 
     @Test
-    void theDisplayItemIsShownToTheTargetAndItsRemovalKeptForTheEnd() {
-        new CosmicAnimation$2(animation(null)).run();
-        assertEquals(List.of("PacketPlayOutSpawnEntity", "PacketPlayOutEntityMetadata"), this.player.getHandle().b.getSent().stream().map(CosmicStepsTest::name).toList());
-        assertEquals(1, this.entries.size());
-        assertEquals("PacketPlayOutEntityDestroy", name(this.entries.get(0)));
+    void theEndShowsACrateBlockThatIsNoHeadAgainAndSendsTheEntries() throws Exception {
+        Field unsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        RepeatingTaskHelper task = (RepeatingTaskHelper) ((Unsafe) unsafe.get(null)).allocateInstance(RepeatingTaskHelper.class);
+        this.origin.getBlock().setType(Material.CHEST);
+        this.entries.add(new NMSHandler().createDestroyPacket(this.player));
+        StandInServer.output.reset();
+        new CosmicAnimation$5(new CosmicAnimation(task, this.player, null, null, this.origin, null, null, null, this.origin, new NMSHandler(), this.entries, this.origin, "gift")).run();
+        assertTrue(StandInServer.output.toString().contains("[to Cosmo] block 3 65 3 is CHEST"));
+        assertEquals("PacketPlayOutEntityDestroy", name(this.player.getHandle().b.getSent().get(0)));
     }
 
     @Test
