@@ -48,6 +48,7 @@ public class PacketHologram {
     public void setItem(ItemStack item) {
         this.item = item;
         this.handler.setSlotItem(this.handle, item);
+        this.viewers.forEach(player -> this.handler.sendPacket(player, this.handler.createItemPacket(this.handle, item)));
     }
 
     public void setText(String text) {
@@ -98,6 +99,11 @@ public class PacketHologram {
         if (this.item != null) {
             this.handler.sendPacket(player, this.handler.createItemPacket(this.handle, this.item));
         }
+    }
+
+    public void start() {
+        this.removed = false;
+        this.updating = true;
     }
 
     public void reset() {

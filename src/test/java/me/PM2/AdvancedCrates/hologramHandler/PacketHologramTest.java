@@ -11,7 +11,9 @@ import me.PM2.HologramPackets.v1_19_R2.NMSHandler;
 import net.minecraft.network.protocol.Packet;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_19_R2.entity.CraftPlayer;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class PacketHologramTest {
@@ -39,5 +41,13 @@ class PacketHologramTest {
         this.hologram.show(this.player);
         assertTrue(this.hologram.isRemoved());
         assertEquals("PacketPlayOutEntityDestroy", sent().get(sent().size() - 1));
+    }
+
+    @Test
+    void aViewerSeesEachItemAsItChanges() {
+        this.hologram.show(this.player);
+        this.hologram.setItem(new ItemStack(Material.DIAMOND_SWORD));
+        this.hologram.setItem(new ItemStack(Material.AIR));
+        assertEquals(List.of("PacketPlayOutEntityEquipment", "PacketPlayOutEntityEquipment"), sent().subList(4, 6));
     }
 }

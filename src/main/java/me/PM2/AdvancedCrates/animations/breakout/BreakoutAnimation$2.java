@@ -36,7 +36,8 @@ extends BukkitRunnable {
     @Override
     public void run() {
         int[] flags = BreakoutAnimation.getFlags();
-        Utils.playEffect(this.this$0.crateHolder.getLocation().add(0.0, 1.0, 0.0), Utils.isModernVersion() ? LABELS[1] : null, Utils.isModernVersion() ? null : LABELS[0], 20);
+        this.this$0.spawnLabel(this.this$0.crateHolder.getLocation().add(0.0, 1.0, 0.0), Utils.isModernVersion() ? LABELS[1] : null, Utils.isModernVersion() ? null : LABELS[0], 20);
+        this.this$0.crateHolder.start();
         this.this$0.players.forEach(player -> this.this$0.packetFactory.spawn(player, this.this$0.crateHolder.getHandle()));
         this.this$0.crateHolder.reset();
         for (int count = 0; count < this.this$0.crate.getRewardAmount(); ++count) {

@@ -8,11 +8,14 @@ import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
 import me.PM2.AdvancedCrates.rewards.Reward;
+import me.PM2.AdvancedCrates.utils.ArmorStandBuilder;
+import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.INMSHandler;
 import me.PM2.HologramPackets.Main.NameTagAPI;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 
 public class BreakoutAnimation extends BukkitRunnable {
@@ -28,7 +31,7 @@ public class BreakoutAnimation extends BukkitRunnable {
     final List<Object> entities = new ArrayList<>();
     final List<Object> packets = new ArrayList<>();
     final List<Object> entityPackets = new ArrayList<>();
-    ArmorStands armorStands;
+    final ArmorStands armorStands;
     boolean finished;
     int shownTicks;
 
@@ -37,17 +40,22 @@ public class BreakoutAnimation extends BukkitRunnable {
         this.player = player;
         this.origin = origin;
         this.players.add(player);
-        this.crateHolder = new PacketHologram(this.packetFactory, origin.clone().add(0.5, 0.0, 0.5), "");
+        this.crateHolder = new PacketHologram(this.packetFactory, origin.clone().add(0.5, 0.0, 0.5), String.join(" ", crate.getHologramLines()));
+        this.armorStands = new ArmorStands(new ArmorStandBuilder(origin.clone().add(0.5, -0.5, 0.5)).makeInvisible().disableGravity().setHelmet(new ItemStack(origin.getBlock().getType())).build());
         MonthlyCrate plugin = MonthlyCrate.getInstance();
         new BreakoutAnimation$2(this).runTask(plugin);
         this.runTaskTimer(plugin, 1L, 1L);
+    }
+
+    void spawnLabel(Location location, String particle, String effect, int count) {
+        Utils.playEffect(location, particle, effect, count);
     }
 
     public static int[] getFlags() {
         return flags;
     }
 
-    // Once the prizes are drawn they are shown to the viewers, paid, and taken away again after SHOW_TICKS.
+    // Once the prizes are drawn the crate's stand goes, the prizes are shown to the viewers, paid, and taken away again after SHOW_TICKS.
     @Override
     public void run() {
         if (!this.finished) {
@@ -55,6 +63,7 @@ public class BreakoutAnimation extends BukkitRunnable {
         }
         if (this.shownTicks++ == 0) {
             this.players.forEach(viewer -> this.packets.forEach(packet -> this.packetFactory.sendPacket(viewer, packet)));
+            new BreakoutAnimation$1(this).runTask(MonthlyCrate.getInstance());
             new BreakoutAnimation$3(this).runTask(MonthlyCrate.getInstance());
             return;
         }
