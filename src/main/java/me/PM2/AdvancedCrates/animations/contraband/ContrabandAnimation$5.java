@@ -19,7 +19,7 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        new RerollReward(this.this$0.player, null, rerollLabel, this.this$0.crate, this.this$0.prizes, this.val$prizes2, true).open();
+        new RerollReward(this.this$0.player, null, rerollLabel, this.this$0.crate, this.this$0.rerollData, this.val$prizes2, this.this$0.rerollCallback).open();
     }
 
     private static char[] unmask(String packed) {

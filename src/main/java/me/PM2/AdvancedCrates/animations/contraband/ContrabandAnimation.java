@@ -27,6 +27,8 @@ public class ContrabandAnimation extends BukkitRunnable {
     final Block block;
     final List<Player> viewers;
     final List<Reward> prizes = new ArrayList<>();
+    final List<Reward> rerollData = new ArrayList<>();
+    final boolean rerollCallback;
     final List<PacketHologram> holograms = new ArrayList<>();
     final List<RepeatingTaskHelper> taskHelpers = new ArrayList<>();
     final List<ArmorStands> stands = new ArrayList<>();
@@ -36,10 +38,12 @@ public class ContrabandAnimation extends BukkitRunnable {
         this.crate = crate;
         this.player = player;
         this.block = location.getBlock();
+        this.rerollCallback = crate.isRerollEnabled();
         this.viewers = new ArrayList<>(location.getWorld().getPlayers());
         MonthlyCrate plugin = MonthlyCrate.getInstance();
         this.viewers.forEach(viewer -> new ContrabandAnimation$9(this, viewer).runTask(plugin));
         Location center = location.clone().add(0.5, 1.0, 0.5);
+        this.armorStands = new ArmorStands(new ArmorStandBuilder(location.clone().add(0.5, -0.5, 0.5)).makeInvisible().disableGravity().setHelmet(new ItemStack(this.block.getType())).build());
         ArmorStands holoReal = new ArmorStands(new ArmorStandBuilder(center).makeInvisible().disableGravity().build());
         this.stands.add(holoReal);
         for (int index = 0; index < crate.getRewardAmount(); index++) {
@@ -47,7 +51,6 @@ public class ContrabandAnimation extends BukkitRunnable {
             this.prizes.add(reward);
             PacketHologram holo = new PacketHologram(NameTagAPI.getNmsHandler(), center, "");
             holo.setItem(reward.getItem());
-            holo.show(player);
             this.holograms.add(holo);
             RepeatingTaskHelper taskHelper2 = new RepeatingTaskHelper();
             this.taskHelpers.add(taskHelper2);
@@ -66,11 +69,13 @@ public class ContrabandAnimation extends BukkitRunnable {
         if (this.crate.isRerollEnabled()) {
             List<ItemStack> items = new ArrayList<>();
             this.prizes.forEach(prize -> items.add(prize.getItem()));
+            this.rerollData.addAll(this.prizes);
             new ContrabandAnimation$5(this, items).runTask(plugin);
         } else {
             Utils.giveRewards(this.crate, this.prizes, this.player);
         }
         new ContrabandAnimation$6(this).runTask(plugin);
+        new ContrabandAnimation$3(this).runTask(plugin);
         this.viewers.stream().filter(viewer -> viewer != this.player).forEach(viewer -> new ContrabandAnimation$10(this, viewer).runTask(plugin));
     }
 }

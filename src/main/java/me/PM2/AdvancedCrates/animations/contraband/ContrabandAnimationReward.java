@@ -1,7 +1,17 @@
 package me.PM2.AdvancedCrates.animations.contraband;
 
 import me.PM2.AdvancedCrates.ArmorStands;
+import me.PM2.AdvancedCrates.utils.ArmorStandBuilder;
+import me.PM2.AdvancedCrates.utils.Utils;
+
+import org.bukkit.Location;
+import org.bukkit.inventory.ItemStack;
 
 public class ContrabandAnimationReward {
     ArmorStands armorStands;
+
+    public ContrabandAnimationReward(Location location, ItemStack item) {
+        this.armorStands = new ArmorStands(new ArmorStandBuilder(location).makeInvisible().makeSmall().disableGravity()
+                .setCustomName(true, item.getItemMeta().hasDisplayName() ? item.getItemMeta().getDisplayName() : Utils.getItemName(item)).build());
+    }
 }

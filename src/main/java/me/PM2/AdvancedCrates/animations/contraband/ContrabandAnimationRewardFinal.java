@@ -9,6 +9,7 @@ import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
 import me.PM2.AdvancedCrates.rewards.Reward;
 import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
 
+import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public class ContrabandAnimationRewardFinal implements Runnable {
@@ -17,18 +18,36 @@ public class ContrabandAnimationRewardFinal implements Runnable {
     final PacketHologram hologram;
     final int prizeCount;
     final int index;
+    final List<PacketHologram> holograms;
+    final List<RepeatingTaskHelper> taskHelpers;
+    final List<ArmorStands> stands;
+    final double stepX;
+    final double stepY;
+    final double stepZ;
     ArmorStands armorStands;
     ArmorStands rewardStands;
 
+    // Made on the main thread when this prize's turn comes: the prize is shown to the player with its name
+    // above its place in the row; it rises there, and the last prize takes all of them away.
     public ContrabandAnimationRewardFinal(RepeatingTaskHelper taskHelper, Crate crate, Player player, PacketHologram hologram, Reward reward, int prizeCount, int index,
             List<PacketHologram> holograms, List<RepeatingTaskHelper> taskHelpers, ArmorStands armorStands, ArmorStands rewardStands, List<ArmorStands> stands) {
         this.taskHelper = taskHelper;
         this.hologram = hologram;
         this.prizeCount = prizeCount;
         this.index = index;
+        this.holograms = holograms;
+        this.taskHelpers = taskHelpers;
+        this.stands = stands;
         this.armorStands = armorStands;
         this.rewardStands = rewardStands;
+        Location target = armorStands.getArmorStand().getLocation().add(index - (prizeCount - 1) / 2.0, 1.0 + crate.getHeightOffset(), 0.0);
+        this.stepX = (target.getX() - hologram.getLocation().getX()) / RUNS;
+        this.stepY = (target.getY() - hologram.getLocation().getY()) / RUNS;
+        this.stepZ = (target.getZ() - hologram.getLocation().getZ()) / RUNS;
+        stands.add(rewardStands);
         taskHelper.setFinalRewardAnimation(this);
+        taskHelper.setRewardAnimation(new ContrabandAnimationReward(target.clone().add(0.0, 0.6, 0.0), reward.getItem()));
+        hologram.show(player);
     }
 
     // Runs off the main thread, so the stands are removed on the main thread.
@@ -36,11 +55,15 @@ public class ContrabandAnimationRewardFinal implements Runnable {
     public void run() {
         this.taskHelper.tick();
         if (this.taskHelper.getTicks() < RUNS) {
+            this.hologram.teleport(this.hologram.getLocation().add(this.stepX, this.stepY, this.stepZ));
+            this.hologram.update();
             return;
         }
         this.taskHelper.cancelScheduledTask();
-        this.hologram.remove();
+        this.stands.remove(this.rewardStands);
         if (this.index == this.prizeCount - 1) {
+            this.holograms.forEach(PacketHologram::remove);
+            this.taskHelpers.forEach(helper -> new ContrabandAnimationReward$1(helper.getRewardAnimation()).runTask(MonthlyCrate.getInstance()));
             new ContrabandAnimationRewardFinal$1(this).runTask(MonthlyCrate.getInstance());
         } else {
             new ContrabandAnimationRewardFinal$2(this).runTask(MonthlyCrate.getInstance());
