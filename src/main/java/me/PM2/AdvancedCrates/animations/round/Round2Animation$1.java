@@ -22,6 +22,5 @@ extends BukkitRunnable {
     @Override
     public void run() {
         this.animation.titleHologram = MonthlyCrate.createHologram(new Location(this.animation.location.getWorld(), this.animation.location.getX() + 1.0, this.animation.location.getY() + 6.0, this.animation.location.getZ()), this.player, this.crate.getHologramLines());
-        this.crate.getHolograms(this.player.getUniqueId(), this.animation.location).add(this.animation.titleHologram);
     }
 }

@@ -80,6 +80,7 @@ class Round2Animation$18 extends BukkitRunnable {
         final Crate crate = this.outer.crate;
         if (crate.isRerollEnabled()) {
             new Round2Animation$18$1(this).runTask(MonthlyCrate.getInstance());
+            this.outer.close();
         } else {
             final HashMap entries = this.outer.crate.getRewardActions();
             if (entries != null && !entries.isEmpty()) {

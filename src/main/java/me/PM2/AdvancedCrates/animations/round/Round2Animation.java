@@ -148,7 +148,7 @@ public class Round2Animation extends BukkitRunnable {
         List<Reward> rewards = new ArrayList<>();
         if (this.crate.isRerollEnabled() || !this.useHolograms) {
             rewards.add(reward);
-            this.rerollsLeft.add(reward.getItem());
+            this.rerollsLeft.add(this.displayedItems.get(shown));
             this.rerollSettings = true;
             new Round2Animation$18(this, rewards).runTask(plugin);
             return;

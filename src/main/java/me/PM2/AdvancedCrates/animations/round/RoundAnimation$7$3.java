@@ -15,7 +15,7 @@ class RoundAnimation$7$3 extends BukkitRunnable {
     
     @Override
     public void run() {
-        new RerollReward(this.outer.animation.player, null, RoundAnimation$7$3.TITLE, this.outer.animation.crate, this.outer.rewards, this.outer.animation.rerolls, true).open();
+        new RerollReward(this.outer.animation.player, null, RoundAnimation$7$3.TITLE, this.outer.animation.crateName, this.outer.rewards, this.outer.animation.plugin, this.outer.animation.rerolls).open();
     }
     
     private static char[] toChars(final String s) {

@@ -27,6 +27,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class RoundAnimation extends BukkitRunnable {
     private static final int SPINS = 30;
     private static final double[] SLOT_HEIGHTS = {-1.45, -1.2, -0.46};
+    final MonthlyCrate plugin = MonthlyCrate.getInstance();
     final RepeatingTaskHelper taskHelper = new RepeatingTaskHelper();
     final Crate crate;
     final String crateName;
@@ -111,6 +112,10 @@ public class RoundAnimation extends BukkitRunnable {
 
     void finish() {
         this.finished = true;
+        if (!this.reversed) {
+            this.extraArmorStands = new HashSet<>();
+            this.extraArmorStands.add(this.armorStands.remove((int) this.slotIndex.get(this.armorStands)));
+        }
         new RoundAnimation$3(this).runTask(MonthlyCrate.getInstance());
         new RoundAnimation$4(this).runTask(MonthlyCrate.getInstance());
     }

@@ -80,4 +80,8 @@ public class RerollReward extends Menu {
     public static boolean isLocked() {
         return locked;
     }
+
+    public RerollReward(Player player, Menu previousMenu, String title, String crateName, List<Reward> rewards, MonthlyCrate plugin, List<ItemStack> items) {
+        this(player, previousMenu, title, plugin.getCrate(crateName), rewards, items, plugin.getCrate(crateName).isRerollEnabled());
+    }
 }
