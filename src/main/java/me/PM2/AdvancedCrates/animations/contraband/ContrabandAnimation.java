@@ -1,6 +1,7 @@
 package me.PM2.AdvancedCrates.animations.contraband;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import me.PM2.AdvancedCrates.ArmorStands;
@@ -31,7 +32,7 @@ public class ContrabandAnimation extends BukkitRunnable {
     final boolean rerollCallback;
     final List<PacketHologram> holograms = new ArrayList<>();
     final List<RepeatingTaskHelper> taskHelpers = new ArrayList<>();
-    final List<ArmorStands> stands = new ArrayList<>();
+    final List<ArmorStands> stands = Collections.synchronizedList(new ArrayList<>());
     ArmorStands armorStands;
 
     public ContrabandAnimation(Crate crate, Player player, Location location) {
