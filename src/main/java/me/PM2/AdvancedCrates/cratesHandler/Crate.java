@@ -89,8 +89,9 @@ public class Crate {
         if (!created && config.isConfigurationSection("rewards")) {
             for (String key : config.getConfigurationSection("rewards").getKeys(false)) {
                 String path = "rewards." + key;
-                this.rewards.add(new Reward(plugin, config, path));
-                this.rewardMessages.put(path, config.getStringList(path + ".messages"));
+                Reward reward = new Reward(plugin, config, path);
+                this.rewards.add(reward);
+                this.rewardMessages.put(path, reward.getMessages());
                 this.broadcastMessages.put(path, config.getStringList(path + ".broadcast"));
                 this.rewardPermissions.put(path, config.getString(path + ".permission"));
             }
@@ -370,11 +371,11 @@ public class Crate {
         return actions;
     }
 
-    // A reward the player meets the requirements of, each as likely as its chance.
+    // A reward without requirements or with one the player holds, each as likely as its chance.
     public Reward getRandomReward(Player player) {
         List<Reward> allowed = new ArrayList<>();
         for (Reward reward : this.rewards) {
-            if (reward.getRequirements().stream().allMatch(player::hasPermission)) {
+            if (reward.getRequirements().isEmpty() || reward.getRequirements().stream().anyMatch(player::hasPermission)) {
                 allowed.add(reward);
             }
         }
@@ -420,5 +421,26 @@ public class Crate {
 
     public SaveableItemBuilder getItem() {
         return this.key;
+    }
+
+    // The rewards given along with the crate's rewards.
+    public List<Reward> getSpecialRewards() {
+        List<Reward> special = new ArrayList<>();
+        this.rewards.forEach(reward -> special.addAll(reward.getSubRewards()));
+        return special;
+    }
+
+    public List<Reward> getAllRewards() {
+        List<Reward> all = new ArrayList<>(this.rewards);
+        all.addAll(this.getSpecialRewards());
+        return all;
+    }
+
+    public Crate getDisplayManager() {
+        return this;
+    }
+
+    public String getStateKey() {
+        return this.getType();
     }
 }

@@ -203,7 +203,7 @@ public class CrateRewards extends Menu {
 					reward_exists = true;
 				}
 			}
-			for (Reward reward : crate.getRewards()) {
+			for (Reward reward : crate.getAllRewards()) {
 				if (reward.getName().equalsIgnoreCase(message)) {
 					reward_exists = true;
 				}

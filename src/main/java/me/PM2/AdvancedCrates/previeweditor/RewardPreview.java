@@ -56,6 +56,7 @@ public class RewardPreview extends Menu {
 
         List<Reward> rewardsforfirst = new ArrayList<>();
         rewardsforfirst.addAll(crate.getRewards());
+        rewardsforfirst.addAll(crate.getSpecialRewards());
 
         for (Reward r : rewardsforfirst) {
             ItemStack item = r.getSaveableBuilder().getItem().clone();

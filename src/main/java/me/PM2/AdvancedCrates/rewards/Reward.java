@@ -235,6 +235,8 @@ public class Reward implements Comparable<Reward>
         this.config.set(this.getPath()+Reward.constants[12], this.getRequirements());
         this.config.set(this.getPath()+Reward.constants[6], this.getCommands());
         this.config.set(this.getPath()+Reward.constants[7], this.getChance());
+        this.config.set(this.getPath()+".display-name", this.getDisplayName());
+        this.config.set(this.getPath()+".display-lore", this.getLore());
         this.config.saveConfig();
     }
 
@@ -322,7 +324,7 @@ public class Reward implements Comparable<Reward>
 
     // Fires the cancellable event for this reward's item, before it goes to the inventory or the ground
     private boolean isDropCancelled(final Player pl) {
-        final PreCrateDropEvent event = new PreCrateDropEvent(pl, this.buildItemStack(), pl.getInventory().firstEmpty() != -1);
+        final PreCrateDropEvent event = new PreCrateDropEvent(pl, this.buildItemStack(), pl.getInventory().firstEmpty() == -1);
         Bukkit.getPluginManager().callEvent(event);
         return event.isCancelled();
     }

@@ -16,10 +16,10 @@ class RerollReward$2 extends BukkitRunnable {
     public void run() {
         List holoCol = owner.manager.getHolograms(owner.player.getUniqueId(), owner.anchor.getLocation());
         boolean local = RerollReward.isLocked();
-        holoCol.forEach((Consumer<PacketHologram>) h -> owner.manager.removeHologram(owner.player, h.getHologramId()));
-        // A block that is still placed is only cleared when the crate's type matches
+        holoCol.forEach((Consumer<PacketHologram>) h -> owner.manager.getDisplayManager().removeHologram(owner.player, h.getHologramId()));
+        // A block that is still placed is only cleared when the state key matches
         if (!local && owner.anchor.getLocation().getBlock().getType() != Material.AIR
-                && !owner.manager.getType().equalsIgnoreCase(REQUIRED_STATE_KEY)) {
+                && !owner.manager.getStateKey().equalsIgnoreCase(REQUIRED_STATE_KEY)) {
             return;
         }
         owner.player.sendBlockChange(owner.anchor.getLocation(), Material.AIR, (byte) 0);

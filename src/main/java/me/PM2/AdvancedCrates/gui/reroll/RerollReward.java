@@ -28,12 +28,14 @@ public class RerollReward extends Menu {
     private List<ItemStack> items;
     private int rerollsLeft;
     private String rerollLabel;
+    private boolean listing;
 
     public RerollReward(Player player, Menu previousMenu, String title, Crate crate, List<Reward> rewards, List<ItemStack> items, boolean rerollEnabled) {
         super(MonthlyCrate.getInstance(), player, previousMenu, title);
         this.player = player;
         this.manager = crate;
         this.anchor = PlayerData.getOrCreate(this.plugin, player.getUniqueId());
+        this.anchor.setEnabled(true);
         this.rewards = rewards;
         this.items = items;
         // The most rerolls any of the crate's reroll permissions that the player holds grants
@@ -66,15 +68,35 @@ public class RerollReward extends Menu {
             this.rerollsLeft--;
             this.rewards = this.manager.getRandomRewards(this.player);
             this.items = new ArrayList<>();
-            this.rewards.forEach(reward -> this.items.add(reward.getItem()));
+            this.rewards.forEach(reward -> this.items.add(reward.getItemBuilder().build()));
             this.open();
         } else if (slot == 22) {
+            this.listing = true;
             new RerollRewardList(this.player, this, this.title, this.manager, this.rewards, this.anchor).open();
         } else if (slot == 26) {
-            this.rewards.forEach(reward -> reward.give(this.player, this.manager, 0.0));
+            this.giveRewards();
             this.close();
-            new RerollReward$2(this).runTask(this.plugin);
         }
+    }
+
+    // Closing the menu for good, by Esc or from the reward list, accepts the drawn rewards
+    @Override
+    public void onClose() {
+        if (this.listing) {
+            this.listing = false;
+            return;
+        }
+        this.giveRewards();
+    }
+
+    // The drawn rewards are given once, while the player's reroll is still open
+    void giveRewards() {
+        if (!this.anchor.isEnabled()) {
+            return;
+        }
+        this.anchor.setEnabled(false);
+        this.rewards.forEach(reward -> reward.give(this.player, this.manager, 0.0));
+        new RerollReward$2(this).runTask(this.plugin);
     }
 
     public static boolean isLocked() {

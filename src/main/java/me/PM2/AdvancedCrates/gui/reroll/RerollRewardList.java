@@ -38,7 +38,7 @@ public class RerollRewardList extends Menu {
 
     @Override
     public void populateInventory() {
-        InventoryBuilder gui = createInventory(27);
+        InventoryBuilder gui = createInventory(27, this.rewards.size() + 2);
 
         boolean isLocked = RerollReward.isLocked();
 
@@ -77,7 +77,7 @@ public class RerollRewardList extends Menu {
             NBTItem nbtItem = new NBTItem(itemStack);
             nbtItem.setString(MENU_STRINGS[2], MENU_STRINGS[1]);
 
-            if (isLocked || slot < 26) {
+            if (isLocked || slot < 27) {
                 gui.setItem(slot, nbtItem.getItem());
                 slot++;
             }
@@ -98,6 +98,16 @@ public class RerollRewardList extends Menu {
             playerData.setRewardGiven(false);
         }
         close();
+    }
+
+    // Back to the reroll menu from the head; closed otherwise, the rewards are given
+    @Override
+    public void onClose() {
+        if (playerData.isRewardGiven()) {
+            this.previousMenu.onClose();
+        } else {
+            this.openParentMenu();
+        }
     }
 
     private static String decode(int key, char[] chars) {
