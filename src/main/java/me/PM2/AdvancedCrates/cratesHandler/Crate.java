@@ -46,7 +46,6 @@ public class Crate {
     private final Map<String, List<String>> rewardMessages = new HashMap<>();
     private final Map<String, List<String>> broadcastMessages = new HashMap<>();
     private final Map<String, String> rewardPermissions = new HashMap<>();
-    private final Map<UUID, Location> previews = new HashMap<>();
     // The packet holograms each player is shown at an opened location of this crate
     private final Map<UUID, Map<Location, List<PacketHologram>>> holograms = new HashMap<>();
     private final List<String> actions;
@@ -289,26 +288,68 @@ public class Crate {
         this.animationValue = animationValue;
     }
 
+    // Shows the turning reward preview above the crate block to the player; an earlier stand there is taken away for its viewers
     public void showPreview(Player player, Location location) {
-        this.previews.put(player.getUniqueId(), location);
-        if (this.rewards.isEmpty()) {
+        if (this.rewards.isEmpty() || !this.locations.contains(location)) {
             return;
         }
         if (this.rewardPreview == null) {
             this.rewardPreview = new RewardPreviewDroppedItem(this);
         }
+        List<Player> shown = this.rewardPreview.getTrackedViewers().computeIfAbsent(location, key -> new ArrayList<>());
+        if (shown.contains(player)) {
+            return;
+        }
+        INMSHandler handler = this.rewardPreview.getPacketHandler();
+        List<Object> earlier = this.rewardPreview.getHologramExtras().get(location);
         this.rewardPreview.createHologram(location, player);
         this.rewardPreview.addViewer(player, location);
-        INMSHandler handler = this.rewardPreview.getPacketHandler();
-        this.rewardPreview.getHologramData().get(location).forEach(packet -> handler.sendPacket(player, packet));
+        this.rewardPreview.addTrackedViewer(location, player);
+        for (Player viewer : shown) {
+            if (earlier != null) {
+                earlier.forEach(packet -> handler.sendPacket(viewer, packet));
+            }
+            this.rewardPreview.getHologramData().get(location).forEach(packet -> handler.sendPacket(viewer, packet));
+        }
         this.rewardPreview.collectHologramData(location, player).forEach(packet -> handler.sendPacket(player, packet));
     }
 
+    // The player's opening at the crate block ends, or starts (see PlayerData.setLocation): the preview there is taken away from them
     public void hidePreview(Player player, Location location) {
-        this.previews.remove(player.getUniqueId(), location);
-        if (this.rewardPreview != null && this.rewardPreview.getHologramExtras().containsKey(location)) {
-            INMSHandler handler = this.rewardPreview.getPacketHandler();
-            this.rewardPreview.getHologramExtras().get(location).forEach(packet -> handler.sendPacket(player, packet));
+        this.activeLocations.getOrDefault(player.getUniqueId(), new HashSet<>()).remove(location);
+        this.removePreview(player, location);
+    }
+
+    private void removePreview(Player player, Location location) {
+        if (this.rewardPreview == null || !this.rewardPreview.getTrackedViewers().containsKey(location) || !this.rewardPreview.getTrackedViewers().get(location).remove(player)) {
+            return;
+        }
+        INMSHandler handler = this.rewardPreview.getPacketHandler();
+        this.rewardPreview.getHologramExtras().get(location).forEach(packet -> handler.sendPacket(player, packet));
+        handler.sendPacket(player, handler.removeEntity(this.rewardPreview.removeNameHologram(location, player)));
+    }
+
+    // Every two seconds the preview turns to the next reward; players within 16 blocks of a crate block see it, unless they are opening the crate there
+    private void turnPreview() {
+        this.rewardPreview.advanceIndex();
+        INMSHandler handler = this.rewardPreview.getPacketHandler();
+        for (Location location : this.locations) {
+            for (Player player : Bukkit.getOnlinePlayers()) {
+                boolean near = player.getWorld().equals(location.getWorld()) && player.getLocation().distanceSquared(location) < 256.0;
+                if (near && !this.activeLocations.getOrDefault(player.getUniqueId(), new HashSet<>()).contains(location)) {
+                    this.showPreview(player, location);
+                } else {
+                    this.removePreview(player, location);
+                }
+            }
+            if (this.rewardPreview.getHolograms().containsKey(location)) {
+                this.rewardPreview.placeReward(location);
+                for (Player viewer : this.rewardPreview.getTrackedViewers().get(location)) {
+                    this.rewardPreview.updateHologramName(location, viewer);
+                    handler.sendPacket(viewer, this.rewardPreview.getItemHolders().get(location));
+                    handler.sendPacket(viewer, this.rewardPreview.getHologramObject(location, viewer));
+                }
+            }
         }
     }
 
@@ -316,6 +357,7 @@ public class Crate {
     private RewardPreviewDroppedItem rewardPreview;
     private DynamicCratePlaceholder placeholder;
     private int particleTask = -1;
+    private int previewTask = -1;
     private final SaveableItemBuilder key = new SaveableItemBuilder(new ItemStack(Material.CHEST));
 
     public Set<Location> getLocations() {
@@ -382,8 +424,12 @@ public class Crate {
         return this.getRandomReward(allowed);
     }
 
-    // Shows the crate at its placed blocks: its particle twice a second, and its NPC or mob ("npc:<name>" or "mob:<type>") when Citizens runs.
+    // Shows the crate at its placed blocks: its particle twice a second, its reward preview, and its NPC or mob ("npc:<name>" or "mob:<type>") when Citizens runs.
     public void showDisplay() {
+        if (!this.rewards.isEmpty()) {
+            this.rewardPreview = new RewardPreviewDroppedItem(this);
+            this.previewTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(this.plugin, this::turnPreview, 0L, 40L);
+        }
         if (this.config.isSet("particle")) {
             String name = this.config.getString("particle");
             ParticleData particle = Utils.isModernVersion() ? new BukkitParticleEffect(this.plugin, name, "particle", false, this)
@@ -400,6 +446,10 @@ public class Crate {
 
     public void hideDisplay() {
         Bukkit.getScheduler().cancelTask(this.particleTask);
+        Bukkit.getScheduler().cancelTask(this.previewTask);
+        if (this.rewardPreview != null) {
+            new ArrayList<>(this.rewardPreview.getTrackedViewers().keySet()).forEach(location -> new ArrayList<>(this.rewardPreview.getTrackedViewers().get(location)).forEach(player -> this.removePreview(player, location)));
+        }
         if (this.placeholder != null) {
             this.locations.forEach(this.placeholder::despawn);
         }

@@ -2,6 +2,7 @@ package me.PM2.AdvancedCrates.playerHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -337,8 +338,13 @@ public class PlayerData {
         return this.location;
     }
     
+    // The crate block where the player starts opening their crate: its preview is hidden for them there until the opening ends
     public void setLocation(Location location) {
         this.location = location;
+        if (this.crate != null && location != null) {
+            this.updateLocation(false, location);
+            this.crate.getActiveLocations().computeIfAbsent(this.uuid, key -> new HashSet<>()).add(location);
+        }
     }
     
     public boolean isEnabled() {

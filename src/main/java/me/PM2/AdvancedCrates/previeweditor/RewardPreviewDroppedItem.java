@@ -216,6 +216,13 @@ public class RewardPreviewDroppedItem {
       this.playerHolograms.put(player, new LinkedList<>(Collections.singletonList(nameTags)));
    }
 
+   public Object removeNameHologram(Location location, Player player) {
+      Map<Location, Object> nameTags = this.playerHolograms.get(player).stream().filter(map -> map.containsKey(location)).findFirst().orElse(null);
+      this.playerHolograms.get(player).remove(nameTags);
+      this.holoEntities.remove(nameTags.get(location));
+      return nameTags.get(location);
+   }
+
    public Map<Location, List<Player>> getTrackedViewers() {
       // These getters return the live maps, so changes made through them affect this object.
       return this.trackedViewers;
