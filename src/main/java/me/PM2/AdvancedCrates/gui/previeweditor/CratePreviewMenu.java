@@ -2,8 +2,11 @@ package me.PM2.AdvancedCrates.gui.previeweditor;
 
 import com.cryptomorin.xseries.XMaterial;
 
+import java.util.Map;
+
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.gui.InputMenu;
 import me.PM2.AdvancedCrates.gui.Menu;
 import me.PM2.AdvancedCrates.gui.displaymenu.RewardDisplayer;
 import me.PM2.AdvancedCrates.gui.displaymenu.custom.CustomDefaultRewardDisplayer;
@@ -11,8 +14,11 @@ import me.PM2.AdvancedCrates.gui.displaymenu.custom.CustomRewardDisplayer;
 import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
 import me.PM2.AdvancedCrates.previeweditor.RewardPreview;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
+import me.PM2.AdvancedCrates.rewards.SaveableItemBuilder;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 public class CratePreviewMenu extends Menu {
     private final Crate crate;
@@ -24,11 +30,16 @@ public class CratePreviewMenu extends Menu {
 
     @Override
     public void populateInventory() {
-        InventoryBuilder inventory = this.createInventory(9);
+        InventoryBuilder inventory = this.createInventory(18);
         inventory.setItem(0, new ItemBuilder(XMaterial.ARROW).setName("Back"));
         inventory.setItem(3, new ItemBuilder(XMaterial.CHEST).setName("Preview"));
         inventory.setItem(4, new ItemBuilder(XMaterial.BOOK).setName("Reward pages"));
         inventory.setItem(5, new ItemBuilder(XMaterial.ITEM_FRAME).setName("Custom pages"));
+        inventory.setItem(9, new ItemBuilder(XMaterial.NAME_TAG).setName("Custom pages: title"));
+        inventory.setItem(10, new ItemBuilder(XMaterial.PAPER).setName("Custom pages: header"));
+        inventory.setItem(11, new ItemBuilder(XMaterial.PAPER).setName("Custom pages: footer"));
+        inventory.setItem(12, new ItemBuilder(XMaterial.HOPPER).setName("Custom pages: add the held item, list the items"));
+        inventory.setItem(14, new ItemBuilder(XMaterial.SPECTRAL_ARROW).setName("Reward pages: add the held item, list the items"));
         this.openInventory();
     }
 
@@ -42,6 +53,46 @@ public class CratePreviewMenu extends Menu {
             RewardDisplayer displayer = slot == 4 ? new CustomDefaultRewardDisplayer(this.crate) : new CustomRewardDisplayer(this.crate);
             displayer.loadRewards();
             displayer.open(this.player);
+        } else if (slot >= 9 && slot <= 11) {
+            String[] parts = {"title", "header", "footer"};
+            new InputMenu(this.plugin, this.player, parts[slot - 9], "The custom pages' " + parts[slot - 9], String.class, this);
+        } else if (slot == 12) {
+            CustomRewardDisplayer displayer = new CustomRewardDisplayer(this.crate);
+            displayer.loadRewards();
+            this.addHeldItem(displayer.getItems(), displayer.nextFreeKey());
+            displayer.save();
+            this.crate.getConfig().saveConfig();
+            displayer.listItems().forEach(this.player::sendMessage);
+        } else if (slot == 14) {
+            CustomDefaultRewardDisplayer displayer = new CustomDefaultRewardDisplayer(this.crate);
+            displayer.loadRewards();
+            this.addHeldItem(displayer.getBuilders(), displayer.nextFreeKey());
+            displayer.saveConfig();
+            this.crate.getConfig().saveConfig();
+            displayer.buildLoreLines().forEach(this.player::sendMessage);
         }
+    }
+
+    private void addHeldItem(Map<String, SaveableItemBuilder> items, String key) {
+        ItemStack held = this.player.getInventory().getItemInMainHand();
+        if (held != null && held.getType() != Material.AIR) {
+            items.put(key, new SaveableItemBuilder(held.clone()));
+        }
+    }
+
+    @Override
+    public boolean handleInput(String title, String answer) {
+        CustomRewardDisplayer displayer = new CustomRewardDisplayer(this.crate);
+        displayer.loadRewards();
+        if (title.equals("title")) {
+            displayer.setTitle(answer);
+        } else if (title.equals("header")) {
+            displayer.setHeader(answer);
+        } else {
+            displayer.setFooter(answer);
+        }
+        displayer.save();
+        this.crate.getConfig().saveConfig();
+        return true;
     }
 }

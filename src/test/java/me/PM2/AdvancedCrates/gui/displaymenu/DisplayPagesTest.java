@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.cryptomorin.xseries.XMaterial;
@@ -33,6 +34,9 @@ class DisplayPagesTest {
     private RewardDisplayer displayer() {
         Crate crate = new Crate("gems", new SimpleConfig(this.folder.resolve("gems.yml").toString(), true, false), null, true);
         Map<Integer, DisplayPage> pages = new HashMap<>();
+        Map<String, SaveableItemBuilder> items = new HashMap<>();
+        items.put("gem", new SaveableItemBuilder(new ItemBuilder(XMaterial.CHEST).setName("Gem").build()));
+        items.put("next", new SaveableItemBuilder(XMaterial.ARROW));
         return new RewardDisplayer(crate) {
             public void open(Player player) {
             }
@@ -46,6 +50,22 @@ class DisplayPagesTest {
 
             public Map<Integer, DisplayPage> getPages() {
                 return pages;
+            }
+
+            public String getPagesPath() {
+                return "custom-pages";
+            }
+
+            public Map<String, SaveableItemBuilder> getItems() {
+                return items;
+            }
+
+            public String getTitle() {
+                return "Gems";
+            }
+
+            public String getHeader() {
+                return "Top";
             }
         };
     }
@@ -70,27 +90,29 @@ class DisplayPagesTest {
     }
 
     @Test
-    void aPageShowsItsItemsInItsRowsAndIsReadBackAsSaved() {
+    void aPageNamesTheDisplayersItemsAndIsReadBackAsSaved() {
         RewardDisplayer displayer = this.displayer();
         DisplayPage page = new DisplayPage(displayer, 2);
         SaveableItemBuilder[][] items = new SaveableItemBuilder[6][9];
-        items[0][4] = new SaveableItemBuilder(new ItemBuilder(XMaterial.CHEST).setName("Gem").build());
-        items[1][8] = new SaveableItemBuilder(XMaterial.ARROW);
+        items[0][4] = displayer.getItems().get("gem");
+        items[1][8] = displayer.getItems().get("next");
         page.setItems(items);
         page.setRows(2);
-        InventoryBuilder inventory = page.getInventory(this.player);
-        assertEquals(18, inventory.getSize());
-        assertEquals("Gem", inventory.getInventory().getItem(4).getItemMeta().getDisplayName());
-        assertEquals(Material.ARROW, inventory.getInventory().getItem(17).getType());
-        assertEquals("gems", inventory.getTitle());
+        page.setNavigation("next", 1, 8, null, 1, 0);
         page.save();
+        assertEquals("gem", displayer.getCrate().getConfig().getString("custom-pages.2.slots.4"));
 
         DisplayPage loaded = new DisplayPage(displayer, 2);
         assertTrue(loaded.load());
-        InventoryBuilder again = loaded.getInventory(this.player);
-        assertEquals(18, again.getSize());
-        assertEquals("Gem", again.getInventory().getItem(4).getItemMeta().getDisplayName());
-        assertNull(again.getInventory().getItem(5));
+        InventoryBuilder inventory = loaded.getInventory(this.player);
+        assertEquals(18, inventory.getSize());
+        assertEquals("Gems", inventory.getTitle());
+        assertEquals("Gem", inventory.getInventory().getItem(4).getItemMeta().getDisplayName());
+        assertEquals(List.of("Top"), inventory.getInventory().getItem(4).getItemMeta().getLore());
+        assertEquals(Material.ARROW, inventory.getInventory().getItem(17).getType());
+        assertNull(inventory.getInventory().getItem(5));
+        assertEquals(3, loaded.getTargetPage(17));
+        assertEquals(2, loaded.getTargetPage(9));
     }
 
     @Test

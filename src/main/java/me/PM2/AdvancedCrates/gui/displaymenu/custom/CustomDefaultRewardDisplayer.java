@@ -11,6 +11,7 @@ import java.util.Map;
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.config.SimpleConfig;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.gui.displaymenu.DisplayMenu;
 import me.PM2.AdvancedCrates.gui.displaymenu.RewardDisplayer;
 import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
@@ -84,12 +85,10 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
 
     @Override
     public void open(Player paramPlayer) {
-        InventoryBuilder inventory = buildInventory(paramPlayer);
-        if (inventory == null) {
-            return;
-        }
-        paramPlayer.openInventory(inventory.getInventory());
-        PlayerData.getOrCreate(MonthlyCrate.getInstance(), paramPlayer.getUniqueId()).setDropping(true);
+        PlayerData data = PlayerData.getOrCreate(MonthlyCrate.getInstance(), paramPlayer.getUniqueId());
+        data.setDisplayPage(this.pages.get(Integer.valueOf(1)));
+        data.setDropping(true);
+        new DisplayMenu(paramPlayer, this).open();
     }
 
     @Override
@@ -248,6 +247,14 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
 
     public Map<String, SaveableItemBuilder> getBuilders() {
         return this.builders;
+    }
+
+    public Map<String, SaveableItemBuilder> getItems() {
+        return this.getBuilders();
+    }
+
+    public String getPagesPath() {
+        return strings[7];
     }
 
     public String getCurrentKey() {

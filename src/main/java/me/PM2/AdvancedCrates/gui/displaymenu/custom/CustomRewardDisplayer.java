@@ -11,6 +11,7 @@ import java.util.Map;
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.config.SimpleConfig;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.gui.displaymenu.DisplayMenu;
 import me.PM2.AdvancedCrates.gui.displaymenu.RewardDisplayer;
 import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
@@ -57,12 +58,10 @@ public class CustomRewardDisplayer
 	@Override
 	public void open(Player player)
 	{
-		InventoryBuilder inventory = buildInventory(player);
-		if (inventory == null) {
-			return;
-		}
-		player.openInventory(inventory.getInventory());
-		PlayerData.getOrCreate(MonthlyCrate.getInstance(), player.getUniqueId()).setDropping(true);
+		PlayerData data = PlayerData.getOrCreate(MonthlyCrate.getInstance(), player.getUniqueId());
+		data.setDisplayPage(this.pages.get(Integer.valueOf(1)));
+		data.setDropping(true);
+		new DisplayMenu(player, this).open();
 	}
 
 	@Override
@@ -147,6 +146,9 @@ public class CustomRewardDisplayer
 			}
 		}
 		SimpleConfig config = getCrate().getConfig();
+		config.set(keys[5] + "." + keys[8], this.title);
+		config.set(keys[5] + "." + keys[3], this.header);
+		config.set(keys[5] + "." + keys[7], this.footer);
 		config.set(keys[0], null);
 		for (String s : getItems().keySet())
 		{
@@ -226,6 +228,11 @@ public class CustomRewardDisplayer
 	public Map<Integer, DisplayPage> getPages()
 	{
 		return this.pages;
+	}
+
+	public String getPagesPath()
+	{
+		return keys[4];
 	}
 
 	private static char[] toChars(String value)

@@ -1,6 +1,8 @@
 package me.PM2.AdvancedCrates.gui.displaymenu.custom;
 
-import com.cryptomorin.xseries.XMaterial;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import me.PM2.AdvancedCrates.config.SimpleConfig;
 import me.PM2.AdvancedCrates.gui.displaymenu.RewardDisplayer;
@@ -9,6 +11,8 @@ import me.PM2.AdvancedCrates.rewards.Reward;
 import me.PM2.AdvancedCrates.rewards.SaveableItemBuilder;
 
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 public class DisplayPage {
     private final RewardDisplayer displayer;
@@ -26,42 +30,90 @@ public class DisplayPage {
         this.page = page;
     }
 
+    // A page names, per slot, the key of one of the displayer's items
     public boolean load() {
         SimpleConfig config = this.displayer.getCrate().getConfig();
-        String path = "pages." + this.page;
+        String path = this.displayer.getPagesPath() + "." + this.page;
         if (!config.isConfigurationSection(path)) {
             return false;
         }
         this.rows = Math.max(1, Math.min(6, config.getInt(path + ".rows", 6)));
         for (int slot = 0; slot < this.rows * 9; slot++) {
-            SaveableItemBuilder item = new SaveableItemBuilder(XMaterial.STONE);
-            if (item.load(config, path + ".slots." + slot)) {
-                this.items[slot / 9][slot % 9] = item;
-            }
+            this.items[slot / 9][slot % 9] = this.displayer.getItems().get(config.getString(path + ".slots." + slot));
         }
+        this.nextKey = config.getString(path + ".next");
+        this.nextSlot = config.getInt(path + ".next-slot");
+        this.previousKey = config.getString(path + ".previous");
+        this.previousSlot = config.getInt(path + ".previous-slot");
         return true;
     }
 
     public void save() {
         SimpleConfig config = this.displayer.getCrate().getConfig();
-        String path = "pages." + this.page;
+        String path = this.displayer.getPagesPath() + "." + this.page;
         config.set(path, null);
         config.set(path + ".rows", this.rows);
         for (int slot = 0; slot < this.rows * 9; slot++) {
-            if (this.items[slot / 9][slot % 9] != null) {
-                this.items[slot / 9][slot % 9].save(config, path + ".slots." + slot, false);
+            for (Map.Entry<String, SaveableItemBuilder> item : this.displayer.getItems().entrySet()) {
+                if (item.getValue() == this.items[slot / 9][slot % 9]) {
+                    config.set(path + ".slots." + slot, item.getKey());
+                }
             }
         }
+        config.set(path + ".next", this.nextKey);
+        config.set(path + ".next-slot", this.nextSlot);
+        config.set(path + ".previous", this.previousKey);
+        config.set(path + ".previous-slot", this.previousSlot);
     }
 
+    // Rewards show as they are given; the other items carry the displayer's header and footer
     public InventoryBuilder getInventory(Player player) {
-        InventoryBuilder inventory = new InventoryBuilder(player, this.rows * 9, this.displayer.getCrate().getPreviewTitle());
+        String title = this.displayer.getTitle() != null ? this.displayer.getTitle() : this.displayer.getCrate().getPreviewTitle();
+        InventoryBuilder inventory = new InventoryBuilder(player, this.rows * 9, title);
         for (int slot = 0; slot < this.rows * 9; slot++) {
-            if (this.items[slot / 9][slot % 9] != null) {
-                inventory.setItem(slot, this.items[slot / 9][slot % 9].getItem());
+            Reward reward = this.rewards[slot / 9][slot % 9];
+            SaveableItemBuilder item = this.items[slot / 9][slot % 9];
+            if (reward != null) {
+                inventory.setItem(slot, reward.getItemBuilder().build());
+            } else if (item != null && (slot == this.nextSlot && this.nextKey != null || slot == this.previousSlot && this.previousKey != null)) {
+                inventory.setItem(slot, item.getItem());
+            } else if (item != null) {
+                inventory.setItem(slot, this.withHeaderAndFooter(item.getItem().clone()));
             }
         }
         return inventory;
+    }
+
+    private ItemStack withHeaderAndFooter(ItemStack item) {
+        ItemMeta meta = item.getItemMeta();
+        List<String> lore = new ArrayList<>();
+        if (this.displayer.getHeader() != null) {
+            lore.add(this.displayer.getHeader());
+        }
+        if (meta.getLore() != null) {
+            lore.addAll(meta.getLore());
+        }
+        if (this.displayer.getFooter() != null) {
+            lore.add(this.displayer.getFooter());
+        }
+        meta.setLore(lore);
+        item.setItemMeta(meta);
+        return item;
+    }
+
+    // The page a click on the slot leads to: the next or the previous one from its arrow, else this one
+    public int getTargetPage(int slot) {
+        if (this.nextKey != null && slot == this.nextSlot) {
+            return this.page + 1;
+        }
+        if (this.previousKey != null && slot == this.previousSlot) {
+            return this.page - 1;
+        }
+        return this.page;
+    }
+
+    public int getPage() {
+        return this.page;
     }
 
     public void setRows(int rows) {
