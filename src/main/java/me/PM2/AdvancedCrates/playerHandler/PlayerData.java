@@ -130,7 +130,9 @@ public class PlayerData {
         this.crate = crate;
     }
     
+    // The opening ends: the crate's preview at the opened block is the player's again
     public void reset() {
+        this.updateLocation(false, this.location);
         this.crate = null;
         this.opened = false;
     }

@@ -71,8 +71,9 @@ public class RerollReward extends Menu {
             this.rewards.forEach(reward -> this.items.add(reward.getItemBuilder().build()));
             this.open();
         } else if (slot == 22) {
+            RerollRewardList list = new RerollRewardList(this.player, this, this.title, this.manager, this.rewards, this.anchor);
             this.listing = true;
-            new RerollRewardList(this.player, this, this.title, this.manager, this.rewards, this.anchor).open();
+            list.open();
         } else if (slot == 26) {
             this.giveRewards();
             this.close();
