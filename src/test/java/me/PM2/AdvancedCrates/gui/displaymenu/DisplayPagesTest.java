@@ -95,7 +95,6 @@ class DisplayPagesTest {
         DisplayPage page = new DisplayPage(displayer, 2);
         SaveableItemBuilder[][] items = new SaveableItemBuilder[6][9];
         items[0][4] = displayer.getItems().get("gem");
-        items[1][8] = displayer.getItems().get("next");
         page.setItems(items);
         page.setRows(2);
         page.setNavigation("next", 1, 8, null, 1, 0);

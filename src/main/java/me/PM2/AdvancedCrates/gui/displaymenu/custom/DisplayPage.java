@@ -66,7 +66,7 @@ public class DisplayPage {
         config.set(path + ".previous-slot", this.previousSlot);
     }
 
-    // Rewards show as they are given; the other items carry the displayer's header and footer
+    // Rewards show as they are given, the other items with the displayer's header and footer, the arrows as the displayer's items under their keys
     public InventoryBuilder getInventory(Player player) {
         String title = this.displayer.getTitle() != null ? this.displayer.getTitle() : this.displayer.getCrate().getPreviewTitle();
         InventoryBuilder inventory = new InventoryBuilder(player, this.rows * 9, title);
@@ -75,11 +75,15 @@ public class DisplayPage {
             SaveableItemBuilder item = this.items[slot / 9][slot % 9];
             if (reward != null) {
                 inventory.setItem(slot, reward.getItemBuilder().build());
-            } else if (item != null && (slot == this.nextSlot && this.nextKey != null || slot == this.previousSlot && this.previousKey != null)) {
-                inventory.setItem(slot, item.getItem());
             } else if (item != null) {
                 inventory.setItem(slot, this.withHeaderAndFooter(item.getItem().clone()));
             }
+        }
+        if (this.displayer.getItems().containsKey(this.nextKey)) {
+            inventory.setItem(this.nextSlot, this.displayer.getItems().get(this.nextKey).getItem());
+        }
+        if (this.displayer.getItems().containsKey(this.previousKey)) {
+            inventory.setItem(this.previousSlot, this.displayer.getItems().get(this.previousKey).getItem());
         }
         return inventory;
     }
