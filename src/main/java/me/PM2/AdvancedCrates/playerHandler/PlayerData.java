@@ -130,9 +130,12 @@ public class PlayerData {
         this.crate = crate;
     }
     
-    // The opening ends: the crate's preview at the opened block is the player's again
+    // The opening ends: the crate's preview at the opened block is shown to the player again
     public void reset() {
-        this.updateLocation(false, this.location);
+        if (this.crate != null && this.location != null) {
+            this.updateLocation(false, this.location);
+            this.updateLocation(true, this.location);
+        }
         this.crate = null;
         this.opened = false;
     }

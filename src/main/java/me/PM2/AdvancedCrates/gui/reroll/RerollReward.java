@@ -98,6 +98,7 @@ public class RerollReward extends Menu {
         this.anchor.setEnabled(false);
         this.rewards.forEach(reward -> reward.give(this.player, this.manager, 0.0));
         new RerollReward$2(this).runTask(this.plugin);
+        this.anchor.reset();
     }
 
     public static boolean isLocked() {
