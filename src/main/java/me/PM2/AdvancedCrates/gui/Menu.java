@@ -71,7 +71,11 @@ public abstract class Menu {
     }
 
     public InventoryBuilder createInventory(int size) {
-        this.inventoryBuilder = new InventoryBuilder(this.player, size, this.title);
+        return this.createInventory(size, 0);
+    }
+
+    public InventoryBuilder createInventory(int size, int minSize) {
+        this.inventoryBuilder = new InventoryBuilder(this.player, size, this.title, minSize);
         return this.inventoryBuilder;
     }
 

@@ -2,6 +2,7 @@ package me.PM2.AdvancedCrates.playerHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -129,7 +130,12 @@ public class PlayerData {
         this.crate = crate;
     }
     
+    // The opening ends: the crate's preview at the opened block is shown to the player again
     public void reset() {
+        if (this.crate != null && this.location != null) {
+            this.updateLocation(false, this.location);
+            this.updateLocation(true, this.location);
+        }
         this.crate = null;
         this.opened = false;
     }
@@ -337,8 +343,13 @@ public class PlayerData {
         return this.location;
     }
     
+    // The crate block where the player starts opening their crate: its preview is hidden for them there until the opening ends
     public void setLocation(Location location) {
         this.location = location;
+        if (this.crate != null && location != null) {
+            this.updateLocation(false, location);
+            this.crate.getActiveLocations().computeIfAbsent(this.uuid, key -> new HashSet<>()).add(location);
+        }
     }
     
     public boolean isEnabled() {
