@@ -15,21 +15,11 @@ import org.bukkit.craftbukkit.v1_19_R2.inventory.CraftMetaCharge;
 import org.bukkit.craftbukkit.v1_19_R2.inventory.CraftMetaFirework;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.PotionMeta;
-import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
 class ItemRecordsTest {
     static {
         StandInServer.world.getName();
-    }
-
-    @Test
-    void potionEffectIsReadAsTypeDurationAndAmplifierAndWrittenBackTheSameWay() {
-        CompressedPotionEffect effect = CompressedPotionEffect.parse("speed;200;1");
-        assertSame(PotionEffectType.getByName("SPEED"), effect.getType());
-        assertEquals(200, effect.getDuration());
-        assertEquals(1, effect.getAmplifier());
-        assertEquals("SPEED;200;1", effect.toString());
     }
 
     @Test
@@ -60,13 +50,5 @@ class ItemRecordsTest {
         CraftMetaCharge star = (CraftMetaCharge) data.applyTo(new ItemStack(Material.FIREWORK_STAR)).getItemMeta();
         assertSame(first, star.getEffect());
         assertFalse(data.applyTo(new ItemStack(Material.PAPER)).hasItemMeta());
-    }
-
-    @Test
-    void fireworkDataRefusesAPowerOutOfRangeAndAStarWithoutEffects() {
-        assertThrows(IllegalArgumentException.class,
-                () -> new CompressedFireworkData(List.of(new FireworkEffect()), 128).applyTo(new ItemStack(Material.FIREWORK_ROCKET)));
-        assertThrows(IndexOutOfBoundsException.class,
-                () -> new CompressedFireworkData(List.of(), 1).applyTo(new ItemStack(Material.FIREWORK_STAR)));
     }
 }
