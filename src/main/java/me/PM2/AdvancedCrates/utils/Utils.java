@@ -57,6 +57,26 @@ public class Utils {
         rewards.forEach(reward -> reward.give(player, crate, 0.0));
     }
 
+    // Runs the crate's reward actions once its rewards are given: each action's commands (for a player with its permission), player messages and broadcasts.
+    public static void announceRewards(Crate crate, List<Reward> rewards, Player player) {
+        for (List action : crate.getRewardActions().values()) {
+            String permission = (String) ((List) action.get(4)).get(0);
+            if (permission == null || permission.isEmpty() || player.hasPermission(permission)) {
+                for (String command : (List<String>) action.get(0)) {
+                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), Common.translatePlaceholders(command, player));
+                }
+            }
+            for (String message : (List<String>) action.get(1)) {
+                Common.sendFormattedMessage(player, message);
+            }
+            for (Player online : Bukkit.getOnlinePlayers()) {
+                for (String message : (List<String>) action.get(2)) {
+                    Common.sendFormattedMessage(online, message);
+                }
+            }
+        }
+    }
+
     // The material's name in words, as the client shows an item without a custom name.
     public static String getItemName(ItemStack item) {
         StringBuilder name = new StringBuilder();

@@ -24,12 +24,14 @@ extends BukkitRunnable {
                 this.knightCrate.rewards.forEach(reward -> arrayList.add(reward.getItemBuilder().build()));
                 new RerollReward(this.knightCrate.player, null, rerollTitle, this.knightCrate.crate, this.knightCrate.rewards, arrayList, true).open();
                 return;
+            } else {
+                this.knightCrate.rewards.forEach(reward -> reward.give(this.knightCrate.player, this.knightCrate.crate, 0.0));
             }
         }
         catch (RuntimeException runtimeException) {
             throw KnightCrate$3.rethrow(runtimeException);
         }
-        Utils.giveRewards(this.knightCrate.crate, this.knightCrate.rewards, this.knightCrate.player);
+        Utils.announceRewards(this.knightCrate.crate, this.knightCrate.rewards, this.knightCrate.player);
     }
 
     private static RuntimeException rethrow(RuntimeException runtimeException) {

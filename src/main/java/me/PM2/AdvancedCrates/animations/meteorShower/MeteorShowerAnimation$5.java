@@ -14,6 +14,7 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        Utils.giveRewards(this.animation.crate, this.animation.selectedRewards, this.animation.player);
+        this.animation.selectedRewards.forEach(reward -> reward.give(this.animation.player, this.animation.crate, 0.0));
+        Utils.announceRewards(this.animation.crate, this.animation.selectedRewards, this.animation.player);
     }
 }

@@ -14,6 +14,7 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        Utils.giveRewards(this.minionAnimation.crate, this.minionAnimation.rewards, this.minionAnimation.player);
+        this.minionAnimation.rewards.forEach(reward -> reward.give(this.minionAnimation.player, this.minionAnimation.crate, 0.0));
+        Utils.announceRewards(this.minionAnimation.crate, this.minionAnimation.rewards, this.minionAnimation.player);
     }
 }

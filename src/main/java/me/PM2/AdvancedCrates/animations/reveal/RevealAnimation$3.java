@@ -14,6 +14,7 @@ class RevealAnimation$3 extends BukkitRunnable {
 
     @Override
     public void run() {
-        Utils.giveRewards(this.animation.crate, this.animation.rewards, this.animation.player);
+        this.animation.rewards.forEach(reward -> reward.give(animation.player, animation.crate, 0.0));
+        Utils.announceRewards(this.animation.crate, this.animation.rewards, this.animation.player);
     }
 }
