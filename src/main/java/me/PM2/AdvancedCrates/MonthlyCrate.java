@@ -146,13 +146,19 @@ public class MonthlyCrate extends NameTagAPI {
         new MonthlyCrate$3(location).runTask(getInstance());
     }
 
-    // The name stands of a pouch's text, one a line from the top down; small ones unless the pouch has big numbers.
+    // The name stands of a pouch's text, one a line from the top down, shown to the player only; small ones unless the pouch has big numbers.
     public static List<ArmorStands> spawnStands(Location location, Player player, Pouch pouch, String text) {
         List<ArmorStands> stands = new ArrayList<>();
         String[] lines = text.split("\n");
         for (int i = 0; i < lines.length; i++) {
             ArmorStandBuilder builder = new ArmorStandBuilder(location.clone().add(0.0, -0.25 * i, 0.0)).makeInvisible().disableGravity().setCustomName(true, Utils.format(lines[i]));
-            stands.add(new ArmorStands((pouch.hasBigNumbers() ? builder : builder.makeSmall()).build()));
+            ArmorStand stand = (pouch.hasBigNumbers() ? builder : builder.makeSmall()).build();
+            for (Player online : Bukkit.getOnlinePlayers()) {
+                if (online != player) {
+                    online.hideEntity(MonthlyCrate.getInstance(), stand);
+                }
+            }
+            stands.add(new ArmorStands(stand));
         }
         return stands;
     }

@@ -115,4 +115,18 @@ public interface INMSHandler {
     Object createMetadataPacket(Object entity);
 
     void spawn(Player player, Object entity);
+
+    Object createVelocityPacket(Object entity);
+
+    default Object createSpawnPacket(Object entity) {
+        return this.createSpawnPacket(this.getBukkitEntity(entity));
+    }
+
+    default Object createDestroyPacket(Object entity) {
+        return this.createDestroyPacket(this.getBukkitEntity(entity));
+    }
+
+    default void hide(Player player, Object entity) {
+        this.sendPacket(player, this.createDestroyPacket(entity));
+    }
 }

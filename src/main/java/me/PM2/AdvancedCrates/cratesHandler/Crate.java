@@ -137,10 +137,15 @@ public class Crate {
         return this.config.getBoolean("randomized");
     }
 
+    // The rewards every opening gives: those with a chance of 100 or more.
     public List<Reward> getFixedRewards() {
         List<Reward> fixed = new ArrayList<>();
-        this.rewards.stream().filter(reward -> reward.getRequirements().isEmpty()).forEach(fixed::add);
+        this.rewards.stream().filter(reward -> reward.getChance() >= 100.0).forEach(fixed::add);
         return fixed;
+    }
+
+    public String getCommand() {
+        return String.join(";", this.commands);
     }
 
     public Map<List<String>, List<Reward>> getRewardsByPermission() {

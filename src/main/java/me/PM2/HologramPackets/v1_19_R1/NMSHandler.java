@@ -349,4 +349,9 @@ public class NMSHandler implements INMSHandler {
     private static ArmorStand armorStand(Object entity) {
         return (ArmorStand) handle(entity).getBukkitEntity();
     }
+
+    @Override
+    public Object createVelocityPacket(Object entity) {
+        return new net.minecraft.network.protocol.game.PacketPlayOutEntityVelocity(handle(entity));
+    }
 }

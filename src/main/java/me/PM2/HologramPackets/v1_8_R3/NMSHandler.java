@@ -342,4 +342,9 @@ public class NMSHandler implements INMSHandler {
     private static net.minecraft.server.v1_8_R3.Entity handle(Object entity) {
         return (net.minecraft.server.v1_8_R3.Entity) entity;
     }
+
+    @Override
+    public Object createVelocityPacket(Object entity) {
+        return new net.minecraft.server.v1_8_R3.PacketPlayOutEntityVelocity(handle(entity));
+    }
 }

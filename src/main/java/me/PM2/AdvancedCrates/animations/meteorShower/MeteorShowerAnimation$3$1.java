@@ -15,7 +15,7 @@ class MeteorShowerAnimation$3$1 extends BukkitRunnable {
 
     @Override
     public void run() {
-        Utils.playEffect((Location)this.this$1.val$locationsList.get(this.this$1.val$locationsList.size() - 1), (Utils.isModernVersion() ? SOUND : null), (Utils.isModernVersion() ? null : SOUND), 1);
+        this.this$1.animation.playSound((Location)this.this$1.val$locationsList.get(this.this$1.val$locationsList.size() - 1), (Utils.isModernVersion() ? SOUND : null), (Utils.isModernVersion() ? null : SOUND), 1);
         this.this$1.viewers.forEach(player -> this.this$1.animation.packetHandler.sendPacket(player, this.this$1.val$stand.getDestroyPacket()));
     }
 

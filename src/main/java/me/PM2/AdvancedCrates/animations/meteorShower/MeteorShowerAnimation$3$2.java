@@ -41,9 +41,10 @@ class MeteorShowerAnimation$3$2 extends BukkitRunnable {
         for (Reward reward : this.this$1.animation.selectedRewards) {
             Object obj = this.this$1.animation.packetHandler.createItemStandAt(this.this$1.animation.crateLocation.clone().add(0.5, 3.0, 0.5), reward.getItem(), false, true);
             this.this$1.animation.spawnedItems.add(obj);
-            this.this$1.animation.spawnPackets.add(this.this$1.animation.packetHandler.createSpawnPacket(this.this$1.animation.packetHandler.getBukkitEntity(obj)));
+            this.this$1.animation.spawnPackets.add(this.this$1.animation.packetHandler.createSpawnPacket(obj));
             this.this$1.animation.spawnPackets.add(this.this$1.animation.packetHandler.createMetadataPacket(obj));
-            this.this$1.animation.destroyPackets.add(this.this$1.animation.packetHandler.createDestroyPacket(this.this$1.animation.packetHandler.getBukkitEntity(obj)));
+            this.this$1.animation.spawnPackets.add(this.this$1.animation.packetHandler.createVelocityPacket(obj));
+            this.this$1.animation.destroyPackets.add(this.this$1.animation.packetHandler.createDestroyPacket(obj));
         }
         this.this$1.animation.itemsSpawned = true;
         this.this$1.animation.onItemsSpawned();

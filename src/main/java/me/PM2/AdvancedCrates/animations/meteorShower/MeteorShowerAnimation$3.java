@@ -66,6 +66,10 @@ extends BukkitRunnable {
             }
             this.viewers.add(player);
         });
+        if (this.animation.equipmentPacket != null) {
+            set.forEach(player -> this.animation.packetHandler.sendPacket(player, this.animation.equipmentPacket));
+            this.animation.equipmentPacket = null;
+        }
         if (this.active) {
             this.active = false;
         }

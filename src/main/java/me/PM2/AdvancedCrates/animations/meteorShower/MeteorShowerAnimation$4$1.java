@@ -16,7 +16,7 @@ class MeteorShowerAnimation$4$1 extends BukkitRunnable {
 
     @Override
     public void run() {
-        Utils.playEffect((Location)this.this$1.val$locationsList.get(this.this$1.val$locationsList.size() - 1), (Utils.isModernVersion() ? SOUND : null), (Utils.isModernVersion() ? null : SOUND), 1);
+        this.this$1.animation.playSound((Location)this.this$1.val$locationsList.get(this.this$1.val$locationsList.size() - 1), (Utils.isModernVersion() ? SOUND : null), (Utils.isModernVersion() ? null : SOUND), 1);
         this.this$1.viewers.forEach(player -> this.this$1.animation.packetHandler.sendPacket(player, this.this$1.val$stand.getDestroyPacket()));
         if (!this.this$1.animation.headTextures.isEmpty()) {
             new SkullProfile((String)this.this$1.animation.headTextures.get(0)).applyToItem(this.this$1.animation.headItem);

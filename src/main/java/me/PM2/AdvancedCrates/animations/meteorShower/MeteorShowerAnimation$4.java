@@ -39,7 +39,7 @@ extends BukkitRunnable {
             this.cancel();
             return;
         }
-        Utils.playEffect((Location)this.val$locationsList.get(this.index), (Utils.isModernVersion() ? SOUNDS[1] : null), (Utils.isModernVersion() ? null : SOUNDS[0]), 2);
+        this.animation.playSound((Location)this.val$locationsList.get(this.index), (Utils.isModernVersion() ? SOUNDS[1] : null), (Utils.isModernVersion() ? null : SOUNDS[0]), 2);
         ++this.index;
         this.val$stand.update();
         Set<Player> set = this.animation.getViewers();

@@ -151,7 +151,7 @@ public class NoAnimation {
       new BukkitRunnable() {
          @Override
          public void run() {
-            String commandToParse = String.join(";", crate.getCommands());
+            String commandToParse = crate.getCommand();
             Common.runCommands(player, crate, commandToParse);
          }
       }.runTaskLater(MonthlyCrate.getInstance(), 3L);
@@ -160,9 +160,7 @@ public class NoAnimation {
          if (soundString == null || soundString.isEmpty())
             continue;
 
-         XSound sound = XSound.matchXSound(soundString).orElse(null);
-         if (sound == null)
-            continue;
+         XSound sound = XSound.matchXSound(soundString).get();
          SoundData soundData = new SoundData(sound, MonthlyCrate.intSettings.get(decodedStrings[2]), MonthlyCrate.intSettings.get(decodedStrings[3]));
 
          if (player != null && player.isOnline())
@@ -171,8 +169,6 @@ public class NoAnimation {
    }
 
    private void giveReward(Reward reward) {
-      if (reward == null)
-         return;
       double maxChance = 1.0;
       double minChance = 1.0;
       double amount = 1.0;
