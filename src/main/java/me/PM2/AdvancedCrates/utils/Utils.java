@@ -14,7 +14,6 @@ import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Particle;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -142,11 +141,6 @@ public class Utils {
 
     public static boolean isBoolean(String text) {
         return "true".equalsIgnoreCase(text) || "false".equalsIgnoreCase(text);
-    }
-
-    // Puts the entities shown to the viewer at the location.
-    public static void show(Player viewer, List<? extends Entity> entities, Location location) {
-        entities.forEach(entity -> entity.teleport(location));
     }
 
     // Entities can be silenced from 1.9 on.

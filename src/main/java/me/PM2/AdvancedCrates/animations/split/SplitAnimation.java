@@ -3,27 +3,36 @@ package me.PM2.AdvancedCrates.animations.split;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.PM2.AdvancedCrates.ArmorStands;
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
-import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
+import me.PM2.AdvancedCrates.rewards.Reward;
+import me.PM2.AdvancedCrates.utils.ArmorStandBuilder;
 import me.PM2.AdvancedCrates.utils.LocationUtils;
 import me.PM2.AdvancedCrates.utils.Utils;
-import me.PM2.HologramPackets.INMSHandler;
-import me.PM2.HologramPackets.Main.NameTagAPI;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public class SplitAnimation {
-    final Player viewer;
-    final Location displayLocation;
-    final List<PacketHologram> holograms = new ArrayList<>();
+    final Crate crate;
+    final Player player;
+    final List<ArmorStands> holograms = new ArrayList<>();
 
     public SplitAnimation(Crate crate, Player player, Location location) {
-        this.viewer = player;
-        this.displayLocation = LocationUtils.centerAboveBlock(location);
-        INMSHandler handler = NameTagAPI.getNmsHandler();
-        crate.getRandomRewards(player).forEach(reward -> this.holograms.add(new PacketHologram(handler, this.displayLocation, Utils.getItemName(reward.getItem()))));
-        new SplitAnimation$1(this).runTask(MonthlyCrate.getInstance());
+        this.crate = crate;
+        this.player = player;
+        Location center = LocationUtils.centerAboveBlock(location);
+        List<Reward> rewards = crate.getRandomRewards(player);
+        for (int i = 0; i < rewards.size(); i++) {
+            Reward reward = rewards.get(i);
+            ArmorStands hologram = new ArmorStands(new ArmorStandBuilder(center.clone().add(i - (rewards.size() - 1) / 2.0, 0.0, 0.0)).makeInvisible().disableGravity()
+                    .setCustomName(true, Utils.getItemName(reward.getItem())).setHelmet(reward.getItem()).build());
+            hologram.setReward(reward);
+            this.holograms.add(hologram);
+        }
+        MonthlyCrate plugin = MonthlyCrate.getInstance();
+        new SplitAnimation$1(this).runTask(plugin);
+        new SplitAnimation$2(this).runTaskLater(plugin, 60L);
     }
 }

@@ -76,6 +76,7 @@ class YinYangAnimation$1$2 extends BukkitRunnable {
             }
             this.parent.crate.getUsedLocations().put(player.getUniqueId(), new HashSet<Location>(Arrays.asList(this.parent.animation.location)));
         });
+        this.parent.animation.reset();
     }
 
     private static String decodeString(int key, char[] chars) {

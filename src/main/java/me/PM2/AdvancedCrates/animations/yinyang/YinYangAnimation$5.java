@@ -13,6 +13,8 @@ class YinYangAnimation$5 extends BukkitRunnable {
 
     @Override
     public void run() {
-        Utils.giveRewards(this.animation.crate, this.animation.rewards, this.animation.player);
+        System.out.println(this.animation.rewards.size());
+        this.animation.rewards.forEach(reward -> reward.give(this.animation.player, this.animation.crate, 0.0d));
+        Utils.announceRewards(this.animation.crate, this.animation.rewards, this.animation.player);
     }
 }

@@ -9,12 +9,14 @@ import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
 import me.PM2.AdvancedCrates.rewards.Reward;
-import me.PM2.HologramPackets.INMSHandler;
+import me.PM2.AdvancedCrates.utils.LocationUtils;
+import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.Main.NameTagAPI;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
+import org.bukkit.util.Vector;
 
 public class YinYangAnimation {
     final Crate crate;
@@ -23,6 +25,7 @@ public class YinYangAnimation {
     final List<Reward> rewards;
     final Set<Player> players = new HashSet<>();
     final List<Item> items = new ArrayList<>();
+    final List<PacketHologram> effects = new ArrayList<>();
     final PacketHologram yinEffect;
     final PacketHologram yangEffect;
     final PacketHologram centerEffect;
@@ -36,28 +39,39 @@ public class YinYangAnimation {
         this.player = player;
         this.location = location;
         this.rewards = crate.getRandomRewards(player);
-        this.players.add(player);
-        INMSHandler handler = NameTagAPI.getNmsHandler();
-        this.yinEffect = new PacketHologram(handler, location, "");
-        this.yangEffect = new PacketHologram(handler, location, "");
-        this.centerEffect = new PacketHologram(handler, location, "");
-        this.sideEffect = new PacketHologram(handler, location, "");
+        Location center = LocationUtils.centerAboveBlock(location);
+        for (Reward reward : this.rewards) {
+            Item item = location.getWorld().dropItem(center, reward.getItem());
+            item.setPickupDelay(Integer.MAX_VALUE);
+            item.setVelocity(new Vector(0, 0, 0));
+            this.items.add(item);
+        }
+        List<String> lines = crate.getHologramLines();
+        this.yinEffect = this.createEffect(center, lines, 0);
+        this.yangEffect = this.createEffect(center, lines, 1);
+        this.centerEffect = this.createEffect(center, lines, 2);
+        this.sideEffect = this.createEffect(center, lines, 3);
+        if (lines.size() > 4) {
+            this.extraEffect = this.createEffect(center, lines, 4);
+        }
         MonthlyCrate plugin = MonthlyCrate.getInstance();
         new YinYangAnimation$5(this).runTask(plugin);
+        new YinYangAnimation$2(this).runTaskTimer(plugin, 0L, 1L);
         new YinYangAnimation$1(this, crate, player).runTask(plugin);
     }
 
+    // One line of the crate's hologram, the first at the top.
+    private PacketHologram createEffect(Location center, List<String> lines, int line) {
+        PacketHologram effect = new PacketHologram(NameTagAPI.getNmsHandler(), center.clone().add(0.0, 1.5 - 0.25 * line, 0.0), line < lines.size() ? Utils.format(lines.get(line)) : "");
+        this.effects.add(effect);
+        return effect;
+    }
+
     void reset() {
-        this.yinEffect.remove();
-        this.yangEffect.remove();
-        this.centerEffect.remove();
-        this.sideEffect.remove();
-        if (this.extraEffect != null) {
-            this.extraEffect.remove();
-        }
+        this.effects.forEach(PacketHologram::remove);
     }
 
     void finish() {
-        this.running = false;
+        this.items.clear();
     }
 }
