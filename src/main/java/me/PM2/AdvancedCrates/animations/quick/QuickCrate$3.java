@@ -71,7 +71,7 @@ class QuickCrate$3 extends BukkitRunnable {
     public void run() {
         for (Player player : Bukkit.getOnlinePlayers()) {
             quickCrate.getDisplayPairs().forEach(pair -> {
-                quickCrate.packetHandler.sendPacket(player, pair);
+                quickCrate.displayHandler.hide(player, (Object) pair);
             });
         }
         quickCrate.getHolograms().forEach(PacketHologram::remove);
@@ -81,7 +81,8 @@ class QuickCrate$3 extends BukkitRunnable {
             new RerollReward(quickCrate.player, null, rerollName, quickCrate.crate, quickCrate.rewards, toShow, true).open();
         }
         else {
-            Utils.giveRewards(quickCrate.crate, quickCrate.rewards, quickCrate.player);
+            quickCrate.rewards.forEach(reward -> reward.give(quickCrate.player, quickCrate.crate, 0.0));
+            Utils.announceRewards(quickCrate.crate, quickCrate.rewards, quickCrate.player);
         }
     }
 }
