@@ -86,6 +86,7 @@ class RevealAnimation$1$2 extends BukkitRunnable {
                 crate.getUsedLocations().put(viewer.getUniqueId(), new HashSet<>(Arrays.asList(this$1.animation.crateLocation)));
             }
         });
+        this$1.animation.finish();
     }
 
     private static char[] toXoredChars(final String text) {

@@ -28,12 +28,12 @@ class RevealAnimation$2 extends BukkitRunnable {
 
         final List<Reward> rewards = this.animation.rewards;
         for (final Reward reward : rewards) {
-            final Item item = this.animation.spawnItem(this.animation.crateLocation.clone().add(0.5, 1.0, 0.5), reward.getItem(), false, true);
+            final Item item = this.animation.itemEffects.spawnItem(this.animation.crateLocation.clone().add(0.5, 1.0, 0.5), reward.getItem(), false, true);
             this.animation.spawnedItems.add(item);
-            this.animation.attachedEntities.add(this.animation.createNameTag(item));
-            this.animation.attachedEntities.add(this.animation.createLoreTag(item));
-            this.animation.attachedEntities.add(this.animation.createInfoTag(item));
-            this.animation.effects.add(this.animation.createGlow(item));
+            this.animation.attachedEntities.add(this.animation.itemEffects.createNameTag(item));
+            this.animation.attachedEntities.add(this.animation.itemEffects.createLoreTag(item));
+            this.animation.attachedEntities.add(this.animation.itemEffects.createInfoTag(item));
+            this.animation.effects.add(this.animation.itemEffects.createGlow(item));
             if (!flowFlag) {
                 return;
             }

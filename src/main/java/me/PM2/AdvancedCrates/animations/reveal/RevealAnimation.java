@@ -10,17 +10,17 @@ import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
 import me.PM2.AdvancedCrates.rewards.Reward;
-import me.PM2.AdvancedCrates.utils.ArmorStandBuilder;
+import me.PM2.AdvancedCrates.utils.LocationUtils;
 import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.INMSHandler;
 import me.PM2.HologramPackets.Main.NameTagAPI;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.util.Vector;
 
 public class RevealAnimation {
     private static boolean flow = true;
@@ -33,6 +33,7 @@ public class RevealAnimation {
     final List<Item> spawnedItems = new ArrayList<>();
     final List<ArmorStands> attachedEntities = new ArrayList<>();
     final List<Item> effects = new ArrayList<>();
+    final ItemEffects itemEffects = new ItemEffects();
     final PacketHologram chestDisplay;
     final PacketHologram titleDisplay;
     PacketHologram rewardDisplay;
@@ -45,11 +46,23 @@ public class RevealAnimation {
         this.player = player;
         this.crateLocation = location;
         this.viewers.add(player);
+        for (Player online : Bukkit.getOnlinePlayers()) {
+            if (Utils.isInRange(online, location)) {
+                this.viewers.add(online);
+            }
+        }
         INMSHandler handler = NameTagAPI.getNmsHandler();
-        this.chestDisplay = new PacketHologram(handler, location, "");
-        this.titleDisplay = new PacketHologram(handler, location, "");
+        Location center = LocationUtils.centerAboveBlock(location);
+        this.chestDisplay = new PacketHologram(handler, center, "");
+        this.chestDisplay.setItem(new ItemStack(crate.getAnimationMaterial() != null ? crate.getAnimationMaterial() : Material.CHEST));
+        this.titleDisplay = new PacketHologram(handler, center.clone().add(0.0, 1.0, 0.0), Utils.format(crate.getName()));
+        this.viewers.forEach(viewer -> {
+            this.chestDisplay.show(viewer);
+            this.titleDisplay.show(viewer);
+        });
         MonthlyCrate plugin = MonthlyCrate.getInstance();
         new RevealAnimation$2(this).runTask(plugin);
+        new RevealAnimation$4(this).runTask(plugin);
         new RevealAnimation$3(this).runTask(plugin);
         new RevealAnimation$1(this, crate, player).runTask(plugin);
     }
@@ -62,33 +75,6 @@ public class RevealAnimation {
         return state;
     }
 
-    Item spawnItem(Location location, ItemStack stack, boolean pickup, boolean still) {
-        Item item = location.getWorld().dropItem(location, stack);
-        item.setPickupDelay(pickup ? 0 : Integer.MAX_VALUE);
-        if (still) {
-            item.setVelocity(new Vector(0, 0, 0));
-        }
-        return item;
-    }
-
-    ArmorStands createNameTag(Item item) {
-        return this.tag(item, 0.6, nameOf(item.getItemStack()));
-    }
-
-    ArmorStands createLoreTag(Item item) {
-        ItemMeta meta = item.getItemStack().getItemMeta();
-        return this.tag(item, 0.35, meta != null && meta.hasLore() ? String.join(" ", meta.getLore()) : "");
-    }
-
-    ArmorStands createInfoTag(Item item) {
-        return this.tag(item, 0.85, "x" + item.getItemStack().getAmount());
-    }
-
-    Item createGlow(Item item) {
-        item.setGlowing(true);
-        return item;
-    }
-
     void stopEffects() {
         this.effects.forEach(item -> item.setGlowing(false));
     }
@@ -99,14 +85,5 @@ public class RevealAnimation {
             stand.clear();
         });
         this.attachedEntities.clear();
-    }
-
-    private ArmorStands tag(Item item, double height, String text) {
-        return new ArmorStands(new ArmorStandBuilder(item.getLocation().add(0.0, height, 0.0)).makeInvisible().disableGravity().makeSmall().setCustomName(!text.isEmpty(), text).build());
-    }
-
-    private static String nameOf(ItemStack stack) {
-        ItemMeta meta = stack.getItemMeta();
-        return meta != null && meta.hasDisplayName() ? meta.getDisplayName() : Utils.getItemName(stack);
     }
 }
