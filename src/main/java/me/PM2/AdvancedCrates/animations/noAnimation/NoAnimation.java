@@ -113,6 +113,11 @@ public class NoAnimation {
          }
       }
 
+      for (Reward reward : crate.getRewards()) {
+         if (reward.getRequirements().isEmpty())
+            this.rewardSet.add(reward);
+      }
+
       //Give rewards
       pickedRewards.clear();
       pickedRewards.addAll(rewardSet);
