@@ -66,11 +66,11 @@ public class Utils {
                 }
             }
             for (String message : (List<String>) action.get(1)) {
-                Common.sendFormattedMessage(player, message);
+                Common.sendFormattedMessage(player, Common.translatePlaceholders(message, player));
             }
             for (Player online : Bukkit.getOnlinePlayers()) {
                 for (String message : (List<String>) action.get(2)) {
-                    Common.sendFormattedMessage(online, message);
+                    Common.sendFormattedMessage(online, Common.translatePlaceholders(message, online));
                 }
             }
         }
