@@ -154,4 +154,18 @@ public interface INMSHandler {
     default Object createDisplay(Object stand, ItemStack item) {
         return this.setHelmet(stand, item);
     }
+
+    Object createVelocityPacket(Object entity);
+
+    default Object createSpawnPacket(Object entity) {
+        return this.createSpawnPacket(this.getBukkitEntity(entity));
+    }
+
+    default Object createDestroyPacket(Object entity) {
+        return this.createDestroyPacket(this.getBukkitEntity(entity));
+    }
+
+    default void hide(Player player, Object entity) {
+        this.sendPacket(player, this.createDestroyPacket(entity));
+    }
 }

@@ -14,7 +14,6 @@ import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Particle;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -55,6 +54,26 @@ public class Utils {
 
     public static void giveRewards(Crate crate, List<Reward> rewards, Player player) {
         rewards.forEach(reward -> reward.give(player, crate, 0.0));
+    }
+
+    // Runs the crate's reward actions once its rewards are given: each action's commands (for a player with its permission), player messages and broadcasts.
+    public static void announceRewards(Crate crate, List<Reward> rewards, Player player) {
+        for (List action : crate.getRewardActions().values()) {
+            String permission = (String) ((List) action.get(4)).get(0);
+            if (permission == null || permission.isEmpty() || player.hasPermission(permission)) {
+                for (String command : (List<String>) action.get(0)) {
+                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), Common.translatePlaceholders(command, player));
+                }
+            }
+            for (String message : (List<String>) action.get(1)) {
+                Common.sendFormattedMessage(player, Common.translatePlaceholders(message, player));
+            }
+            for (Player online : Bukkit.getOnlinePlayers()) {
+                for (String message : (List<String>) action.get(2)) {
+                    Common.sendFormattedMessage(online, Common.translatePlaceholders(message, online));
+                }
+            }
+        }
     }
 
     // The material's name in words, as the client shows an item without a custom name.
@@ -122,11 +141,6 @@ public class Utils {
 
     public static boolean isBoolean(String text) {
         return "true".equalsIgnoreCase(text) || "false".equalsIgnoreCase(text);
-    }
-
-    // Puts the entities shown to the viewer at the location.
-    public static void show(Player viewer, List<? extends Entity> entities, Location location) {
-        entities.forEach(entity -> entity.teleport(location));
     }
 
     // Entities can be silenced from 1.9 on.
