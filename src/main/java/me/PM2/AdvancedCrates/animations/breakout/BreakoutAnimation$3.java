@@ -14,6 +14,7 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        Utils.giveRewards(this.this$0.crate, this.this$0.rewards, this.this$0.player);
+        this.this$0.rewards.forEach(reward -> reward.give(this.this$0.player, this.this$0.crate, 0.0));
+        Utils.announceRewards(this.this$0.crate, this.this$0.rewards, this.this$0.player);
     }
 }
