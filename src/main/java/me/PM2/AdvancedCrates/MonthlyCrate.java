@@ -15,16 +15,16 @@ import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.cratesHandler.CrateHandler;
 import me.PM2.AdvancedCrates.cratesHandler.Pouch;
 import me.PM2.AdvancedCrates.cratesHandler.PouchHandler;
-import me.PM2.AdvancedCrates.displayType.Citizens2NPCPlaceHolder;
 import me.PM2.AdvancedCrates.displayType.IdentifierTrait;
-import me.PM2.AdvancedCrates.displayType.MobPlaceholder;
 import me.PM2.AdvancedCrates.files.FileManager;
 import me.PM2.AdvancedCrates.gui.MenuListener;
 import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
 import me.PM2.AdvancedCrates.listeners.ChatListener;
 import me.PM2.AdvancedCrates.listeners.CrateBlockListener;
+import me.PM2.AdvancedCrates.listeners.CrateNpcListener;
 import me.PM2.AdvancedCrates.utils.ArmorStandBuilder;
 import me.PM2.AdvancedCrates.utils.Common;
+import me.PM2.AdvancedCrates.utils.KeepLoaded;
 import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
 import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.Main.AbstractPlugin;
@@ -127,7 +127,7 @@ public class MonthlyCrate extends NameTagAPI {
     }
 
     public static PacketHologram createHologram(Location location, Player player, List<String> lines) {
-        PacketHologram hologram = new PacketHologram(getNmsHandler(), location, String.join(" ", lines));
+        PacketHologram hologram = new PacketHologram(getNmsHandler(), location, Utils.format(String.join(" ", lines)));
         hologram.show(player);
         return hologram;
     }
@@ -168,8 +168,6 @@ public class MonthlyCrate extends NameTagAPI {
         if (Bukkit.getPluginManager().isPluginEnabled("Citizens")) {
             CitizensAPI.getTraitFactory().registerTrait(TraitInfo.create(IdentifierTrait.class));
         }
-        Citizens2NPCPlaceHolder.setNpcs(new HashMap<>());
-        MobPlaceholder.setNpcs(new HashMap<>());
         manager = new FileManager(this);
         manager.reload();
         this.registerListener(new ChatListener(this));
@@ -180,6 +178,10 @@ public class MonthlyCrate extends NameTagAPI {
         command.setTabCompleter(new ConstructTabComplete());
         Common.registerCommand(command);
         this.registerListener(new CrateBlockListener(this, executor));
+        this.registerListener(new KeepLoaded(this));
+        if (Bukkit.getPluginManager().isPluginEnabled("Citizens")) {
+            this.registerListener(new CrateNpcListener(this, executor));
+        }
         NameTagAPI.initNmsHandler(this);
         this.registerListeners(NameTagAPI.listeners);
         new MonthlyCrate$1(this).runTask(this);

@@ -1,8 +1,6 @@
 package me.PM2.AdvancedCrates.commands;
 
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.List;
+import java.util.Collections;
 import java.util.Set;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
@@ -25,7 +23,6 @@ import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.cratesHandler.Pouch;
 import me.PM2.AdvancedCrates.gui.MainMenu;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
-import me.PM2.AdvancedCrates.utils.KeepLoaded;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Chunk;
@@ -36,8 +33,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 public class MCrateCommand implements CommandExecutor {
-    private static final List<String> ANIMATIONS = Arrays.asList("round", "round2", "airstrike", "breakout", "contraband", "cosmic", "display", "knight",
-            "meteorshower", "minion", "noanimation", "quick", "reveal", "split", "yinyang");
     private static boolean flagged;
     private final MonthlyCrate plugin;
 
@@ -57,18 +52,18 @@ public class MCrateCommand implements CommandExecutor {
             sender.sendMessage("Crates reloaded.");
         } else if (word.equals("editor") && sender instanceof Player) {
             new MainMenu(this.plugin, (Player) sender, null, "").open();
-        } else if (word.equals("pouch") && args.length == 3) {
-            Player target = Bukkit.getPlayer(args[1]);
-            Pouch pouch = MonthlyCrate.getPouchManager().findPouch(args[2]);
+        } else if (word.equals("pouch") && args.length == 4 && args[1].equalsIgnoreCase("open")) {
+            Player target = Bukkit.getPlayer(args[2]);
+            Pouch pouch = MonthlyCrate.getPouchManager().findPouch(args[3]);
             if (target == null || pouch == null) {
-                sender.sendMessage("No player " + args[1] + " online or no pouch named " + args[2] + ".");
+                sender.sendMessage("No player " + args[2] + " online or no pouch named " + args[3] + ".");
             } else {
                 new PouchAnimation(pouch, target);
             }
         } else if (word.equals("open") && args.length == 3) {
             this.open(sender, args[1], args[2]);
         } else {
-            sender.sendMessage("Usage: /" + label + " reload | editor | open <player> <crate> | pouch <player> <pouch>");
+            sender.sendMessage("Usage: /" + label + " reload | editor | open <player> <crate> | pouch open <player> <pouch>");
         }
         return true;
     }
@@ -96,18 +91,7 @@ public class MCrateCommand implements CommandExecutor {
     // Starts the crate's animation for the player at the crate block.
     public void open(CommandSender sender, Player player, Crate crate, Location location) {
         String type = crate.getAnimationType().toLowerCase();
-        if (!ANIMATIONS.contains(type)) {
-            sender.sendMessage("The animation " + crate.getAnimationType() + " of " + crate.getName() + " cannot be started.");
-            return;
-        }
-        Set<Chunk> chunksLoad = new HashSet<>();
-        chunksLoad.add(location.getChunk());
-        chunksLoad.forEach(chunk -> Bukkit.getPluginManager().registerEvents(new KeepLoaded(chunk), this.plugin));
-        MonthlyCrate.runningAnimations++;
-        MonthlyCrate.openCounts.merge(player.getUniqueId(), 1, Integer::sum);
-        PlayerData data = PlayerData.getOrCreate(this.plugin, player.getUniqueId());
-        data.setCrate(crate);
-        data.setLocation(location);
+        Set<Chunk> chunksLoad = Collections.singleton(location.getChunk());
         switch (type) {
             case "round":
                 new RoundAnimation(crate, player, location, !Boolean.FALSE.equals(MonthlyCrate.settings.get("packet-holograms")));
@@ -155,8 +139,15 @@ public class MCrateCommand implements CommandExecutor {
                 new YinYangAnimation(crate, player, location);
                 break;
             default:
-                break;
+                sender.sendMessage("The animation " + crate.getAnimationType() + " of " + crate.getName() + " cannot be started.");
+                return;
         }
+        MonthlyCrate.runningAnimations++;
+        MonthlyCrate.openCounts.merge(player.getUniqueId(), 1, Integer::sum);
+        PlayerData data = PlayerData.getOrCreate(this.plugin, player.getUniqueId());
+        data.setCrate(crate);
+        data.setLocation(location);
+        MonthlyCrate.strikeLightning(location);
     }
 
     public static boolean isFlagged() {

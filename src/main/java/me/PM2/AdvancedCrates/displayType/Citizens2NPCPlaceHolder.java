@@ -45,7 +45,7 @@ extends DynamicCratePlaceholder {
 
     @Override
     public void offsetLocation(Location location) {
-        Location location2 = location;
+        Location location2 = location.clone();
         location2.setY(location2.getY() + EntityType.PLAYER.getHeight() - 0.8);
     }
 

@@ -3,12 +3,14 @@ package me.PM2.AdvancedCrates.listeners;
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.commands.MCrateCommand;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.utils.VersionUtils;
 
 import org.bukkit.Location;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 
 public class CrateBlockListener implements Listener {
     private final MonthlyCrate plugin;
@@ -22,6 +24,9 @@ public class CrateBlockListener implements Listener {
     @EventHandler(ignoreCancelled = true)
     public void onInteract(PlayerInteractEvent event) {
         if (event.getAction() != Action.RIGHT_CLICK_BLOCK || event.getClickedBlock() == null) {
+            return;
+        }
+        if (VersionUtils.Version.v1_9.isSupported() && event.getHand() != EquipmentSlot.HAND) {
             return;
         }
         Location block = event.getClickedBlock().getLocation();

@@ -1,6 +1,12 @@
 package me.PM2.AdvancedCrates.utils;
 
+import java.util.Set;
+
+import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.cratesHandler.Crate;
+
 import org.bukkit.Chunk;
+import org.bukkit.Location;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -8,16 +14,16 @@ import org.bukkit.event.world.ChunkUnloadEvent;
 
 public class KeepLoaded implements Listener {
 
-    private final Chunk chunk;
+    private final MonthlyCrate plugin;
     private static final String unloadSetter = decodeString(100, toXorChars(""));
 
-    public KeepLoaded(Chunk chunk) {
-        this.chunk = chunk;
+    public KeepLoaded(MonthlyCrate plugin) {
+        this.plugin = plugin;
     }
 
     @EventHandler(priority = EventPriority.HIGH)
     public void onChunkUnload(ChunkUnloadEvent e) {
-        if(e.getChunk().equals(chunk)) {
+        if(this.isOpening(e.getChunk())) {
             if(Utils.supportsUnloadCancel()) {
                 try {
                     ChunkUnloadEvent.class.getMethod(unloadSetter, boolean.class).invoke(e, true);
@@ -28,6 +34,19 @@ public class KeepLoaded implements Listener {
                 e.getChunk().load(true);
             }
         }
+    }
+
+    private boolean isOpening(Chunk chunk) {
+        for (Crate crate : this.plugin.getCrates()) {
+            for (Set<Location> locations : crate.getActiveLocations().values()) {
+                for (Location location : locations) {
+                    if (location.getWorld() == chunk.getWorld() && location.getBlockX() >> 4 == chunk.getX() && location.getBlockZ() >> 4 == chunk.getZ()) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private static char[] toXorChars(String s) {

@@ -15,11 +15,11 @@ public class NPCUtils {
         return getNpcAt(location) != null;
     }
 
-    // The spawned NPC standing on the block, or just below its top, at the location.
+    // The spawned crate NPC standing on the block, or just below its top, at the location.
     public static NPC getNpcAt(Location location) {
         Location centre = LocationUtils.centerAboveBlock(location);
         for (NPC npc : CitizensAPI.getNPCRegistry()) {
-            if (npc.isSpawned() && npc.getEntity().getWorld() == centre.getWorld() && npc.getEntity().getLocation().distanceSquared(centre) <= 2.25) {
+            if (npc.hasTrait(IdentifierTrait.class) && npc.getTrait(IdentifierTrait.class).isCrate() && npc.isSpawned() && npc.getEntity().getWorld() == centre.getWorld() && npc.getEntity().getLocation().distanceSquared(centre) <= 2.25) {
                 return npc;
             }
         }

@@ -23,8 +23,8 @@ class MCrateCommandTest {
         CraftPlayer player = StandInServer.server.addPlayer("Guest", StandInServer.world);
         assertEquals(List.of("You may not use this command."), this.run(player, "reload"));
         player.setOp(true);
-        assertEquals(List.of("Usage: /mcrate reload | editor | open <player> <crate> | pouch <player> <pouch>"), this.run(player));
-        assertEquals(List.of("Usage: /mcrate reload | editor | open <player> <crate> | pouch <player> <pouch>"), this.run(player, "open", "Guest"));
+        assertEquals(List.of("Usage: /mcrate reload | editor | open <player> <crate> | pouch open <player> <pouch>"), this.run(player));
+        assertEquals(List.of("Usage: /mcrate reload | editor | open <player> <crate> | pouch open <player> <pouch>"), this.run(player, "open", "Guest"));
         assertEquals(List.of("No player online named Nobody."), this.run(player, "open", "Nobody", "gift"));
     }
 }

@@ -3,7 +3,6 @@ package me.PM2.AdvancedCrates.displayType;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 
 import me.PM2.AdvancedCrates.StandInServer;
 import me.PM2.AdvancedCrates.utils.LocationUtils;
@@ -17,14 +16,12 @@ import org.junit.jupiter.api.Test;
 
 class DisplayTypeTest {
     @Test
-    void npcIsFoundOnlyAtTheCrateItStandsOn() {
+    void anotherPluginsNpcOnTheCrateIsNotTakenForIt() {
         Location crate = new Location(StandInServer.world, 100, 70, 100);
-        NPC mob = CitizensAPI.getNPCRegistry().createNPC(EntityType.ZOMBIE.getBukkitType(), "crate");
-        mob.spawn(LocationUtils.centerAboveBlock(crate).add(0.0, -1.0, 0.0));
-        assertSame(mob, NPCUtils.getNpcAt(crate));
-        assertNull(NPCUtils.getNpcAt(new Location(StandInServer.world, 103, 70, 100)));
-        mob.destroy();
+        NPC other = CitizensAPI.getNPCRegistry().createNPC(EntityType.PLAYER.getBukkitType(), "guide");
+        other.spawn(LocationUtils.centerAboveBlock(crate));
         assertFalse(NPCUtils.hasNpcAt(crate));
+        other.destroy();
     }
 
     @Test

@@ -8,7 +8,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.logging.Level;
 
+import net.citizensnpcs.api.CitizensAPI;
+import net.citizensnpcs.api.event.NPCRightClickEvent;
+import net.citizensnpcs.api.npc.NPC;
+
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_19_R2.CraftServer;
 import org.bukkit.craftbukkit.v1_19_R2.CraftWorld;
@@ -20,12 +26,15 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.SimplePluginManager;
 import org.bukkit.plugin.java.JavaPluginLoader;
 
 /**
  * Lines: "join NAME [op]", "quit NAME", "wait TICKS", and "NAME /COMMAND", "NAME chat TEXT",
- * "NAME click SLOT", "NAME rightclick X Y Z", where NAME is an online player or "console".
+ * "NAME click SLOT", "NAME rightclick X Y Z" (a block, clicked with each hand), "NAME rightclicknpc X Y Z" (the NPC standing
+ * in that block), where NAME is an online player or "console". Citizens and PlaceholderAPI are listed as enabled plug-ins.
  * One server tick runs after each line.
  */
 public final class Main {
@@ -36,6 +45,8 @@ public final class Main {
         CraftServer server = new CraftServer(System.out);
         Bukkit.setServer(server);
         CraftWorld world = server.createWorld("world");
+        ((SimplePluginManager) server.getPluginManager()).addPlugin(new ProvidedPlugin(server, "Citizens"));
+        ((SimplePluginManager) server.getPluginManager()).addPlugin(new ProvidedPlugin(server, "PlaceholderAPI"));
         File jar = new File(args[0]);
         Plugin plugin = null;
         try {
@@ -102,8 +113,17 @@ public final class Main {
         } else if (words[1].equals("rightclick")) {
             String[] xyz = words[2].split(" ");
             Player player = (Player) sender;
-            server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, player.getInventory().getItemInMainHand(),
-                    world.getBlockAt(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]))));
+            Block block = world.getBlockAt(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]));
+            server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, player.getInventory().getItemInMainHand(), block, EquipmentSlot.HAND));
+            server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, null, block, EquipmentSlot.OFF_HAND));
+        } else if (words[1].equals("rightclicknpc")) {
+            String[] xyz = words[2].split(" ");
+            for (NPC npc : CitizensAPI.getNPCRegistry()) {
+                Location at = npc.isSpawned() ? npc.getEntity().getLocation() : null;
+                if (at != null && at.getBlockX() == Integer.parseInt(xyz[0]) && at.getBlockY() == Integer.parseInt(xyz[1]) && at.getBlockZ() == Integer.parseInt(xyz[2])) {
+                    server.getPluginManager().callEvent(new NPCRightClickEvent(npc, (Player) sender));
+                }
+            }
         } else {
             server.print("Unknown input: " + line);
         }

@@ -35,7 +35,6 @@ public class Round2Animation extends BukkitRunnable {
     final Crate crate;
     final String crateName;
     final Player player;
-    final Set chunksLoad;
     final Location location;
     final boolean useHolograms;
     final boolean closeAfterRewards = true;
@@ -66,7 +65,6 @@ public class Round2Animation extends BukkitRunnable {
         this.crate = crate;
         this.crateName = crateName;
         this.player = player;
-        this.chunksLoad = chunksLoad;
         this.location = location;
         this.useHolograms = playPackets;
         MonthlyCrate plugin = MonthlyCrate.getInstance();

@@ -56,6 +56,10 @@ public class NPC {
         return this.traits.stream().anyMatch(type::isInstance);
     }
 
+    public <T extends Trait> T getTrait(Class<T> type) {
+        return this.traits.stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+    }
+
     public boolean spawn(Location location) {
         if (this.entity != null) {
             return false;

@@ -1,0 +1,63 @@
+// Stand-in for a plug-in the host provides beside the loaded jar (Citizens, PlaceholderAPI), listed as enabled.
+package org.bukkit.craftbukkit;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.logging.Logger;
+
+import org.bukkit.Server;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginDescriptionFile;
+
+public final class ProvidedPlugin implements Plugin {
+    private final Server server;
+    private final PluginDescriptionFile description;
+
+    public ProvidedPlugin(Server server, String name) {
+        this.server = server;
+        this.description = new PluginDescriptionFile(new ByteArrayInputStream(("name: " + name + "\nversion: '1.0'\nmain: " + ProvidedPlugin.class.getName() + "\n").getBytes(StandardCharsets.UTF_8)));
+    }
+
+    @Override
+    public String getName() {
+        return this.description.getName();
+    }
+
+    @Override
+    public PluginDescriptionFile getDescription() {
+        return this.description;
+    }
+
+    @Override
+    public File getDataFolder() {
+        return new File("plugins", getName());
+    }
+
+    @Override
+    public Server getServer() {
+        return this.server;
+    }
+
+    @Override
+    public Logger getLogger() {
+        return this.server.getLogger();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onLoad() {
+    }
+
+    @Override
+    public void onEnable() {
+    }
+
+    @Override
+    public void onDisable() {
+    }
+}
