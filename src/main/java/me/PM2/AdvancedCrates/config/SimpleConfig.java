@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import me.PM2.AdvancedCrates.MonthlyCrate;
 
 import org.bukkit.Bukkit;
+import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 public class SimpleConfig extends YamlConfiguration {
@@ -31,7 +32,7 @@ public class SimpleConfig extends YamlConfiguration {
             if (this.file.exists()) {
                 this.load(this.file);
             }
-        } catch (IOException ex) {
+        } catch (IOException | InvalidConfigurationException ex) {
             Bukkit.getLogger().severe("Could not load " + this.file + ": " + ex.getMessage());
         }
     }

@@ -193,7 +193,7 @@ public class ArmorStandBuilder
         as.setLeggings(this.leggings);
         as.setBoots(this.boots);
         as.setArms(this.arms);
-        as.getEquipment().setItemInOffHand(this.offHandItem);
+        as.setItemInHand(this.offHandItem);
         as.setHeadPose(this.headPose);
         as.setBodyPose(this.bodyPose);
         as.setItemInHand(this.itemInHand);
@@ -203,6 +203,7 @@ public class ArmorStandBuilder
         as.setLeftLegPose(this.leftLegPose);
         as.setRightLegPose(this.rightLegPose);
         as.setSmall(this.small);
+        as.setBodyPose(this.extraBodyPose);
         this.setArmorStand(as);
         return as;
     }

@@ -7,7 +7,6 @@ public class EntityEquipment {
     private ItemStack leggings;
     private ItemStack boots;
     private ItemStack mainHand;
-    private ItemStack offHand;
 
     private static ItemStack orAir(ItemStack item) {
         return item == null ? new ItemStack(org.bukkit.Material.AIR) : item.clone();
@@ -51,13 +50,5 @@ public class EntityEquipment {
 
     public void setItemInMainHand(ItemStack item) {
         this.mainHand = item;
-    }
-
-    public ItemStack getItemInOffHand() {
-        return orAir(this.offHand);
-    }
-
-    public void setItemInOffHand(ItemStack item) {
-        this.offHand = item;
     }
 }

@@ -4,8 +4,10 @@ package org.bukkit.configuration.file;
 import java.io.File;
 import java.util.Map;
 
+import org.bukkit.configuration.InvalidConfigurationException;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.error.YAMLException;
 
 public class YamlConfiguration extends FileConfiguration {
     private static Yaml yaml() {
@@ -20,9 +22,14 @@ public class YamlConfiguration extends FileConfiguration {
     }
 
     @Override
-    public void loadFromString(String contents) {
+    public void loadFromString(String contents) throws InvalidConfigurationException {
         this.map.clear();
-        Object loaded = yaml().load(contents);
+        Object loaded;
+        try {
+            loaded = yaml().load(contents);
+        } catch (YAMLException ex) {
+            throw new InvalidConfigurationException(ex);
+        }
         if (loaded instanceof Map) {
             ((Map<?, ?>) loaded).forEach((k, v) -> set(String.valueOf(k), v));
         }
