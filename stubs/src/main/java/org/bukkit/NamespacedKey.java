@@ -10,6 +10,10 @@ public final class NamespacedKey {
         this.key = key;
     }
 
+    public static NamespacedKey minecraft(String key) {
+        return new NamespacedKey("minecraft", key);
+    }
+
     @Override
     public boolean equals(Object obj) {
         return obj instanceof NamespacedKey && ((NamespacedKey) obj).namespace.equals(this.namespace) && ((NamespacedKey) obj).key.equals(this.key);
