@@ -1,7 +1,9 @@
 package me.PM2.HologramPackets.v1_19_R1;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import me.PM2.HologramPackets.EntityHitbox;
@@ -10,6 +12,8 @@ import me.PM2.HologramPackets.Main.NameTagAPI;
 import me.PM2.HologramPackets.Main.cache.CacheManager;
 import me.PM2.HologramPackets.Main.runnable.PacketUpdateTask;
 import me.PM2.HologramPackets.v1_19_R1.connection.PacketReader;
+
+import com.mojang.datafixers.util.Pair;
 
 import net.minecraft.network.chat.IChatBaseComponent;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityDestroy;
@@ -27,6 +31,7 @@ import net.minecraft.world.level.block.entity.TileEntity;
 import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_19_R1.CraftWorld;
 import org.bukkit.craftbukkit.v1_19_R1.entity.CraftEntity;
+import org.bukkit.craftbukkit.v1_19_R1.inventory.CraftItemStack;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
@@ -77,7 +82,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public void sendEntityEffect(Player player, Entity entity, int effect) {
-        this.sendPacket(player, new PacketPlayOutEntityStatus(entity.getEntityId(), (byte) effect));
+        this.sendPacket(player, new PacketPlayOutEntityStatus(((CraftEntity) entity).getHandle(), (byte) effect));
     }
 
     @Override
@@ -124,7 +129,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public Object createMetadataPacket(Object entity) {
-        return new PacketPlayOutEntityMetadata(handle(entity).ah(), handle(entity).al().c());
+        return new PacketPlayOutEntityMetadata(handle(entity).ae(), handle(entity).ai(), true);
     }
 
     @Override
@@ -135,7 +140,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public Object getEntityId(Object livingEntity) {
-        return handle(livingEntity).ah();
+        return handle(livingEntity).ae();
     }
 
     @Override
@@ -163,7 +168,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public Object createItemPacket(Object livingEntity, ItemStack itemStack) {
-        return new PacketPlayOutEntityEquipment(handle(livingEntity).ah(), EnumItemSlot.HEAD, itemStack);
+        return equipment(livingEntity, EnumItemSlot.HEAD, itemStack);
     }
 
     @Override
@@ -195,7 +200,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public Object getDataWatcher(Object entity) {
-        return handle(entity).al();
+        return this.createMetadataPacket(entity);
     }
 
     @Override
@@ -210,31 +215,31 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public Object createLocationPacket(Location location) {
-        return new PacketPlayOutPosition(location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
+        return new PacketPlayOutPosition(location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch(), Collections.emptySet(), 0, false);
     }
 
     @Override
     public Object setHelmet(Object armorStand, ItemStack helmet) {
         armorStand(armorStand).setHelmet(helmet);
-        return new PacketPlayOutEntityEquipment(handle(armorStand).ah(), EnumItemSlot.HEAD, helmet);
+        return equipment(armorStand, EnumItemSlot.HEAD, helmet);
     }
 
     @Override
     public Object setBoots(Object armorStand, ItemStack boots) {
         armorStand(armorStand).setBoots(boots);
-        return new PacketPlayOutEntityEquipment(handle(armorStand).ah(), EnumItemSlot.FEET, boots);
+        return equipment(armorStand, EnumItemSlot.FEET, boots);
     }
 
     @Override
     public Object setChestplate(Object armorStand, ItemStack chestPlate) {
         armorStand(armorStand).setChestplate(chestPlate);
-        return new PacketPlayOutEntityEquipment(handle(armorStand).ah(), EnumItemSlot.CHEST, chestPlate);
+        return equipment(armorStand, EnumItemSlot.CHEST, chestPlate);
     }
 
     @Override
     public Object setHeldItem(Object armorStand, ItemStack heldItem) {
         armorStand(armorStand).setItemInHand(heldItem);
-        return new PacketPlayOutEntityEquipment(handle(armorStand).ah(), EnumItemSlot.MAINHAND, heldItem);
+        return equipment(armorStand, EnumItemSlot.MAINHAND, heldItem);
     }
 
     @Override
@@ -273,7 +278,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public Object createSlimeAt(Location location) {
-        throw new UnsupportedOperationException("Only armor stands are made as packet entities");
+        throw new UnsupportedOperationException();
     }
 
     @Override
@@ -309,18 +314,18 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public Object getNmsHandle(Object entity) {
-        return entity instanceof CraftEntity ? ((CraftEntity) entity).getHandle() : entity;
+        return this.getPacketEntity(entity instanceof CraftEntity ? ((CraftEntity) entity).getHandle() : entity);
     }
 
     @Override
     public Object removeEntity(Object entity) {
         this.getBukkitEntity(entity).remove();
-        return new PacketPlayOutEntityDestroy(handle(entity).ah());
+        return new PacketPlayOutEntityDestroy(handle(entity).ae());
     }
 
     @Override
     public Object getEntityLocation(Object entity) {
-        return this.getBukkitEntity(entity).getLocation();
+        return this.createUpdatePacket(this.getBukkitEntity(entity));
     }
 
     @Override
@@ -340,6 +345,10 @@ public class NMSHandler implements INMSHandler {
 
     void updateSkull(Player player, PacketPlayOutTileEntityData packet) {
         this.sendPacket(player, packet);
+    }
+
+    private static PacketPlayOutEntityEquipment equipment(Object entity, EnumItemSlot slot, ItemStack item) {
+        return new PacketPlayOutEntityEquipment(handle(entity).ae(), List.of(Pair.of(slot, CraftItemStack.asNMSCopy(item))));
     }
 
     private static net.minecraft.world.entity.Entity handle(Object entity) {

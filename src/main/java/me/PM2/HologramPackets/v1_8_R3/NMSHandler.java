@@ -1,6 +1,7 @@
 package me.PM2.HologramPackets.v1_8_R3;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -194,7 +195,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public Object getDataWatcher(Object entity) {
-        return handle(entity).getDataWatcher();
+        return this.createMetadataPacket(entity);
     }
 
     @Override
@@ -209,7 +210,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public Object createLocationPacket(Location location) {
-        return new PacketPlayOutPosition(location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
+        return new PacketPlayOutPosition(location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch(), Collections.emptySet());
     }
 
     @Override
@@ -268,7 +269,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public Object createSlimeAt(Location location) {
-        throw new UnsupportedOperationException("Only armor stands are made as packet entities");
+        throw new UnsupportedOperationException();
     }
 
     @Override
@@ -304,7 +305,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public Object getNmsHandle(Object entity) {
-        return entity instanceof CraftEntity ? ((CraftEntity) entity).getHandle() : entity;
+        return this.getPacketEntity(entity instanceof CraftEntity ? ((CraftEntity) entity).getHandle() : entity);
     }
 
     @Override
@@ -315,8 +316,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public Object getEntityLocation(Object entity) {
-        net.minecraft.server.v1_8_R3.Entity handle = handle(entity);
-        return new Location(handle.world.getWorld(), handle.locX, handle.locY, handle.locZ, handle.yaw, handle.pitch);
+        return new PacketPlayOutEntityTeleport(handle(entity));
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the server's entity (1.19 names): the Bukkit entity it backs, its id, name and tracked data.
+// Stand-in for the server's entity (1.19 names; id and data tracker as 1.19.3 ah/al and 1.19.2 ae/ai): the Bukkit entity it backs, its id, name and tracked data.
 package net.minecraft.world.entity;
 
 import net.minecraft.network.chat.IChatBaseComponent;
@@ -25,6 +25,14 @@ public class Entity {
 
     public DataWatcher al() {
         return this.dataWatcher;
+    }
+
+    public int ae() {
+        return this.ah();
+    }
+
+    public DataWatcher ai() {
+        return this.al();
     }
 
     public void a(IChatBaseComponent name) {
