@@ -51,6 +51,14 @@ class NMSHandlerTest {
     }
 
     @Test
+    void previewDataIsTheStandsSpawnPlaceAndNamePackets() {
+        List.of(this.handler.getNmsHandle(this.handler.getBukkitEntity(this.stand)), this.handler.getEntityLocation(this.stand), this.handler.getDataWatcher(this.stand))
+                .forEach(packet -> this.handler.sendPacket(this.player, packet));
+        assertEquals(List.of(new PacketPlayOutSpawnEntity(this.id, EntityType.ARMOR_STAND, 1, 65.5, 2), new PacketPlayOutEntityTeleport(this.id, 1, 65.5, 2, 0, 0),
+                new PacketPlayOutEntityMetadata(this.id, Arrays.asList("Crate", true))), sent());
+    }
+
+    @Test
     void nameUpdateGoesToTheViewerOfTheTag() {
         this.handler.sendNameTagUpdate(this.player, tagged(), "Opened");
         assertEquals(List.of(new PacketPlayOutEntityMetadata(this.id, Arrays.asList("Opened", true))), sent());
