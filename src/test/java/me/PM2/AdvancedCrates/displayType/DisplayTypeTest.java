@@ -25,9 +25,8 @@ class DisplayTypeTest {
     }
 
     @Test
-    void mobTypesAreReadFromConfigIgnoringCase() {
-        assertEquals(EntityType.VILLAGER, EntityType.fromString("villager"));
+    void anyLivingTypeOfTheServerIsReadFromConfigIgnoringCase() {
+        assertEquals(org.bukkit.entity.EntityType.PIG, EntityType.fromString("pig").getBukkitType());
         assertNull(EntityType.fromString("dragon"));
-        assertEquals(org.bukkit.entity.EntityType.PLAYER, EntityType.PLAYER.getBukkitType());
     }
 }
