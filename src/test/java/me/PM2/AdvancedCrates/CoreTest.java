@@ -16,6 +16,7 @@ import me.PM2.AdvancedCrates.config.SimpleConfig;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.cratesHandler.CrateHandler;
 import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
+import me.PM2.AdvancedCrates.listeners.CrateBlockListener;
 import me.PM2.AdvancedCrates.rewards.CompressedRerollPermission;
 import me.PM2.AdvancedCrates.utils.LocationUtils;
 import me.PM2.AdvancedCrates.utils.PreCrateDropEvent;
@@ -29,6 +30,9 @@ import org.bukkit.craftbukkit.v1_19_R2.inventory.CraftInventory;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -155,5 +159,19 @@ class CoreTest {
             public void on(org.bukkit.event.Event event) {
             }
         }, null));
+    }
+
+    @Test
+    void aBrokenConfigFileIsReportedNotThrown() throws Exception {
+        Path file = this.folder.resolve("broken.yml");
+        java.nio.file.Files.writeString(file, "key: [unclosed");
+        assertNull(new SimpleConfig(file.toString(), false, false).getString("key"));
+    }
+
+    @Test
+    void aCrateBlockClickCountsOnlyForTheMainHand() {
+        PlayerInteractEvent offHand = new PlayerInteractEvent(this.player, Action.RIGHT_CLICK_BLOCK, null, StandInServer.world.getBlockAt(0, 64, 0), EquipmentSlot.OFF_HAND);
+        new CrateBlockListener(null, null).onInteract(offHand);
+        assertFalse(offHand.isCancelled());
     }
 }
