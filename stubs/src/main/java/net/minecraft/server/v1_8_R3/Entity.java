@@ -1,4 +1,4 @@
-// Stand-in for the 1.8.8 server's entity: its world, place, motion, id, name, visibility and Bukkit entity.
+// Stand-in for the 1.8.8 server's entity: its place, motion, id, name, visibility and Bukkit entity.
 package net.minecraft.server.v1_8_R3;
 
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
@@ -7,7 +7,6 @@ public class Entity {
     private static int nextId;
     private final int id = ++nextId;
     private final DataWatcher dataWatcher = new DataWatcher();
-    public World world;
     public double locX;
     public double locY;
     public double locZ;
@@ -23,7 +22,6 @@ public class Entity {
     private boolean invisible;
 
     public Entity(World world) {
-        this.world = world;
     }
 
     public int getId() {
