@@ -1,6 +1,8 @@
 package me.PM2.AdvancedCrates.commands;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Set;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
@@ -33,6 +35,8 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 public class MCrateCommand implements CommandExecutor {
+    private static final List<String> ANIMATIONS = Arrays.asList("round", "round2", "airstrike", "breakout", "contraband", "cosmic", "display", "knight",
+            "meteorshower", "minion", "noanimation", "quick", "reveal", "split", "yinyang");
     private static boolean flagged;
     private final MonthlyCrate plugin;
 
@@ -91,7 +95,17 @@ public class MCrateCommand implements CommandExecutor {
     // Starts the crate's animation for the player at the crate block.
     public void open(CommandSender sender, Player player, Crate crate, Location location) {
         String type = crate.getAnimationType().toLowerCase();
+        if (!ANIMATIONS.contains(type)) {
+            sender.sendMessage("The animation " + crate.getAnimationType() + " of " + crate.getName() + " cannot be started.");
+            return;
+        }
         Set<Chunk> chunksLoad = Collections.singleton(location.getChunk());
+        MonthlyCrate.runningAnimations++;
+        MonthlyCrate.openCounts.merge(player.getUniqueId(), 1, Integer::sum);
+        PlayerData data = PlayerData.getOrCreate(this.plugin, player.getUniqueId());
+        data.setCrate(crate);
+        data.setLocation(location);
+        MonthlyCrate.strikeLightning(location);
         switch (type) {
             case "round":
                 new RoundAnimation(crate, player, location, !Boolean.FALSE.equals(MonthlyCrate.settings.get("packet-holograms")));
@@ -138,16 +152,7 @@ public class MCrateCommand implements CommandExecutor {
             case "yinyang":
                 new YinYangAnimation(crate, player, location);
                 break;
-            default:
-                sender.sendMessage("The animation " + crate.getAnimationType() + " of " + crate.getName() + " cannot be started.");
-                return;
         }
-        MonthlyCrate.runningAnimations++;
-        MonthlyCrate.openCounts.merge(player.getUniqueId(), 1, Integer::sum);
-        PlayerData data = PlayerData.getOrCreate(this.plugin, player.getUniqueId());
-        data.setCrate(crate);
-        data.setLocation(location);
-        MonthlyCrate.strikeLightning(location);
     }
 
     public static boolean isFlagged() {
