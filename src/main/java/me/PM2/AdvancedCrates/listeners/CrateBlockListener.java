@@ -3,7 +3,7 @@ package me.PM2.AdvancedCrates.listeners;
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.commands.MCrateCommand;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
-import me.PM2.AdvancedCrates.utils.VersionUtils;
+import me.PM2.AdvancedCrates.utils.Utils;
 
 import org.bukkit.Location;
 import org.bukkit.event.EventHandler;
@@ -26,7 +26,7 @@ public class CrateBlockListener implements Listener {
         if (event.getAction() != Action.RIGHT_CLICK_BLOCK || event.getClickedBlock() == null) {
             return;
         }
-        if (VersionUtils.Version.v1_9.isSupported() && event.getHand() != EquipmentSlot.HAND) {
+        if (Utils.isModernVersion() && event.getHand() != EquipmentSlot.HAND) {
             return;
         }
         Location block = event.getClickedBlock().getLocation();

@@ -12,7 +12,7 @@ public class VersionUtils {
     }
 
     public enum Version {
-        v1_9, v1_12, v1_14;
+        v1_12, v1_14;
 
         // Whether the server runs this version or a newer one.
         public boolean isSupported() {
