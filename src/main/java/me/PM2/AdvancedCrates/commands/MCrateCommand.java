@@ -1,7 +1,7 @@
 package me.PM2.AdvancedCrates.commands;
 
 import java.util.Arrays;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -25,7 +25,6 @@ import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.cratesHandler.Pouch;
 import me.PM2.AdvancedCrates.gui.MainMenu;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
-import me.PM2.AdvancedCrates.utils.KeepLoaded;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Chunk;
@@ -57,18 +56,18 @@ public class MCrateCommand implements CommandExecutor {
             sender.sendMessage("Crates reloaded.");
         } else if (word.equals("editor") && sender instanceof Player) {
             new MainMenu(this.plugin, (Player) sender, null, "").open();
-        } else if (word.equals("pouch") && args.length == 3) {
-            Player target = Bukkit.getPlayer(args[1]);
-            Pouch pouch = MonthlyCrate.getPouchManager().findPouch(args[2]);
+        } else if (word.equals("pouch") && args.length == 4 && args[1].equalsIgnoreCase("open")) {
+            Player target = Bukkit.getPlayer(args[2]);
+            Pouch pouch = MonthlyCrate.getPouchManager().findPouch(args[3]);
             if (target == null || pouch == null) {
-                sender.sendMessage("No player " + args[1] + " online or no pouch named " + args[2] + ".");
+                sender.sendMessage("No player " + args[2] + " online or no pouch named " + args[3] + ".");
             } else {
                 new PouchAnimation(pouch, target);
             }
         } else if (word.equals("open") && args.length == 3) {
             this.open(sender, args[1], args[2]);
         } else {
-            sender.sendMessage("Usage: /" + label + " reload | editor | open <player> <crate> | pouch <player> <pouch>");
+            sender.sendMessage("Usage: /" + label + " reload | editor | open <player> <crate> | pouch open <player> <pouch>");
         }
         return true;
     }
@@ -100,14 +99,13 @@ public class MCrateCommand implements CommandExecutor {
             sender.sendMessage("The animation " + crate.getAnimationType() + " of " + crate.getName() + " cannot be started.");
             return;
         }
-        Set<Chunk> chunksLoad = new HashSet<>();
-        chunksLoad.add(location.getChunk());
-        chunksLoad.forEach(chunk -> Bukkit.getPluginManager().registerEvents(new KeepLoaded(chunk), this.plugin));
+        Set<Chunk> chunksLoad = Collections.singleton(location.getChunk());
         MonthlyCrate.runningAnimations++;
         MonthlyCrate.openCounts.merge(player.getUniqueId(), 1, Integer::sum);
         PlayerData data = PlayerData.getOrCreate(this.plugin, player.getUniqueId());
         data.setCrate(crate);
         data.setLocation(location);
+        MonthlyCrate.strikeLightning(location);
         switch (type) {
             case "round":
                 new RoundAnimation(crate, player, location, !Boolean.FALSE.equals(MonthlyCrate.settings.get("packet-holograms")));
@@ -153,8 +151,6 @@ public class MCrateCommand implements CommandExecutor {
                 break;
             case "yinyang":
                 new YinYangAnimation(crate, player, location);
-                break;
-            default:
                 break;
         }
     }
