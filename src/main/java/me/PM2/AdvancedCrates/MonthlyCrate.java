@@ -213,6 +213,10 @@ public class MonthlyCrate extends NameTagAPI {
         return markers;
     }
 
+    public static String[] getMarker() {
+        return markers;
+    }
+
     public static void setMarkers(String[] markers) {
         MonthlyCrate.markers = markers;
     }

@@ -436,12 +436,17 @@ public class Crate {
         }
         if (this.config.isSet("particle")) {
             String name = this.config.getString("particle");
-            ParticleData particle = Utils.isModernVersion() ? new BukkitParticleEffect(this.plugin, name, "particle", false, this)
-                    : new NMSParticleEffect(this.plugin, ParticleEffect.valueOf(name.toUpperCase()), "particle", false, this);
-            this.particleTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(this.plugin, () -> this.locations.forEach(particle::spawn), 0L, 10L);
+            try {
+                ParticleData particle = Utils.isModernVersion() ? new BukkitParticleEffect(this.plugin, name, "particle", false, this)
+                        : new NMSParticleEffect(this.plugin, ParticleEffect.valueOf(name.toUpperCase()), "particle", false, this);
+                this.particleTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(this.plugin, () -> this.locations.forEach(particle::spawn), 0L, 10L);
+            } catch (IllegalArgumentException exception) {
+                this.plugin.getLogger().warning("Unknown particle " + name + " of crate " + this.getName());
+            }
         }
         String[] display = this.config.getString("display", "").split(":", 2);
-        if (display.length == 2 && Bukkit.getPluginManager().isPluginEnabled("Citizens")) {
+        if (display.length == 2 && Bukkit.getPluginManager().isPluginEnabled("Citizens")
+                && (!display[0].equalsIgnoreCase("mob") || me.PM2.AdvancedCrates.displayType.EntityType.fromString(display[1]) != null)) {
             this.placeholder = display[0].equalsIgnoreCase("mob") ? new MobPlaceholder(this.plugin) : new Citizens2NPCPlaceHolder(this.plugin);
             this.placeholder.setType(display[1]);
             this.locations.forEach(this.placeholder::spawn);

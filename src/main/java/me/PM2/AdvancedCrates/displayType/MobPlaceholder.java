@@ -111,7 +111,7 @@ extends DynamicCratePlaceholder {
         location2.setY(location2.getY() + this.getEntityType().getHeight() - 0.5);
         int nextState = state;
         try {
-            if (MonthlyCrate.getMarkers() != null) return;
+            if (MonthlyCrate.getMarker() != null) return;
             nextState = state + 1;
             DynamicCratePlaceholder.setState(nextState);
             return;
