@@ -441,7 +441,7 @@ public class Crate {
                         : new NMSParticleEffect(this.plugin, ParticleEffect.valueOf(name.toUpperCase()), "particle", false, this);
                 this.particleTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(this.plugin, () -> this.locations.forEach(particle::spawn), 0L, 10L);
             } catch (IllegalArgumentException exception) {
-                this.plugin.getLogger().warning("Unknown particle " + name + " of crate " + this.getName());
+                Bukkit.getLogger().warning("Unknown particle " + name + " of crate " + this.getName());
             }
         }
         String[] display = this.config.getString("display", "").split(":", 2);
