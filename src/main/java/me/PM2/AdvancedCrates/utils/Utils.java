@@ -7,6 +7,7 @@ import java.util.List;
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.rewards.Reward;
+import me.PM2.HologramPackets.INMSHandler;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -155,10 +156,10 @@ public class Utils {
 
     // Shows the item at the location to the player for three seconds.
     public static void play(Location location, ItemStack item, Player player) {
-        me.PM2.HologramPackets.INMSHandler handler = MonthlyCrate.getNmsHandler();
+        INMSHandler handler = MonthlyCrate.getNmsHandler();
         Object stand = handler.createItemStandAt(location, item, false, false);
         handler.spawn(player, stand);
         Object destroy = handler.createDestroyPacket(handler.getBukkitEntity(stand));
-        Bukkit.getScheduler().runTaskLater(MonthlyCrate.getInstance(), () -> handler.sendPacket(player, destroy), 60L);
+        new Utils$1(handler, player, destroy).runTaskLater(MonthlyCrate.getInstance(), 60L);
     }
 }

@@ -51,7 +51,7 @@ public class CosmicAnimation implements Runnable {
     public void run() {
         this.task.tick();
         MonthlyCrate plugin = MonthlyCrate.getInstance();
-        if (!this.target.isOnline()) {
+        if (this.task.getTicks() > DURATION) {
             new CosmicAnimation$4(this).runTask(plugin);
             this.task.cancelScheduledTask();
             return;

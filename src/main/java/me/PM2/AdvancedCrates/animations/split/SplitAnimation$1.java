@@ -15,9 +15,9 @@ class SplitAnimation$1 extends BukkitRunnable {
 
     @Override
     public void run() {
-        this.animation.holograms.forEach(hologram -> hologram.getReward().give(this.animation.player, this.animation.crate, 0.0d));
+        this.animation.holograms.forEach(hologram -> hologram.getReward().give(this.animation.displayLocation, this.animation.viewer, 0.0d));
         ArrayList entities = new ArrayList<>();
         this.animation.holograms.forEach(hologram -> entities.add(hologram.getReward()));
-        Utils.announceRewards(this.animation.crate, entities, this.animation.player);
+        Utils.announceRewards(this.animation.viewer, entities, this.animation.displayLocation);
     }
 }

@@ -15,13 +15,13 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public class SplitAnimation {
-    final Crate crate;
-    final Player player;
+    final Crate viewer;
+    final Player displayLocation;
     final List<ArmorStands> holograms = new ArrayList<>();
 
     public SplitAnimation(Crate crate, Player player, Location location) {
-        this.crate = crate;
-        this.player = player;
+        this.viewer = crate;
+        this.displayLocation = player;
         Location center = LocationUtils.centerAboveBlock(location);
         List<Reward> rewards = crate.getRandomRewards(player);
         for (int i = 0; i < rewards.size(); i++) {

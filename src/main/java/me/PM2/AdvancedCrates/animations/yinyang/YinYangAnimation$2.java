@@ -20,7 +20,7 @@ class YinYangAnimation$2 extends BukkitRunnable {
             return;
         }
         for (Player online : Bukkit.getOnlinePlayers()) {
-            if ((online == this.animation.player || Utils.isInRange(online, this.animation.location)) && this.animation.players.add(online)) {
+            if ((online == this.animation.displayLocation || Utils.isInRange(online, this.animation.location)) && this.animation.players.add(online)) {
                 this.animation.effects.forEach(effect -> effect.show(online));
             }
         }

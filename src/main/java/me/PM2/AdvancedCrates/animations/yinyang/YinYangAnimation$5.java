@@ -14,7 +14,7 @@ class YinYangAnimation$5 extends BukkitRunnable {
     @Override
     public void run() {
         System.out.println(this.animation.rewards.size());
-        this.animation.rewards.forEach(reward -> reward.give(this.animation.player, this.animation.crate, 0.0d));
-        Utils.announceRewards(this.animation.crate, this.animation.rewards, this.animation.player);
+        this.animation.rewards.forEach(reward -> reward.give(this.animation.displayLocation, this.animation.viewer, 0.0d));
+        Utils.announceRewards(this.animation.viewer, this.animation.rewards, this.animation.displayLocation);
     }
 }

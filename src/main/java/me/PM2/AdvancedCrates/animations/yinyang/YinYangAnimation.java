@@ -19,8 +19,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.util.Vector;
 
 public class YinYangAnimation {
-    final Crate crate;
-    final Player player;
+    final Crate viewer;
+    final Player displayLocation;
     final Location location;
     final List<Reward> rewards;
     final Set<Player> players = new HashSet<>();
@@ -35,8 +35,8 @@ public class YinYangAnimation {
     boolean running;
 
     public YinYangAnimation(Crate crate, Player player, Location location) {
-        this.crate = crate;
-        this.player = player;
+        this.viewer = crate;
+        this.displayLocation = player;
         this.location = location;
         this.rewards = crate.getRandomRewards(player);
         Location center = LocationUtils.centerAboveBlock(location);
