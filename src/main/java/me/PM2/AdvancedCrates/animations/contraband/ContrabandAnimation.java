@@ -74,6 +74,7 @@ public class ContrabandAnimation extends BukkitRunnable {
             new ContrabandAnimation$5(this, items).runTask(plugin);
         } else {
             Utils.giveRewards(this.crate, this.prizes, this.player);
+            Utils.announceRewards(this.crate, this.prizes, this.player);
         }
         new ContrabandAnimation$6(this).runTask(plugin);
         new ContrabandAnimation$3(this).runTask(plugin);

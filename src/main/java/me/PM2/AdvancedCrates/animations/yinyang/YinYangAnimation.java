@@ -60,9 +60,12 @@ public class YinYangAnimation {
         new YinYangAnimation$1(this, crate, player).runTask(plugin);
     }
 
-    // One line of the crate's hologram, the first at the top.
+    // One line of the crate's hologram, the first at the top; a line the crate lacks is not shown.
     private PacketHologram createEffect(Location center, List<String> lines, int line) {
-        PacketHologram effect = new PacketHologram(NameTagAPI.getNmsHandler(), center.clone().add(0.0, 1.5 - 0.25 * line, 0.0), line < lines.size() ? Utils.format(lines.get(line)) : "");
+        if (line >= lines.size()) {
+            return new PacketHologram(NameTagAPI.getNmsHandler(), center, "");
+        }
+        PacketHologram effect = new PacketHologram(NameTagAPI.getNmsHandler(), center.clone().add(0.0, 1.5 - 0.25 * line, 0.0), Utils.format(lines.get(line)));
         this.effects.add(effect);
         return effect;
     }
