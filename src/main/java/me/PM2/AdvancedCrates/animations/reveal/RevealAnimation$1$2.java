@@ -40,9 +40,9 @@ class RevealAnimation$1$2 extends BukkitRunnable {
             }
             MonthlyCrate.runningAnimations--;
 
-            if (!this$1.crate.getActionType().isEmpty()
-                    && (this$1.crate.getActionType().equalsIgnoreCase(RevealAnimation$1$2.crateTypeNames[0])
-                    || this$1.crate.getActionType().equalsIgnoreCase(RevealAnimation$1$2.crateTypeNames[1]))) {
+            if (!this$1.crate.getType().isEmpty()
+                    && (this$1.crate.getType().equalsIgnoreCase(RevealAnimation$1$2.crateTypeNames[0])
+                    || this$1.crate.getType().equalsIgnoreCase(RevealAnimation$1$2.crateTypeNames[1]))) {
                 this$1.crate.getLocations().add(this$1.animation.crateLocation);
             }
 
