@@ -347,4 +347,9 @@ public class NMSHandler implements INMSHandler {
     public Object createVelocityPacket(Object entity) {
         return new net.minecraft.server.v1_8_R3.PacketPlayOutEntityVelocity(handle(entity));
     }
+
+    @Override
+    public void show(Player player, Object block) {
+        player.sendBlockChange(((org.bukkit.block.Block) block).getLocation(), ((org.bukkit.block.Block) block).getType(), ((org.bukkit.block.Block) block).getData());
+    }
 }
