@@ -487,10 +487,18 @@ public class Crate {
     }
 
     public Crate getActionHandler() {
-        return this;
+        return this.getLocationHandler();
     }
 
     public void execute(Location location) {
+        this.restore(location);
+    }
+
+    public Crate getLocationHandler() {
+        return this;
+    }
+
+    public void restore(Location location) {
         this.locations.add(location);
     }
 

@@ -79,10 +79,10 @@ class DisplayAnimation$3$2 extends BukkitRunnable {
         }
 
         MonthlyCrate.runningAnimations--;
-        if (!this.parent.owner.crate.getType().isEmpty()
-                && (this.parent.owner.crate.getType().equalsIgnoreCase(materialNames[1])
-                        || this.parent.owner.crate.getType().equalsIgnoreCase(materialNames[2]))) {
-            this.parent.owner.crate.getLocations().add(this.parent.owner.location);
+        if (!this.parent.owner.crate.getActionType().isEmpty()
+                && (this.parent.owner.crate.getActionType().equalsIgnoreCase(materialNames[1])
+                        || this.parent.owner.crate.getActionType().equalsIgnoreCase(materialNames[2]))) {
+            this.parent.owner.crate.getActionHandler().execute(this.parent.owner.locationKey);
         }
         if (MonthlyCrate.openCounts.containsKey(this.parent.owner.player.getUniqueId())) {
             final Integer count = MonthlyCrate.openCounts.get(this.parent.owner.player.getUniqueId());
@@ -93,7 +93,7 @@ class DisplayAnimation$3$2 extends BukkitRunnable {
         }
 
         final PlayerData data = PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.parent.owner.player.getUniqueId());
-        data.updateLocation(false, this.parent.owner.location);
+        data.updateLocation(false, this.parent.owner.locationKey);
         if (!this.parent.owner.crate.isRerollEnabled()) {
             data.reset();
         }

@@ -30,6 +30,7 @@ public class DisplayAnimation {
     final Crate crate;
     final Player player;
     final Location location;
+    final Location locationKey;
     final Reward reward;
     final ItemStack rewardItem;
     final Set<Player> viewers = new HashSet<>();
@@ -43,6 +44,7 @@ public class DisplayAnimation {
         this.crate = crate;
         this.player = player;
         this.location = location;
+        this.locationKey = location;
         this.reward = crate.getRandomReward(player);
         this.rewardItem = this.reward.getItem().clone();
         this.viewers.add(player);

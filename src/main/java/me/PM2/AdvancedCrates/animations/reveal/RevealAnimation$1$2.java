@@ -43,7 +43,7 @@ class RevealAnimation$1$2 extends BukkitRunnable {
             if (!this$1.crate.getType().isEmpty()
                     && (this$1.crate.getType().equalsIgnoreCase(RevealAnimation$1$2.crateTypeNames[0])
                     || this$1.crate.getType().equalsIgnoreCase(RevealAnimation$1$2.crateTypeNames[1]))) {
-                this$1.crate.getLocations().add(this$1.animation.crateLocation);
+                this$1.crate.getLocationHandler().restore(this$1.animation.crateLocation);
             }
 
             if (MonthlyCrate.openCounts.containsKey(this$1.player.getUniqueId())
