@@ -50,7 +50,7 @@ public class Crate {
     private final Map<UUID, Map<Location, List<PacketHologram>>> holograms = new HashMap<>();
     private final List<String> actions;
     private final List<String> commands;
-    private final List<String> entries;
+    private List<String> entries;
     private String displayName;
     private int slot;
     private ItemBuilder displayItem;
@@ -260,6 +260,10 @@ public class Crate {
         return this.entries;
     }
 
+    public void setEntries(List<String> entries) {
+        this.entries = entries;
+    }
+
     public String getAnimationType() {
         return this.animation;
     }
@@ -305,6 +309,9 @@ public class Crate {
             return;
         }
         INMSHandler handler = this.rewardPreview.getPacketHandler();
+        if (this.rewardPreview.findHologram(location, player) != null) {
+            handler.sendPacket(player, handler.removeEntity(this.rewardPreview.removeNameHologram(location, player)));
+        }
         List<Object> earlier = this.rewardPreview.getHologramExtras().get(location);
         this.rewardPreview.createHologram(location, player);
         this.rewardPreview.addViewer(player, location);
@@ -321,6 +328,9 @@ public class Crate {
     // The player's opening at the crate block ends, or starts (see PlayerData.setLocation): the preview there is taken away from them
     public void hidePreview(Player player, Location location) {
         this.activeLocations.getOrDefault(player.getUniqueId(), new HashSet<>()).remove(location);
+        if (this.rewardPreview != null && this.locations.contains(location)) {
+            this.rewardPreview.addHiddenViewer(player, location);
+        }
         this.removePreview(player, location);
     }
 

@@ -49,9 +49,11 @@ public class CratesActions extends Menu {
                 openParentMenu();
                 break;
             case 2:
+                crate.setEntries(crate.getActions());
                 new ListEditor(plugin, getPlayer(), this, strings[24], strings[27], crate.getActions(), XMaterial.OAK_SIGN, 1).open();
                 break;
             case 3:
+                crate.setEntries(crate.getCommands());
                 new ListEditor(plugin, getPlayer(), this, strings[6], strings[17], crate.getCommands(), XMaterial.OAK_SIGN, 1).open();
                 break;
             case 4:
@@ -67,7 +69,10 @@ public class CratesActions extends Menu {
     }
 
     String getPromptTitle(List<String> list, boolean add) {
-        return list == crate.getEntries() ? (add ? strings[5] : strings[21]) : null;
+        if (list != crate.getEntries()) {
+            return null;
+        }
+        return list == crate.getActions() ? (add ? strings[13] : strings[3]) : (add ? strings[5] : strings[21]);
     }
 
     @Override

@@ -156,6 +156,7 @@ public class DragAndDrop extends Menu {
             reward.setChance( 10D );
             reward.setCommands( new ArrayList() );
             reward.getSaveableBuilder().setItemStack( item );
+            reward.setItemBuilder( reward.getBaseBuilder().clone() );
             reward.setEnabled( true );
             reward.save();
             crate.getRewards().add( reward );

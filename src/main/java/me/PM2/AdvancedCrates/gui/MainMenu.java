@@ -3,6 +3,7 @@ package me.PM2.AdvancedCrates.gui;
 import com.cryptomorin.xseries.XMaterial;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.files.FileManager;
 import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.SkullProfile;
@@ -12,8 +13,11 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public class MainMenu extends Menu {
+    private final FileManager controller;
+
     public MainMenu(MonthlyCrate plugin, Player player, Menu previousMenu, String inventoryName) {
         super(plugin, player, previousMenu, menuStrings[4]);
+        this.controller = MonthlyCrate.manager;
     }
 
     @Override

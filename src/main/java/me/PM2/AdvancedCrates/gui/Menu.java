@@ -1,7 +1,6 @@
 package me.PM2.AdvancedCrates.gui;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
-import me.PM2.AdvancedCrates.files.FileManager;
 import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 
@@ -15,7 +14,6 @@ public abstract class Menu {
     protected final Menu previousMenu;
     protected String title;
     protected InventoryBuilder inventoryBuilder;
-    protected final FileManager controller;
     private InputMenu inputMenu;
 
     public Menu(MonthlyCrate plugin, Player player, Menu previousMenu, String title) {
@@ -23,7 +21,6 @@ public abstract class Menu {
         this.player = player;
         this.previousMenu = previousMenu;
         this.title = title;
-        this.controller = new FileManager(plugin);
     }
 
     public void populateInventory() {

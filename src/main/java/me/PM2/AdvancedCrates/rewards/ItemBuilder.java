@@ -81,7 +81,9 @@ public class ItemBuilder implements Cloneable {
     }
 
     public ItemBuilder setItemStack(ItemStack item) {
-        this.item = item.clone();
+        this.item.setType(item.getType());
+        this.item.setAmount(item.getAmount());
+        this.item.setItemMeta(item.getItemMeta());
         return this;
     }
 

@@ -96,7 +96,7 @@ public class Reward implements Comparable<Reward>
         this.displayName = config.getString(path+".display-name");
         this.lore = config.getStringList(path+".display-lore");
         this.baseBuilder = this.saveableBuilder.getBuilder();
-        this.item = this.saveableBuilder.getItem();
+        this.item = this.saveableBuilder.getItemStack();
         this.path = path;
         this.config = config;
         int lastSlash;
@@ -129,7 +129,7 @@ public class Reward implements Comparable<Reward>
             this.saveableBuilder.load(config, path);
         }
         this.baseBuilder = this.saveableBuilder.getBuilder();
-        this.item = this.saveableBuilder.getItem();
+        this.item = this.saveableBuilder.getItemStack();
         this.path = path;
         this.config = config;
         int lastSlash;

@@ -115,6 +115,10 @@ public class SaveableItemBuilder implements EditableItem {
         }
     }
 
+    public ItemStack getItemStack() {
+        return this.builder.getItem();
+    }
+
     public ItemBuilder getBuilder() {
         return this.builder;
     }
