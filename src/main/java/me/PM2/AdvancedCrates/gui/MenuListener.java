@@ -7,6 +7,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 
 public class MenuListener implements Listener {
     private final MonthlyCrate plugin;
@@ -28,6 +29,19 @@ public class MenuListener implements Listener {
         }
         event.setCancelled(!(menu instanceof DragAndDrop && slot < 52));
         menu.handleSlotClick(slot);
+    }
+
+    @EventHandler
+    public void onDrag(InventoryDragEvent event) {
+        Menu menu = PlayerData.getOrCreate(this.plugin, event.getWhoClicked().getUniqueId()).getMenu();
+        if (menu == null || menu.getInventoryBuilder() == null || event.getView().getTopInventory() != menu.getInventoryBuilder().getInventory()) {
+            return;
+        }
+        for (int slot : event.getRawSlots()) {
+            if (!(menu instanceof DragAndDrop) || (slot >= 52 && slot < event.getView().getTopInventory().getSize())) {
+                event.setCancelled(true);
+            }
+        }
     }
 
     @EventHandler

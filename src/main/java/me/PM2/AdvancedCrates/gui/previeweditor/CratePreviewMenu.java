@@ -39,7 +39,7 @@ public class CratePreviewMenu extends Menu {
         inventory.setItem(10, new ItemBuilder(XMaterial.PAPER).setName("Custom pages: header"));
         inventory.setItem(11, new ItemBuilder(XMaterial.PAPER).setName("Custom pages: footer"));
         inventory.setItem(12, new ItemBuilder(XMaterial.HOPPER).setName("Custom pages: add the held item, list the items"));
-        inventory.setItem(14, new ItemBuilder(XMaterial.SPECTRAL_ARROW).setName("Reward pages: add the held item, list the items"));
+        inventory.setItem(14, new ItemBuilder(XMaterial.SPECTRAL_ARROW).setName("Reward pages: the held item fills the empty slots, list the items"));
         this.openInventory();
     }
 
@@ -66,7 +66,9 @@ public class CratePreviewMenu extends Menu {
         } else if (slot == 14) {
             CustomDefaultRewardDisplayer displayer = new CustomDefaultRewardDisplayer(this.crate);
             displayer.loadRewards();
-            this.addHeldItem(displayer.getBuilders(), displayer.nextFreeKey());
+            String key = displayer.nextFreeKey();
+            this.addHeldItem(displayer.getBuilders(), key);
+            displayer.setFallbackKey(key);
             displayer.saveConfig();
             this.crate.getConfig().saveConfig();
             displayer.buildLoreLines().forEach(this.player::sendMessage);

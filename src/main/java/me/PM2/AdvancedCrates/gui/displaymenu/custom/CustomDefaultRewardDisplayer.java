@@ -129,6 +129,10 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
                         strings[6] + getDefaultKey(), true);
             } else {
                 SaveableItemBuilder saveableItemBuilder = new SaveableItemBuilder(XMaterial.ARROW);
+                SaveableItemBuilder fallbackBuilder = new SaveableItemBuilder(XMaterial.ARROW);
+                if (configurationSection.contains(strings[3]) && fallbackBuilder.load(simpleConfig, strings[6] + configurationSection.getString(strings[3]))) {
+                    this.builders.put(configurationSection.getString(strings[3]), fallbackBuilder);
+                }
                 if (!configurationSection.contains(strings[14])) {
                     setCurrentKey(nextFreeKey());
                     this.builders.put(this.currentKey,
@@ -202,6 +206,11 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
                     arrayOfSaveableItemBuilder[k][0] = this.builders.get(this.defaultKey);
                     displayPage.setNavigation(null, k, 8, this.defaultKey, k, 0);
                 }
+                for (int b2 = 0; b2 < 9; b2++) {
+                    if (arrayOfSaveableItemBuilder[k][b2] == null) {
+                        arrayOfSaveableItemBuilder[k][b2] = this.builders.get(this.fallbackKey);
+                    }
+                }
                 this.pages.put(Integer.valueOf(j), displayPage);
                 i++;
                 continue;
@@ -226,6 +235,9 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
             ((SaveableItemBuilder) getBuilders().get(str))
                     .save(simpleConfig,
                             strings[6] + str, true);
+        }
+        if (simpleConfig.isConfigurationSection(strings[7])) {
+            simpleConfig.getConfigurationSection(strings[7]).set(strings[3], getFallbackKey());
         }
     }
 
