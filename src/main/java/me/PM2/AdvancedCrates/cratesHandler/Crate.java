@@ -328,7 +328,7 @@ public class Crate {
     // The player's opening at the crate block ends, or starts (see PlayerData.setLocation): the preview there is taken away from them
     public void hidePreview(Player player, Location location) {
         this.activeLocations.getOrDefault(player.getUniqueId(), new HashSet<>()).remove(location);
-        if (this.rewardPreview != null && this.locations.contains(location)) {
+        if (this.rewardPreview != null && this.rewardPreview.getLocations().contains(location)) {
             this.rewardPreview.addHiddenViewer(player, location);
         }
         this.removePreview(player, location);

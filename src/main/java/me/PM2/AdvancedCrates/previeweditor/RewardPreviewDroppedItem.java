@@ -244,6 +244,10 @@ public class RewardPreviewDroppedItem {
       this.trackedViewers.get(location).add(player);
    }
 
+   public Set<Location> getLocations() {
+      return this.locations;
+   }
+
    public INMSHandler getPacketHandler() {
       return this.packetHandler;
    }
