@@ -6,6 +6,7 @@ import java.util.List;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.rewards.Reward;
 import me.PM2.HologramPackets.INMSHandler;
 
@@ -75,6 +76,7 @@ public class Utils {
                 }
             }
         }
+        PlayerData.getOrCreate(MonthlyCrate.getInstance(), player.getUniqueId()).reset();
     }
 
     // The material's name in words, as the client shows an item without a custom name.
