@@ -28,10 +28,6 @@ public class Location implements Cloneable {
         return this.world;
     }
 
-    public void setWorld(World world) {
-        this.world = world;
-    }
-
     public Block getBlock() {
         return this.world.getBlockAt(getBlockX(), getBlockY(), getBlockZ());
     }
@@ -42,10 +38,6 @@ public class Location implements Cloneable {
 
     public double getX() {
         return this.x;
-    }
-
-    public void setX(double x) {
-        this.x = x;
     }
 
     public double getY() {
@@ -60,10 +52,6 @@ public class Location implements Cloneable {
         return this.z;
     }
 
-    public void setZ(double z) {
-        this.z = z;
-    }
-
     public float getYaw() {
         return this.yaw;
     }
@@ -74,10 +62,6 @@ public class Location implements Cloneable {
 
     public float getPitch() {
         return this.pitch;
-    }
-
-    public void setPitch(float pitch) {
-        this.pitch = pitch;
     }
 
     public int getBlockX() {

@@ -5,20 +5,7 @@ public enum Particle {
     CLOUD, EXPLOSION_LARGE, FIREWORKS_SPARK, FLAME, NOTE, PORTAL, REDSTONE, SPELL_MOB, SPELL_MOB_AMBIENT, SPELL_WITCH;
 
     public static class DustOptions {
-        private final Color color;
-        private final float size;
-
         public DustOptions(Color color, float size) {
-            this.color = color;
-            this.size = size;
-        }
-
-        public Color getColor() {
-            return this.color;
-        }
-
-        public float getSize() {
-            return this.size;
         }
     }
 }

@@ -17,8 +17,6 @@ public interface World {
 
     Chunk getChunkAt(int x, int z);
 
-    List<Entity> getEntities();
-
     List<Player> getPlayers();
 
     Item dropItem(Location location, ItemStack item);

@@ -5,8 +5,6 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.EulerAngle;
 
 public interface ArmorStand extends LivingEntity {
-    ItemStack getHelmet();
-
     void setHelmet(ItemStack item);
 
     void setChestplate(ItemStack item);
@@ -15,21 +13,13 @@ public interface ArmorStand extends LivingEntity {
 
     void setBoots(ItemStack item);
 
-    ItemStack getItemInHand();
-
     void setItemInHand(ItemStack item);
 
-    EulerAngle getHeadPose();
-
     void setHeadPose(EulerAngle pose);
-
-    EulerAngle getBodyPose();
 
     void setBodyPose(EulerAngle pose);
 
     void setLeftArmPose(EulerAngle pose);
-
-    EulerAngle getRightArmPose();
 
     void setRightArmPose(EulerAngle pose);
 
@@ -37,11 +27,7 @@ public interface ArmorStand extends LivingEntity {
 
     void setRightLegPose(EulerAngle pose);
 
-    boolean isVisible();
-
     void setVisible(boolean visible);
-
-    boolean isSmall();
 
     void setSmall(boolean small);
 

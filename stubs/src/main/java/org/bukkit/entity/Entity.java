@@ -30,8 +30,6 @@ public interface Entity {
 
     boolean isDead();
 
-    boolean isValid();
-
     void remove();
 
     Vector getVelocity();

@@ -19,9 +19,5 @@ public interface Inventory {
 
     int firstEmpty();
 
-    void clear();
-
     List<Player> getViewers();
-
-    InventoryHolder getHolder();
 }

@@ -6,27 +6,17 @@ import org.bukkit.entity.Player;
 public class InventoryView {
     private final Inventory top;
     private final Player player;
-    private final String title;
 
-    public InventoryView(Inventory top, Player player, String title) {
+    public InventoryView(Inventory top, Player player) {
         this.top = top;
         this.player = player;
-        this.title = title;
     }
 
     public Inventory getTopInventory() {
         return this.top;
     }
 
-    public Inventory getBottomInventory() {
-        return this.player.getInventory();
-    }
-
     public Player getPlayer() {
         return this.player;
-    }
-
-    public String getTitle() {
-        return this.title;
     }
 }

@@ -13,22 +13,6 @@ public class EulerAngle {
         this.z = z;
     }
 
-    public double getX() {
-        return this.x;
-    }
-
-    public double getY() {
-        return this.y;
-    }
-
-    public double getZ() {
-        return this.z;
-    }
-
-    public EulerAngle add(double x, double y, double z) {
-        return new EulerAngle(this.x + x, this.y + y, this.z + z);
-    }
-
     @Override
     public boolean equals(Object obj) {
         return obj instanceof EulerAngle && ((EulerAngle) obj).x == this.x && ((EulerAngle) obj).y == this.y && ((EulerAngle) obj).z == this.z;

@@ -25,14 +25,6 @@ public class NBTItem {
         this.setString(key, String.valueOf(value));
     }
 
-    public String getString(String key) {
-        return ((CraftMetaItem) this.item.getItemMeta()).getTags().getOrDefault(key, "");
-    }
-
-    public boolean hasKey(String key) {
-        return ((CraftMetaItem) this.item.getItemMeta()).getTags().containsKey(key);
-    }
-
     public ItemStack getItem() {
         return this.item.clone();
     }

@@ -28,20 +28,13 @@ public class NPC {
     }
 
     static final class NPCEntity extends CraftLivingEntity implements SkinnableEntity {
-        private String skinName;
-
         NPCEntity(CraftWorld world, Location location, EntityType type) {
             super(world, location, type);
         }
 
         @Override
         public void setSkinName(String name) {
-            this.skinName = name;
         }
-    }
-
-    public String getName() {
-        return this.name;
     }
 
     public MetadataStore data() {
@@ -65,7 +58,7 @@ public class NPC {
             return false;
         }
         CraftWorld world = (CraftWorld) location.getWorld();
-        this.entity = world.addEntity(new NPCEntity(world, location, this.type));
+        this.entity = new NPCEntity(world, location, this.type);
         this.entity.setCustomName(this.name);
         return true;
     }

@@ -2,13 +2,6 @@
 package net.citizensnpcs.api.trait;
 
 public abstract class Trait {
-    private final String name;
-
     protected Trait(String name) {
-        this.name = name;
-    }
-
-    public final String getName() {
-        return this.name;
     }
 }

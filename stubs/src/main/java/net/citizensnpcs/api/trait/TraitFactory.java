@@ -1,13 +1,7 @@
-// Stand-in for Citizens' TraitFactory: the trait classes registered by plug-ins.
+// Stand-in for Citizens' TraitFactory: takes the trait classes plug-ins register.
 package net.citizensnpcs.api.trait;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class TraitFactory {
-    private final List<Class<? extends Trait>> registered = new ArrayList<>();
-
     public void registerTrait(TraitInfo info) {
-        this.registered.add(info.getTraitClass());
     }
 }

@@ -1,8 +1,5 @@
-// Stand-in for the server's player connection (1.19 names): keeps and prints the packets sent to the player.
+// Stand-in for the server's player connection (1.19 names): prints the packets sent to the player.
 package net.minecraft.server.network;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.network.NetworkManager;
 import net.minecraft.network.protocol.Packet;
@@ -11,7 +8,6 @@ import org.bukkit.craftbukkit.v1_19_R2.CraftServer;
 
 public class PlayerConnection {
     public final NetworkManager b = new NetworkManager();
-    private final List<Packet<?>> sent = new ArrayList<>();
     private final CraftServer server;
     private final String name;
 
@@ -21,11 +17,6 @@ public class PlayerConnection {
     }
 
     public void a(Packet<?> packet) {
-        this.sent.add(packet);
         this.server.print("[to " + this.name + "] " + packet);
-    }
-
-    public List<Packet<?>> getSent() {
-        return this.sent;
     }
 }

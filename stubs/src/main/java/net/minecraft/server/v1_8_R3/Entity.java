@@ -36,10 +36,6 @@ public class Entity {
         return this.bukkitEntity;
     }
 
-    public void setBukkitEntity(CraftEntity bukkitEntity) {
-        this.bukkitEntity = bukkitEntity;
-    }
-
     public String getCustomName() {
         return this.customName;
     }

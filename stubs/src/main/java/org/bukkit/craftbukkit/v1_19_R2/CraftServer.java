@@ -134,10 +134,6 @@ public final class CraftServer implements Server {
         return this.pluginManager;
     }
 
-    public SimpleCommandMap getCommandMap() {
-        return this.commandMap;
-    }
-
     @Override
     public Logger getLogger() {
         return this.logger;
@@ -150,6 +146,6 @@ public final class CraftServer implements Server {
 
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
-        return new CraftInventory(owner, size, title);
+        return new CraftInventory(size);
     }
 }

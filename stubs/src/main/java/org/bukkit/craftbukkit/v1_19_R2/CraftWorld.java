@@ -1,4 +1,4 @@
-// Stand-in for CraftBukkit's world: blocks set by position (air elsewhere), chunks and entities.
+// Stand-in for CraftBukkit's world: blocks set by position (air elsewhere), chunks, and the entities it spawns.
 package org.bukkit.craftbukkit.v1_19_R2;
 
 import java.util.ArrayList;
@@ -17,7 +17,6 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_19_R2.block.CraftBlock;
 import org.bukkit.craftbukkit.v1_19_R2.entity.CraftArmorStand;
-import org.bukkit.craftbukkit.v1_19_R2.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_19_R2.entity.CraftItem;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -30,15 +29,10 @@ public class CraftWorld implements World {
     private final String name;
     private final Map<List<Integer>, Material> blocks = new HashMap<>();
     private final Map<List<Integer>, CraftChunk> chunks = new HashMap<>();
-    private final List<CraftEntity> entities = new ArrayList<>();
 
     public CraftWorld(CraftServer server, String name) {
         this.server = server;
         this.name = name;
-    }
-
-    public CraftServer getServer() {
-        return this.server;
     }
 
     @Override
@@ -68,20 +62,6 @@ public class CraftWorld implements World {
         return this.chunks.computeIfAbsent(List.of(x, z), k -> new CraftChunk(this, x, z));
     }
 
-    public <T extends CraftEntity> T addEntity(T entity) {
-        this.entities.add(entity);
-        return entity;
-    }
-
-    public void removeEntity(CraftEntity entity) {
-        this.entities.remove(entity);
-    }
-
-    @Override
-    public List<Entity> getEntities() {
-        return new ArrayList<>(this.entities);
-    }
-
     @Override
     public List<Player> getPlayers() {
         List<Player> players = new ArrayList<>();
@@ -98,7 +78,7 @@ public class CraftWorld implements World {
         if (type != EntityType.ARMOR_STAND) {
             throw new IllegalArgumentException("Cannot spawn an entity for " + type);
         }
-        return addEntity(new CraftArmorStand(this, location));
+        return new CraftArmorStand(this, location);
     }
 
     @Override
@@ -108,7 +88,7 @@ public class CraftWorld implements World {
 
     @Override
     public Item dropItem(Location location, ItemStack item) {
-        return addEntity(new CraftItem(this, location, item));
+        return new CraftItem(this, location, item);
     }
 
     public WorldServer getHandle() {

@@ -5,9 +5,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
-import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends Event implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
@@ -30,23 +28,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     public int getRawSlot() {
         return this.rawSlot;
-    }
-
-    public int getSlot() {
-        int top = this.view.getTopInventory().getSize();
-        return this.rawSlot < top ? this.rawSlot : this.rawSlot - top;
-    }
-
-    public Inventory getClickedInventory() {
-        return this.rawSlot < this.view.getTopInventory().getSize() ? this.view.getTopInventory() : this.view.getBottomInventory();
-    }
-
-    public Inventory getInventory() {
-        return this.view.getTopInventory();
-    }
-
-    public ItemStack getCurrentItem() {
-        return getClickedInventory().getItem(getSlot());
     }
 
     @Override

@@ -12,7 +12,6 @@ import org.bukkit.inventory.ItemStack;
 public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private final Action action;
-    private final ItemStack item;
     private final Block clickedBlock;
     private final EquipmentSlot hand;
     private boolean cancel;
@@ -20,17 +19,12 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, EquipmentSlot hand) {
         super(who);
         this.action = action;
-        this.item = item;
         this.clickedBlock = clickedBlock;
         this.hand = hand;
     }
 
     public Action getAction() {
         return this.action;
-    }
-
-    public ItemStack getItem() {
-        return this.item;
     }
 
     public Block getClickedBlock() {

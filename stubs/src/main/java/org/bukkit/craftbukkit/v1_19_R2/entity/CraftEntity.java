@@ -1,4 +1,4 @@
-// Stand-in for CraftBukkit's entity: id, type, place, name and whether it is still in its world.
+// Stand-in for CraftBukkit's entity: id, type, place, name and whether it was removed.
 package org.bukkit.craftbukkit.v1_19_R2.entity;
 
 import java.util.UUID;
@@ -86,14 +86,8 @@ public abstract class CraftEntity implements Entity {
     }
 
     @Override
-    public boolean isValid() {
-        return !this.dead;
-    }
-
-    @Override
     public void remove() {
         this.dead = true;
-        this.world.removeEntity(this);
     }
 
     private net.minecraft.world.entity.Entity handle;
@@ -117,10 +111,7 @@ public abstract class CraftEntity implements Entity {
         this.velocity = velocity;
     }
 
-    private boolean glowing;
-
     @Override
     public void setGlowing(boolean glowing) {
-        this.glowing = glowing;
     }
 }

@@ -20,10 +20,7 @@ public class CraftItem extends CraftEntity implements Item {
         return this.item.clone();
     }
 
-    private int pickupDelay;
-
     @Override
     public void setPickupDelay(int delay) {
-        this.pickupDelay = delay;
     }
 }

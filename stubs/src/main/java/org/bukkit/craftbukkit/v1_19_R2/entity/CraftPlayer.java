@@ -2,7 +2,6 @@
 package org.bukkit.craftbukkit.v1_19_R2.entity;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -15,7 +14,6 @@ import org.bukkit.Sound;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.craftbukkit.v1_19_R2.CraftServer;
 import org.bukkit.craftbukkit.v1_19_R2.CraftWorld;
-import org.bukkit.craftbukkit.v1_19_R2.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_19_R2.inventory.CraftInventoryPlayer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -28,7 +26,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private final CraftServer server;
     private final String name;
     private final PlayerInventory inventory = new CraftInventoryPlayer();
-    private final List<String> messages = new ArrayList<>();
     private InventoryView openInventory;
     private boolean op;
 
@@ -39,13 +36,8 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
-    public List<String> getMessages() {
-        return this.messages;
-    }
-
     @Override
     public void sendMessage(String message) {
-        this.messages.add(message);
         this.server.print("[to " + this.name + "] " + message);
     }
 
@@ -81,15 +73,14 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public InventoryView openInventory(Inventory inventory) {
         closeInventory();
-        String title = inventory instanceof CraftInventory ? ((CraftInventory) inventory).getTitle() : "";
-        this.openInventory = new InventoryView(inventory, this, title);
+        this.openInventory = new InventoryView(inventory, this);
         inventory.getViewers().add(this);
         return this.openInventory;
     }
 
     @Override
     public InventoryView getOpenInventory() {
-        return this.openInventory != null ? this.openInventory : new InventoryView(this.inventory, this, "Crafting");
+        return this.openInventory != null ? this.openInventory : new InventoryView(this.inventory, this);
     }
 
     @Override

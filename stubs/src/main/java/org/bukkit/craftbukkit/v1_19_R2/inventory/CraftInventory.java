@@ -1,4 +1,4 @@
-// Stand-in for CraftBukkit's inventory: a fixed number of slots, its holder, its title and its viewers.
+// Stand-in for CraftBukkit's inventory: a fixed number of slots and its viewers.
 package org.bukkit.craftbukkit.v1_19_R2.inventory;
 
 import java.util.ArrayList;
@@ -7,26 +7,17 @@ import java.util.List;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
 public class CraftInventory implements Inventory {
     private final ItemStack[] items;
-    private final InventoryHolder holder;
-    private final String title;
     private final List<Player> viewers = new ArrayList<>();
 
-    public CraftInventory(InventoryHolder holder, int size, String title) {
+    public CraftInventory(int size) {
         if (size % 9 != 0 || size > 54) {
             throw new IllegalArgumentException("Size for custom inventory must be a multiple of 9 between 9 and 54 slots (got " + size + ")");
         }
         this.items = new ItemStack[size];
-        this.holder = holder;
-        this.title = title;
-    }
-
-    public String getTitle() {
-        return this.title;
     }
 
     @Override
@@ -87,17 +78,7 @@ public class CraftInventory implements Inventory {
     }
 
     @Override
-    public void clear() {
-        java.util.Arrays.fill(this.items, null);
-    }
-
-    @Override
     public List<Player> getViewers() {
         return this.viewers;
-    }
-
-    @Override
-    public InventoryHolder getHolder() {
-        return this.holder;
     }
 }

@@ -8,16 +8,11 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
     private int heldSlot;
 
     public CraftInventoryPlayer() {
-        super(null, 36, "Inventory");
+        super(36);
     }
 
     @Override
     public ItemStack getItemInMainHand() {
         return getItem(this.heldSlot);
-    }
-
-    @Override
-    public void setItemInMainHand(ItemStack item) {
-        setItem(this.heldSlot, item);
     }
 }

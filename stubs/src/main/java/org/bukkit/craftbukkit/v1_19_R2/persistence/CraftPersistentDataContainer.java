@@ -12,11 +12,6 @@ public class CraftPersistentDataContainer implements PersistentDataContainer {
     private final Map<NamespacedKey, Object> values = new HashMap<>();
 
     @Override
-    public <T, Z> void set(NamespacedKey key, PersistentDataType<T, Z> type, Z value) {
-        this.values.put(key, value);
-    }
-
-    @Override
     public <T, Z> boolean has(NamespacedKey key, PersistentDataType<T, Z> type) {
         return type.getComplexType().isInstance(this.values.get(key));
     }

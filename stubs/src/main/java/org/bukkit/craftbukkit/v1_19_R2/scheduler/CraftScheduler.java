@@ -38,16 +38,6 @@ public class CraftScheduler implements BukkitScheduler {
         public int getTaskId() {
             return this.id;
         }
-
-        @Override
-        public boolean isCancelled() {
-            return this.cancelled;
-        }
-
-        @Override
-        public void cancel() {
-            cancelTask(this.id);
-        }
     }
 
     private synchronized BukkitTask add(Plugin plugin, Runnable runnable, long delay, long period) {

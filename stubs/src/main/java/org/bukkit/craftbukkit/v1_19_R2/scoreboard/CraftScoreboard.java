@@ -1,9 +1,8 @@
-// Stand-in for CraftBukkit's scoreboard: teams by name, each with its entries.
+// Stand-in for CraftBukkit's scoreboard: teams by name.
 package org.bukkit.craftbukkit.v1_19_R2.scoreboard;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -34,7 +33,6 @@ public class CraftScoreboard implements Scoreboard, ScoreboardManager {
         if (this.teams.containsKey(name)) {
             throw new IllegalArgumentException("Team name '" + name + "' is already in use");
         }
-        Set<String> entries = new LinkedHashSet<>();
         Team team = new Team() {
             @Override
             public String getName() {
@@ -43,12 +41,6 @@ public class CraftScoreboard implements Scoreboard, ScoreboardManager {
 
             @Override
             public void addEntry(String entry) {
-                entries.add(entry);
-            }
-
-            @Override
-            public Set<String> getEntries() {
-                return new LinkedHashSet<>(entries);
             }
         };
         this.teams.put(name, team);

@@ -8,7 +8,6 @@ public abstract class CraftEntity implements org.bukkit.entity.Entity {
 
     protected CraftEntity(Entity entity) {
         this.entity = entity;
-        entity.setBukkitEntity(this);
     }
 
     public Entity getHandle() {
