@@ -2,6 +2,7 @@ package me.PM2.AdvancedCrates;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.v1_19_R2.CraftServer;
@@ -22,5 +23,11 @@ public final class StandInServer {
     }
 
     private StandInServer() {
+    }
+
+    /** The lines printed to the named player since the output was last reset, without their "[to NAME] " start. */
+    public static List<String> sentTo(String name) {
+        String start = "[to " + name + "] ";
+        return output.toString().lines().filter(line -> line.startsWith(start)).map(line -> line.substring(start.length())).toList();
     }
 }

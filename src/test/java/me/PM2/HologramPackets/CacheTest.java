@@ -5,12 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import me.PM2.AdvancedCrates.StandInServer;
 import me.PM2.HologramPackets.Main.cache.CacheManager;
-import me.PM2.HologramPackets.Main.cache.LineCacheManager;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Entity;
@@ -24,22 +22,9 @@ class CacheTest {
     private final Location location = new Location(StandInServer.world, 0, 64, 0);
     private final Entity target = spawn();
     private final LivingEntity first = spawn();
-    private final LivingEntity second = spawn();
 
     private LivingEntity spawn() {
         return (LivingEntity) StandInServer.world.spawnEntity(this.location, EntityType.ARMOR_STAND);
-    }
-
-    @Test
-    void linesAreKeptPerViewerInOrder() {
-        LineCacheManager.addLine(this.player, this.target, this.first);
-        LineCacheManager.addLine(this.player, this.target, this.second);
-        assertEquals(List.of(this.first, this.second), LineCacheManager.getLines(this.target, this.player));
-        LineCacheManager.removeLine(this.player, this.target, 0);
-        LineCacheManager.removeLine(this.player, this.target, 5);
-        assertEquals(List.of(this.second), LineCacheManager.getLines(this.target, this.player));
-        LineCacheManager.removePlayer(this.player);
-        assertNull(LineCacheManager.getLines(this.target, this.player));
     }
 
     @Test

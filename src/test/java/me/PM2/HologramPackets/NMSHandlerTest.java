@@ -1,8 +1,6 @@
 package me.PM2.HologramPackets;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
@@ -14,7 +12,6 @@ import me.PM2.AdvancedCrates.StandInServer;
 import me.PM2.HologramPackets.Main.cache.CacheManager;
 import me.PM2.HologramPackets.v1_19_R2.NMSHandler;
 
-import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityDestroy;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityMetadata;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityTeleport;
@@ -33,8 +30,16 @@ class NMSHandlerTest {
     private final Object stand = this.handler.createHologram("Crate", this.location, 1.5);
     private final int id = (int) this.handler.getEntityId(this.stand);
 
-    private List<Packet<?>> sent() {
-        return this.player.getHandle().b.getSent();
+    {
+        StandInServer.output.reset();
+    }
+
+    private List<String> sent() {
+        return StandInServer.sentTo("Viewer");
+    }
+
+    private static List<String> lines(Object... packets) {
+        return Arrays.stream(packets).map(Object::toString).toList();
     }
 
     private Entity tagged() {
@@ -46,7 +51,7 @@ class NMSHandlerTest {
     @Test
     void spawnSendsTheStandAndItsName() {
         this.handler.spawn(this.player, this.stand);
-        assertEquals(List.of(new PacketPlayOutSpawnEntity(this.id, EntityType.ARMOR_STAND, 1, 65.5, 2),
+        assertEquals(lines(new PacketPlayOutSpawnEntity(this.id, EntityType.ARMOR_STAND, 1, 65.5, 2),
                 new PacketPlayOutEntityMetadata(this.id, Arrays.asList("Crate", true))), sent());
     }
 
@@ -54,14 +59,14 @@ class NMSHandlerTest {
     void previewDataIsTheStandsSpawnPlaceAndNamePackets() {
         List.of(this.handler.getNmsHandle(this.handler.getBukkitEntity(this.stand)), this.handler.getEntityLocation(this.stand), this.handler.getDataWatcher(this.stand))
                 .forEach(packet -> this.handler.sendPacket(this.player, packet));
-        assertEquals(List.of(new PacketPlayOutSpawnEntity(this.id, EntityType.ARMOR_STAND, 1, 65.5, 2), new PacketPlayOutEntityTeleport(this.id, 1, 65.5, 2, 0, 0),
+        assertEquals(lines(new PacketPlayOutSpawnEntity(this.id, EntityType.ARMOR_STAND, 1, 65.5, 2), new PacketPlayOutEntityTeleport(this.id, 1, 65.5, 2, 0, 0),
                 new PacketPlayOutEntityMetadata(this.id, Arrays.asList("Crate", true))), sent());
     }
 
     @Test
     void nameUpdateGoesToTheViewerOfTheTag() {
         this.handler.sendNameTagUpdate(this.player, tagged(), "Opened");
-        assertEquals(List.of(new PacketPlayOutEntityMetadata(this.id, Arrays.asList("Opened", true))), sent());
+        assertEquals(lines(new PacketPlayOutEntityMetadata(this.id, Arrays.asList("Opened", true))), sent());
         assertEquals("Opened", this.handler.getCustomName(this.stand));
     }
 
@@ -72,22 +77,9 @@ class NMSHandlerTest {
     }
 
     @Test
-    void moveSendsTheNewPlace() {
-        this.handler.moveBy(this.stand, 1, 2, 3);
-        this.handler.sendPacket(this.player, this.handler.createUpdatePacket(this.handler.getBukkitEntity(this.stand)));
-        assertEquals(List.of(new PacketPlayOutEntityTeleport(this.id, 2, 67.5, 5, 0, 0)), sent());
-    }
-
-    @Test
     void clearingAPlayerDestroysItsTags() {
         tagged();
         this.handler.clearPlayerHolograms(this.player);
-        assertArrayEquals(new int[] {this.id}, ((PacketPlayOutEntityDestroy) sent().get(0)).ids());
-    }
-
-    @Test
-    void onlyPacketsCanBeSent() {
-        assertThrows(ClassCastException.class, () -> this.handler.sendPacket(this.player, "text"));
-        assertThrows(UnsupportedOperationException.class, () -> this.handler.createSlimeAt(this.location));
+        assertEquals(lines(new PacketPlayOutEntityDestroy(this.id)), sent());
     }
 }

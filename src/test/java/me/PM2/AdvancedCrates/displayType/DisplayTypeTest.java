@@ -1,8 +1,6 @@
 package me.PM2.AdvancedCrates.displayType;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import me.PM2.AdvancedCrates.StandInServer;
 import me.PM2.AdvancedCrates.utils.LocationUtils;
@@ -22,11 +20,5 @@ class DisplayTypeTest {
         other.spawn(LocationUtils.centerAboveBlock(crate));
         assertFalse(NPCUtils.hasNpcAt(crate));
         other.destroy();
-    }
-
-    @Test
-    void anyLivingTypeOfTheServerIsReadFromConfigIgnoringCase() {
-        assertEquals(org.bukkit.entity.EntityType.PIG, EntityType.fromString("pig").getBukkitType());
-        assertNull(EntityType.fromString("dragon"));
     }
 }

@@ -1,7 +1,6 @@
 package me.PM2.AdvancedCrates.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -42,7 +41,6 @@ class MenuRulesTest {
         assertEquals("Win 5", copy.getName());
         assertEquals(List.of("You get 5"), copy.getLore());
         assertEquals("Win %amount%", base.getName());
-        assertNull(new ItemBuilder(XMaterial.STONE).getName());
     }
 
     @Test

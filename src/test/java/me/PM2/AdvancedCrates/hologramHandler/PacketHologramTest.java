@@ -8,8 +8,6 @@ import java.util.List;
 import me.PM2.AdvancedCrates.StandInServer;
 import me.PM2.HologramPackets.v1_19_R2.NMSHandler;
 
-import net.minecraft.network.protocol.Packet;
-
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_19_R2.entity.CraftPlayer;
@@ -20,8 +18,12 @@ class PacketHologramTest {
     private final CraftPlayer player = StandInServer.server.addPlayer("Watcher", StandInServer.world);
     private final PacketHologram hologram = new PacketHologram(new NMSHandler(), new Location(StandInServer.world, 0, 70, 0), "Prize");
 
+    {
+        StandInServer.output.reset();
+    }
+
     private List<String> sent() {
-        return this.player.getHandle().b.getSent().stream().map(Packet::toString).map(s -> s.substring(0, s.indexOf('['))).toList();
+        return StandInServer.sentTo("Watcher").stream().map(line -> line.substring(0, line.indexOf('['))).toList();
     }
 
     @Test

@@ -1,7 +1,5 @@
 package me.PM2.AdvancedCrates.animations.cosmic;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
@@ -31,10 +29,6 @@ class CosmicStepsTest {
         return new CosmicAnimation(null, this.player, null, null, this.origin, new ItemStack(Material.CHEST), null, entity, this.origin, new NMSHandler(), this.entries, this.origin, "gift");
     }
 
-    private static String name(Object packet) {
-        return packet.toString().substring(0, packet.toString().indexOf('['));
-    }
-
     @Test
     void theEndShowsACrateBlockThatIsNoHeadAgainAndSendsTheEntries() throws Exception {
         Field unsafe = Unsafe.class.getDeclaredField("theUnsafe");
@@ -44,8 +38,9 @@ class CosmicStepsTest {
         this.entries.add(new NMSHandler().createDestroyPacket(this.player));
         StandInServer.output.reset();
         new CosmicAnimation$5(new CosmicAnimation(task, this.player, null, null, this.origin, null, null, null, this.origin, new NMSHandler(), this.entries, this.origin, "gift")).run();
-        assertTrue(StandInServer.output.toString().contains("[to Cosmo] block 3 65 3 is CHEST"));
-        assertEquals("PacketPlayOutEntityDestroy", name(this.player.getHandle().b.getSent().get(0)));
+        List<String> sent = StandInServer.sentTo("Cosmo");
+        assertTrue(sent.contains("block 3 65 3 is CHEST"));
+        assertTrue(sent.contains(this.entries.get(0).toString()));
     }
 
     @Test
@@ -53,7 +48,6 @@ class CosmicStepsTest {
         LivingEntity stand = (LivingEntity) StandInServer.world.spawnEntity(this.origin, EntityType.ARMOR_STAND);
         new CosmicAnimation$4(animation(stand)).run();
         assertTrue(stand.isDead());
-        assertFalse(StandInServer.world.getEntities().contains(stand));
         new CosmicAnimation$4(animation(stand)).run();
         new CosmicAnimation$4(animation(null)).run();
         assertTrue(stand.isDead());

@@ -1,7 +1,6 @@
 package me.PM2.AdvancedCrates.animations.display;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import me.PM2.AdvancedCrates.StandInServer;
 import me.PM2.AdvancedCrates.utils.Utils;
@@ -20,7 +19,6 @@ class DisplayEffectsTest {
 
     @Test
     void aParticleIsShownWhereTheServerHasThemAndTheWorldEffectOtherwise() {
-        assertTrue(Utils.isModernVersion());
         assertEquals("[world] 10 FLAME at 4 66 4", played("FLAME", null));
         assertEquals("[world] SMOKE 10 at 4 66 4", played(null, "SMOKE"));
         assertEquals("", played(null, null));

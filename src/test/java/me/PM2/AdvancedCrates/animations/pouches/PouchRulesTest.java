@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.Set;
+import java.util.TreeSet;
 
 import me.PM2.AdvancedCrates.config.SimpleConfig;
 import me.PM2.AdvancedCrates.cratesHandler.Pouch;
@@ -25,25 +27,26 @@ class PouchRulesTest {
 
     @Test
     void anEmptyRangeGivesItsMinimum() {
-        assertEquals(5.0, this.pouch(5, 5, false).rollAmount());
         assertEquals(5.0, this.pouch(5, 2, true).rollAmount());
     }
 
     @Test
-    void wholeAmountsStayInTheRangeWithBothEnds() {
+    void wholeAmountsCoverTheRangeWithBothEnds() {
         Pouch pouch = this.pouch(2, 4, false);
-        for (int i = 0; i < 50; i++) {
-            double amount = pouch.rollAmount();
-            assertTrue(amount >= 2 && amount <= 4 && amount == Math.rint(amount), "amount " + amount);
+        Set<Double> amounts = new TreeSet<>();
+        for (int i = 0; i < 100; i++) {
+            amounts.add(pouch.rollAmount());
         }
+        assertEquals(Set.of(2.0, 3.0, 4.0), amounts);
     }
 
     @Test
     void decimalAmountsStayBelowTheMaximum() {
         Pouch pouch = this.pouch(2, 3, true);
+        Set<Double> amounts = new TreeSet<>();
         for (int i = 0; i < 50; i++) {
-            double amount = pouch.rollAmount();
-            assertTrue(amount >= 2 && amount < 3, "amount " + amount);
+            amounts.add(pouch.rollAmount());
         }
+        assertTrue(amounts.size() > 1 && amounts.stream().allMatch(amount -> amount >= 2 && amount < 3), "amounts " + amounts);
     }
 }

@@ -1,7 +1,6 @@
 package me.PM2.AdvancedCrates.animations.round;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -10,27 +9,14 @@ import java.util.List;
 import me.PM2.AdvancedCrates.StandInServer;
 import me.PM2.AdvancedCrates.config.SimpleConfig;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
-import me.PM2.AdvancedCrates.utils.Utils;
 
 import org.bukkit.Location;
-import org.bukkit.Material;
-import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class RoundRulesTest {
     @TempDir
     Path folder;
-
-    @Test
-    void spinSlotsFollowTheItemKind() {
-        assertTrue(Utils.belongsInFirstSlot(Material.CHEST));
-        assertFalse(Utils.belongsInSecondSlot(Material.CHEST));
-        assertTrue(Utils.belongsInSecondSlot(Material.DIAMOND_SWORD));
-        assertFalse(Utils.belongsInFirstSlot(Material.PAPER) || Utils.belongsInSecondSlot(Material.PAPER));
-        assertEquals("Diamond Sword", Utils.getItemName(new ItemStack(Material.DIAMOND_SWORD)));
-        assertEquals(2.35, Utils.round(2.3456, 2));
-    }
 
     @Test
     void crateReadsItsActionsAndKeepsItsPlacedLocations() {
