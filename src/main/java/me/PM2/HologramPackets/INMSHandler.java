@@ -3,7 +3,10 @@ package me.PM2.HologramPackets;
 import java.util.Collection;
 
 import org.bukkit.Location;
+import org.bukkit.block.Block;
+import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -129,15 +132,15 @@ public interface INMSHandler {
     }
 
     default void show(Player player, Object block) {
-        player.sendBlockChange(((org.bukkit.block.Block) block).getLocation(), ((org.bukkit.block.Block) block).getBlockData());
+        player.sendBlockChange(((Block) block).getLocation(), ((Block) block).getBlockData());
     }
 
     default void send(Player player, Object packet) {
         this.sendPacket(player, packet);
     }
 
-    default org.bukkit.entity.ArmorStand spawnPassenger(Object stand) {
-        org.bukkit.entity.ArmorStand passenger = (org.bukkit.entity.ArmorStand) this.getBukkitEntity(stand).getWorld().spawnEntity(this.getBukkitEntity(stand).getLocation(), org.bukkit.entity.EntityType.ARMOR_STAND);
+    default ArmorStand spawnPassenger(Object stand) {
+        ArmorStand passenger = (ArmorStand) this.getBukkitEntity(stand).getWorld().spawnEntity(this.getBukkitEntity(stand).getLocation(), EntityType.ARMOR_STAND);
         passenger.setVisible(false);
         passenger.setGravity(false);
         return passenger;

@@ -15,6 +15,7 @@ import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.config.SimpleConfig;
 import me.PM2.AdvancedCrates.displayType.Citizens2NPCPlaceHolder;
 import me.PM2.AdvancedCrates.displayType.DynamicCratePlaceholder;
+import me.PM2.AdvancedCrates.displayType.EntityType;
 import me.PM2.AdvancedCrates.displayType.MobPlaceholder;
 import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
 import me.PM2.AdvancedCrates.particles.BukkitParticleEffect;
@@ -456,7 +457,7 @@ public class Crate {
         }
         String[] display = this.config.getString("display", "").split(":", 2);
         if (display.length == 2 && Bukkit.getPluginManager().isPluginEnabled("Citizens")
-                && (!display[0].equalsIgnoreCase("mob") || me.PM2.AdvancedCrates.displayType.EntityType.fromString(display[1]) != null)) {
+                && (!display[0].equalsIgnoreCase("mob") || EntityType.fromString(display[1]) != null)) {
             this.placeholder = display[0].equalsIgnoreCase("mob") ? new MobPlaceholder(this.plugin) : new Citizens2NPCPlaceHolder(this.plugin);
             this.placeholder.setType(display[1]);
             this.locations.forEach(this.placeholder::spawn);

@@ -21,6 +21,7 @@ import net.minecraft.network.protocol.game.PacketPlayOutEntityEquipment;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityMetadata;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityStatus;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityTeleport;
+import net.minecraft.network.protocol.game.PacketPlayOutEntityVelocity;
 import net.minecraft.network.protocol.game.PacketPlayOutPosition;
 import net.minecraft.network.protocol.game.PacketPlayOutSpawnEntity;
 import net.minecraft.network.protocol.game.PacketPlayOutTileEntityData;
@@ -361,6 +362,6 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public Object createVelocityPacket(Object entity) {
-        return new net.minecraft.network.protocol.game.PacketPlayOutEntityVelocity(handle(entity));
+        return new PacketPlayOutEntityVelocity(handle(entity));
     }
 }

@@ -18,6 +18,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayOutEntityEquipment;
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityMetadata;
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityStatus;
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityTeleport;
+import net.minecraft.server.v1_8_R3.PacketPlayOutEntityVelocity;
 import net.minecraft.server.v1_8_R3.PacketPlayOutPosition;
 import net.minecraft.server.v1_8_R3.PacketPlayOutSpawnEntityLiving;
 import net.minecraft.server.v1_8_R3.TileEntity;
@@ -345,7 +346,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public Object createVelocityPacket(Object entity) {
-        return new net.minecraft.server.v1_8_R3.PacketPlayOutEntityVelocity(handle(entity));
+        return new PacketPlayOutEntityVelocity(handle(entity));
     }
 
     @Override

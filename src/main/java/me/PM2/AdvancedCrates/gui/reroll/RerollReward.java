@@ -30,6 +30,10 @@ public class RerollReward extends Menu {
     private String rerollLabel;
     private boolean listing;
 
+    public RerollReward(Player player, Menu previousMenu, String title, String crateName, List<Reward> rewards, MonthlyCrate plugin, List<ItemStack> items) {
+        this(player, previousMenu, title, plugin.getCrate(crateName), rewards, items, plugin.getCrate(crateName).isRerollEnabled());
+    }
+
     public RerollReward(Player player, Menu previousMenu, String title, Crate crate, List<Reward> rewards, List<ItemStack> items, boolean rerollEnabled) {
         super(MonthlyCrate.getInstance(), player, previousMenu, title);
         this.player = player;
@@ -103,9 +107,5 @@ public class RerollReward extends Menu {
 
     public static boolean isLocked() {
         return locked;
-    }
-
-    public RerollReward(Player player, Menu previousMenu, String title, String crateName, List<Reward> rewards, MonthlyCrate plugin, List<ItemStack> items) {
-        this(player, previousMenu, title, plugin.getCrate(crateName), rewards, items, plugin.getCrate(crateName).isRerollEnabled());
     }
 }
