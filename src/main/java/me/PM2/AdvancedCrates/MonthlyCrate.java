@@ -24,7 +24,6 @@ import me.PM2.AdvancedCrates.listeners.CrateBlockListener;
 import me.PM2.AdvancedCrates.listeners.CrateNpcListener;
 import me.PM2.AdvancedCrates.utils.ArmorStandBuilder;
 import me.PM2.AdvancedCrates.utils.Common;
-import me.PM2.AdvancedCrates.utils.KeepLoaded;
 import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
 import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.Main.AbstractPlugin;
@@ -185,7 +184,6 @@ public class MonthlyCrate extends NameTagAPI {
         command.setTabCompleter(new ConstructTabComplete());
         Common.registerCommand(command);
         this.registerListener(new CrateBlockListener(this, executor));
-        this.registerListener(new KeepLoaded(this));
         if (Bukkit.getPluginManager().isPluginEnabled("Citizens")) {
             this.registerListener(new CrateNpcListener(this, executor));
         }

@@ -25,6 +25,7 @@ import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.cratesHandler.Pouch;
 import me.PM2.AdvancedCrates.gui.MainMenu;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
+import me.PM2.AdvancedCrates.utils.KeepLoaded;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Chunk;
@@ -100,6 +101,7 @@ public class MCrateCommand implements CommandExecutor {
             return;
         }
         Set<Chunk> chunksLoad = Collections.singleton(location.getChunk());
+        chunksLoad.forEach(chunk -> Bukkit.getPluginManager().registerEvents(new KeepLoaded(chunk), this.plugin));
         MonthlyCrate.runningAnimations++;
         MonthlyCrate.openCounts.merge(player.getUniqueId(), 1, Integer::sum);
         PlayerData data = PlayerData.getOrCreate(this.plugin, player.getUniqueId());

@@ -9,21 +9,27 @@ import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.world.ChunkUnloadEvent;
 
 public class KeepLoaded implements Listener {
 
-    private final MonthlyCrate plugin;
+    private final Chunk chunk;
     private static final String unloadSetter = decodeString(100, toXorChars(""));
 
-    public KeepLoaded(MonthlyCrate plugin) {
-        this.plugin = plugin;
+    public KeepLoaded(Chunk chunk) {
+        this.chunk = chunk;
     }
 
     @EventHandler(priority = EventPriority.HIGH)
     public void onChunkUnload(ChunkUnloadEvent e) {
-        if(this.isOpening(e.getChunk())) {
+        // Once no crate is opening in the chunk, it may unload and this listener goes
+        if(e.getChunk().equals(chunk) && !this.isOpening()) {
+            HandlerList.unregisterAll(this);
+            return;
+        }
+        if(e.getChunk().equals(chunk)) {
             if(Utils.supportsUnloadCancel()) {
                 try {
                     ChunkUnloadEvent.class.getMethod(unloadSetter, boolean.class).invoke(e, true);
@@ -36,8 +42,8 @@ public class KeepLoaded implements Listener {
         }
     }
 
-    private boolean isOpening(Chunk chunk) {
-        for (Crate crate : this.plugin.getCrates()) {
+    private boolean isOpening() {
+        for (Crate crate : MonthlyCrate.getCrateManager().getCrates()) {
             for (Set<Location> locations : crate.getActiveLocations().values()) {
                 for (Location location : locations) {
                     if (location.getWorld() == chunk.getWorld() && location.getBlockX() >> 4 == chunk.getX() && location.getBlockZ() >> 4 == chunk.getZ()) {

@@ -25,6 +25,14 @@ public class HandlerList {
         return this.handlers.toArray(new RegisteredListener[0]);
     }
 
+    public static void unregisterAll(Listener listener) {
+        for (HandlerList list : allLists) {
+            synchronized (list) {
+                list.handlers.removeIf(registered -> registered.getListener() == listener);
+            }
+        }
+    }
+
     public static void unregisterAll(Plugin plugin) {
         for (HandlerList list : allLists) {
             synchronized (list) {

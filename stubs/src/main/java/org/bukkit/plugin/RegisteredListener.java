@@ -22,6 +22,10 @@ public class RegisteredListener {
         method.setAccessible(true);
     }
 
+    public Listener getListener() {
+        return this.listener;
+    }
+
     public Plugin getPlugin() {
         return this.plugin;
     }
