@@ -1,6 +1,8 @@
 package me.PM2.AdvancedCrates.hologramHandler;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import me.PM2.HologramPackets.INMSHandler;
@@ -18,6 +20,7 @@ public class PacketHologram {
     private ItemStack item;
     private boolean updating = true;
     private boolean removed;
+    private List<Object> queue;
 
     public PacketHologram(INMSHandler handler, Location location, String text) {
         this.handler = handler;
@@ -48,7 +51,7 @@ public class PacketHologram {
     public void setItem(ItemStack item) {
         this.item = item;
         this.handler.setSlotItem(this.handle, item);
-        this.viewers.forEach(player -> this.handler.sendPacket(player, this.handler.createItemPacket(this.handle, item)));
+        this.send(this.handler.createItemPacket(this.handle, item));
     }
 
     public void setText(String text) {
@@ -82,23 +85,42 @@ public class PacketHologram {
         }
         if (this.viewers.add(player) || respawn) {
             this.handler.spawn(player, this.handle);
+            this.update(player);
         }
-        this.update(player);
     }
 
     public void update() {
-        this.viewers.forEach(this::update);
+        this.statePackets().forEach(this::send);
     }
 
     public void update(Player player) {
+        this.statePackets().forEach(packet -> this.handler.sendPacket(player, packet));
+    }
+
+    private List<Object> statePackets() {
+        List<Object> packets = new ArrayList<>();
         if (!this.updating || this.removed) {
+            return packets;
+        }
+        packets.add(this.handler.createUpdatePacket(this.getEntity()));
+        packets.add(this.handler.createMetadataPacket(this.handle));
+        if (this.item != null) {
+            packets.add(this.handler.createItemPacket(this.handle, this.item));
+        }
+        return packets;
+    }
+
+    // A hologram given a queue leaves its changes there for its owner's viewer refresh to send once to each viewer.
+    public void queueTo(List<Object> queue) {
+        this.queue = queue;
+    }
+
+    private void send(Object packet) {
+        if (this.queue != null) {
+            this.queue.add(packet);
             return;
         }
-        this.handler.sendPacket(player, this.handler.createUpdatePacket(this.getEntity()));
-        this.handler.sendPacket(player, this.handler.createMetadataPacket(this.handle));
-        if (this.item != null) {
-            this.handler.sendPacket(player, this.handler.createItemPacket(this.handle, this.item));
-        }
+        this.viewers.forEach(player -> this.handler.sendPacket(player, packet));
     }
 
     public void start() {

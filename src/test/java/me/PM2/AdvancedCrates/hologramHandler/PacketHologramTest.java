@@ -31,6 +31,7 @@ class PacketHologramTest {
         this.hologram.show(this.player);
         this.hologram.teleport(new Location(StandInServer.world, 0, 72, 0));
         this.hologram.update();
+        this.hologram.show(this.player);
         assertEquals(List.of("PacketPlayOutSpawnEntity", "PacketPlayOutEntityMetadata", "PacketPlayOutEntityTeleport", "PacketPlayOutEntityMetadata",
                 "PacketPlayOutEntityTeleport", "PacketPlayOutEntityMetadata"), sent());
         assertEquals(72, this.hologram.getEntity().getLocation().getY());

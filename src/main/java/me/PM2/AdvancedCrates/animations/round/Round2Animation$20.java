@@ -57,7 +57,7 @@ extends BukkitRunnable {
                 }
             }
             this.animation.pendingPackets.forEach(packet -> this.animation.packetHandler.sendPacket(player, (Object) packet));
-            this.animation.pendingPackets.clear();
         });
+        this.animation.pendingPackets.clear();
     }
 }

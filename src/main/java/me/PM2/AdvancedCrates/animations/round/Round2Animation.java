@@ -90,6 +90,7 @@ public class Round2Animation extends BukkitRunnable {
             }
             this.nameHologram = new PacketHologram(this.packetHandler, displayLocation.clone().add(0.0, 1.0, 0.0), "");
             this.hologramSlotIndex.put(this.holograms, 0);
+            this.getHolograms().forEach(hologram -> hologram.queueTo(this.pendingPackets));
             return;
         }
         reward = crate.getRandomReward(player);
@@ -132,7 +133,7 @@ public class Round2Animation extends BukkitRunnable {
                 inRange.add(online);
             }
         }
-        Lists.partition(inRange, 10).forEach(list -> new Round2Animation$20(this, list).runTaskAsynchronously(plugin));
+        new Round2Animation$20(this, inRange).runTask(plugin);
         List<Object> destroyPackets = new ArrayList<>();
         this.getHolograms().forEach(hologram -> destroyPackets.add(hologram.getDestroyPacket()));
         Lists.partition(new ArrayList<>(this.viewers), 10).forEach(list -> new Round2Animation$21(this, list, inRange, destroyPackets, this.leavers).runTaskAsynchronously(plugin));
@@ -143,6 +144,7 @@ public class Round2Animation extends BukkitRunnable {
         MonthlyCrate plugin = MonthlyCrate.getInstance();
         List<?> shown = this.useHolograms ? this.holograms : this.stands;
         Reward reward = this.displayedRewards.get(shown);
+        this.getHolograms().forEach(hologram -> hologram.queueTo(null));
         List<Reward> rewards = new ArrayList<>();
         if (this.crate.isRerollEnabled() || !this.useHolograms) {
             rewards.add(reward);
