@@ -91,8 +91,6 @@ public class Crate {
                 String path = "rewards." + key;
                 Reward reward = new Reward(plugin, config, path);
                 this.rewards.add(reward);
-                this.rewardMessages.put(path, reward.getMessages());
-                this.broadcastMessages.put(path, config.getStringList(path + ".broadcast"));
                 this.rewardPermissions.put(path, config.getString(path + ".permission"));
             }
         }
@@ -187,11 +185,14 @@ public class Crate {
         return this.rewards;
     }
 
+    // Each reward's messages, also for rewards added in the editor since loading; an empty list where it has none
     public Map<String, List<String>> getRewardMessages() {
+        this.rewards.forEach(reward -> this.rewardMessages.putIfAbsent(reward.getPath(), reward.getMessages() == null ? new ArrayList<>() : reward.getMessages()));
         return this.rewardMessages;
     }
 
     public Map<String, List<String>> getBroadcastMessages() {
+        this.rewards.forEach(reward -> this.broadcastMessages.putIfAbsent(reward.getPath(), this.config.getStringList(reward.getPath() + ".broadcast")));
         return this.broadcastMessages;
     }
 
@@ -218,6 +219,7 @@ public class Crate {
         this.locations.forEach(location -> lines.add(LocationUtils.serialize(location)));
         this.config.set("locations", lines);
         this.key.save(this.config, "key", false);
+        this.rewards.forEach(Reward::save);
         this.config.saveConfig();
     }
 
