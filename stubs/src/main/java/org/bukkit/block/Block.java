@@ -3,12 +3,9 @@ package org.bukkit.block;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.data.BlockData;
 
 public interface Block {
-    World getWorld();
-
     Location getLocation();
 
     Material getType();

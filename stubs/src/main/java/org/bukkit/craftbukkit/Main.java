@@ -45,8 +45,8 @@ public final class Main {
         CraftServer server = new CraftServer(System.out);
         Bukkit.setServer(server);
         CraftWorld world = server.createWorld("world");
-        ((SimplePluginManager) server.getPluginManager()).addPlugin(new ProvidedPlugin(server, "Citizens"));
-        ((SimplePluginManager) server.getPluginManager()).addPlugin(new ProvidedPlugin(server, "PlaceholderAPI"));
+        ((SimplePluginManager) server.getPluginManager()).addPlugin(new ProvidedPlugin("Citizens"));
+        ((SimplePluginManager) server.getPluginManager()).addPlugin(new ProvidedPlugin("PlaceholderAPI"));
         File jar = new File(args[0]);
         Plugin plugin = null;
         try {

@@ -2,20 +2,15 @@
 package org.bukkit.craftbukkit;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.util.logging.Logger;
 
-import org.bukkit.Server;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
 public final class ProvidedPlugin implements Plugin {
-    private final Server server;
     private final PluginDescriptionFile description;
 
-    public ProvidedPlugin(Server server, String name) {
-        this.server = server;
+    public ProvidedPlugin(String name) {
         this.description = new PluginDescriptionFile(new ByteArrayInputStream(("name: " + name + "\nversion: '1.0'\nmain: " + ProvidedPlugin.class.getName() + "\n").getBytes(StandardCharsets.UTF_8)));
     }
 
@@ -30,34 +25,11 @@ public final class ProvidedPlugin implements Plugin {
     }
 
     @Override
-    public File getDataFolder() {
-        return new File("plugins", getName());
-    }
-
-    @Override
-    public Server getServer() {
-        return this.server;
-    }
-
-    @Override
-    public Logger getLogger() {
-        return this.server.getLogger();
-    }
-
-    @Override
     public boolean isEnabled() {
         return true;
     }
 
     @Override
     public void onLoad() {
-    }
-
-    @Override
-    public void onEnable() {
-    }
-
-    @Override
-    public void onDisable() {
     }
 }

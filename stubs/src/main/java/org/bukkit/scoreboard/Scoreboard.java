@@ -7,6 +7,4 @@ public interface Scoreboard {
     Set<Team> getTeams();
 
     Team getTeam(String name);
-
-    Team registerNewTeam(String name);
 }

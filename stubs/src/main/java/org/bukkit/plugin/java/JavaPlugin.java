@@ -41,7 +41,6 @@ public abstract class JavaPlugin implements Plugin {
         return this.description;
     }
 
-    @Override
     public final File getDataFolder() {
         return this.dataFolder;
     }
@@ -54,12 +53,10 @@ public abstract class JavaPlugin implements Plugin {
         return this.file;
     }
 
-    @Override
     public final Server getServer() {
         return this.server;
     }
 
-    @Override
     public Logger getLogger() {
         return this.logger;
     }
@@ -84,11 +81,9 @@ public abstract class JavaPlugin implements Plugin {
     public void onLoad() {
     }
 
-    @Override
     public void onEnable() {
     }
 
-    @Override
     public void onDisable() {
     }
 

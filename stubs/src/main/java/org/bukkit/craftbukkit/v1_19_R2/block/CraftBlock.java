@@ -3,7 +3,6 @@ package org.bukkit.craftbukkit.v1_19_R2.block;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_19_R2.CraftWorld;
 
@@ -18,11 +17,6 @@ public class CraftBlock implements Block {
         this.x = x;
         this.y = y;
         this.z = z;
-    }
-
-    @Override
-    public World getWorld() {
-        return this.world;
     }
 
     @Override

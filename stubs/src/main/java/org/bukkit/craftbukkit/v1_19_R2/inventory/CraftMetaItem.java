@@ -19,7 +19,6 @@ public class CraftMetaItem implements ItemMeta {
     private List<String> lore;
     private Map<String, String> tags = new HashMap<>();
     private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
-    private boolean unbreakable;
 
     public static CraftMetaItem forType(Material type) {
         switch (type) {
@@ -62,7 +61,7 @@ public class CraftMetaItem implements ItemMeta {
 
     @Override
     public boolean isUnbreakable() {
-        return this.unbreakable;
+        return false;
     }
 
     @Override
