@@ -7,6 +7,7 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
+import org.bukkit.entity.LightningStrike;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -25,8 +26,8 @@ public interface World {
 
     Spigot spigot();
 
-    interface Spigot {
-        void strikeLightningEffect(Location location, boolean isSilent);
+    abstract class Spigot {
+        public abstract LightningStrike strikeLightningEffect(Location location, boolean isSilent);
     }
 
     void spawnParticle(Particle particle, Location location, int count);

@@ -1,30 +1,16 @@
-// Stand-in for Bukkit's EntityEquipment: the helmet a living entity wears; the rest only taken.
+// Stand-in for Bukkit's EntityEquipment.
 package org.bukkit.inventory;
 
-public class EntityEquipment {
-    private ItemStack helmet;
+public interface EntityEquipment {
+    ItemStack getHelmet();
 
-    private static ItemStack orAir(ItemStack item) {
-        return item == null ? new ItemStack(org.bukkit.Material.AIR) : item.clone();
-    }
+    void setHelmet(ItemStack helmet);
 
-    public ItemStack getHelmet() {
-        return orAir(this.helmet);
-    }
+    void setChestplate(ItemStack chestplate);
 
-    public void setHelmet(ItemStack helmet) {
-        this.helmet = helmet;
-    }
+    void setLeggings(ItemStack leggings);
 
-    public void setChestplate(ItemStack chestplate) {
-    }
+    void setBoots(ItemStack boots);
 
-    public void setLeggings(ItemStack leggings) {
-    }
-
-    public void setBoots(ItemStack boots) {
-    }
-
-    public void setItemInMainHand(ItemStack item) {
-    }
+    void setItemInMainHand(ItemStack item);
 }

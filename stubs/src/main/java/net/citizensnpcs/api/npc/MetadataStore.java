@@ -1,7 +1,6 @@
-// Stand-in for Citizens' NPC metadata: values only taken.
+// Stand-in for Citizens' NPC metadata: values set under a key.
 package net.citizensnpcs.api.npc;
 
-public class MetadataStore {
-    public void setPersistent(String key, Object value) {
-    }
+public interface MetadataStore {
+    void setPersistent(String key, Object data);
 }

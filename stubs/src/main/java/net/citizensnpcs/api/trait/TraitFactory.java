@@ -1,7 +1,6 @@
 // Stand-in for Citizens' TraitFactory: takes the trait classes plug-ins register.
 package net.citizensnpcs.api.trait;
 
-public class TraitFactory {
-    public void registerTrait(TraitInfo info) {
-    }
+public interface TraitFactory {
+    void registerTrait(TraitInfo info);
 }

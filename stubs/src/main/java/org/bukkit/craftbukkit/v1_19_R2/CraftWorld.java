@@ -18,9 +18,11 @@ import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_19_R2.block.CraftBlock;
 import org.bukkit.craftbukkit.v1_19_R2.entity.CraftArmorStand;
 import org.bukkit.craftbukkit.v1_19_R2.entity.CraftItem;
+import org.bukkit.craftbukkit.v1_19_R2.entity.CraftLightningStrike;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
+import org.bukkit.entity.LightningStrike;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -83,7 +85,13 @@ public class CraftWorld implements World {
 
     @Override
     public Spigot spigot() {
-        return (location, isSilent) -> this.server.print("[world] lightning effect at " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ() + (isSilent ? " (silent)" : ""));
+        return new Spigot() {
+            @Override
+            public LightningStrike strikeLightningEffect(Location location, boolean isSilent) {
+                CraftWorld.this.server.print("[world] lightning effect at " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ() + (isSilent ? " (silent)" : ""));
+                return new CraftLightningStrike(CraftWorld.this, location);
+            }
+        };
     }
 
     @Override
