@@ -14,6 +14,10 @@ public final class NamespacedKey {
         return new NamespacedKey("minecraft", key);
     }
 
+    public String getKey() {
+        return this.key;
+    }
+
     @Override
     public boolean equals(Object obj) {
         return obj instanceof NamespacedKey && ((NamespacedKey) obj).namespace.equals(this.namespace) && ((NamespacedKey) obj).key.equals(this.key);

@@ -33,4 +33,6 @@ public interface World {
     void spawnParticle(Particle particle, Location location, int count);
 
     void playEffect(Location location, Effect effect, int data);
+
+    void playSound(Location location, Sound sound, float volume, float pitch);
 }

@@ -1,4 +1,4 @@
-// Stand-in for CraftBukkit's server: worlds, players, commands, plug-ins and the scheduler, all in memory.
+// Stand-in for CraftBukkit's server: worlds, players, commands, plug-ins, the scheduler and the enchantments by key, all in memory.
 package org.bukkit.craftbukkit.v1_19_R2;
 
 import java.io.PrintStream;
@@ -13,6 +13,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.ChatColor;
+import org.bukkit.NamespacedKey;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -23,6 +24,7 @@ import org.bukkit.craftbukkit.v1_19_R2.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_19_R2.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_19_R2.scheduler.CraftScheduler;
 import org.bukkit.craftbukkit.v1_19_R2.scoreboard.CraftScoreboard;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -31,6 +33,11 @@ import org.bukkit.plugin.SimplePluginManager;
 import org.bukkit.scoreboard.ScoreboardManager;
 
 public final class CraftServer implements Server {
+    private static final String[] enchantmentKeys = {"aqua_affinity", "bane_of_arthropods", "binding_curse", "blast_protection", "channeling",
+        "depth_strider", "efficiency", "feather_falling", "fire_aspect", "fire_protection", "flame", "fortune", "frost_walker", "impaling",
+        "infinity", "knockback", "looting", "loyalty", "luck_of_the_sea", "lure", "mending", "multishot", "piercing", "power",
+        "projectile_protection", "protection", "punch", "quick_charge", "respiration", "riptide", "sharpness", "silk_touch", "smite",
+        "soul_speed", "sweeping", "swift_sneak", "thorns", "unbreaking", "vanishing_curse"};
     private final Logger logger = Logger.getLogger("Minecraft");
     private final SimpleCommandMap commandMap = new SimpleCommandMap();
     private final SimplePluginManager pluginManager = new SimplePluginManager(this, this.commandMap);
@@ -43,6 +50,9 @@ public final class CraftServer implements Server {
 
     public CraftServer(PrintStream out) {
         this.out = out;
+        for (String key : enchantmentKeys) {
+            Enchantment.registerEnchantment(new Enchantment(NamespacedKey.minecraft(key)));
+        }
         this.logger.setUseParentHandlers(false);
         for (java.util.logging.Handler handler : this.logger.getHandlers()) {
             this.logger.removeHandler(handler);

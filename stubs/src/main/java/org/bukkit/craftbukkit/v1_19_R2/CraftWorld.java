@@ -13,6 +13,7 @@ import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Particle;
+import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_19_R2.block.CraftBlock;
@@ -111,5 +112,10 @@ public class CraftWorld implements World {
     @Override
     public void playEffect(Location location, Effect effect, int data) {
         this.server.print("[world] " + effect + " " + data + " at " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ());
+    }
+
+    @Override
+    public void playSound(Location location, Sound sound, float volume, float pitch) {
+        this.server.print("[world] " + sound + " volume " + volume + " pitch " + pitch + " at " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ());
     }
 }
