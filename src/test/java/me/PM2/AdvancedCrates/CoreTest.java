@@ -2,11 +2,11 @@ package me.PM2.AdvancedCrates;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import me.PM2.AdvancedCrates.config.SimpleConfig;
@@ -87,10 +87,11 @@ class CoreTest {
     }
 
     @Test
-    void aBrokenConfigFileIsReportedNotThrown() throws Exception {
-        Path file = this.folder.resolve("broken.yml");
-        java.nio.file.Files.writeString(file, "key: [unclosed");
-        assertNull(new SimpleConfig(file.toString(), false, false).getString("key"));
+    void aCrateFileThatFailedToLoadIsNotWrittenBack() throws Exception {
+        Path file = this.folder.resolve("Broken.yml");
+        Files.writeString(file, "rewards: [unclosed");
+        crate("Broken").save();
+        assertEquals("rewards: [unclosed", Files.readString(file));
     }
 
     @Test

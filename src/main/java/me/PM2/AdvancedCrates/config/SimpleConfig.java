@@ -13,6 +13,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 public class SimpleConfig extends YamlConfiguration {
     private final File file;
+    private boolean loadFailed;
 
     public SimpleConfig(String path, boolean create, boolean copyDefaults) {
         this.file = new File(path);
@@ -33,11 +34,15 @@ public class SimpleConfig extends YamlConfiguration {
                 this.load(this.file);
             }
         } catch (IOException | InvalidConfigurationException ex) {
+            this.loadFailed = true;
             Bukkit.getLogger().severe("Could not load " + this.file + ": " + ex.getMessage());
         }
     }
 
     public void saveConfig() {
+        if (this.loadFailed) {
+            return;
+        }
         try {
             this.save(this.file);
         } catch (IOException ex) {

@@ -7,6 +7,7 @@ import java.nio.file.Files;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
 
+import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
@@ -17,6 +18,7 @@ public class FileHandler {
     private final boolean copyDefaults;
     private final boolean create;
     private final boolean load;
+    private boolean loadFailed;
     private FileConfiguration configuration = new YamlConfiguration();
 
     public FileHandler(MonthlyCrate plugin, String fileName, String folder, boolean copyDefaults, boolean create, boolean load) {
@@ -43,14 +45,20 @@ public class FileHandler {
                 file.createNewFile();
             }
             if (this.load && file.exists()) {
-                this.configuration = YamlConfiguration.loadConfiguration(file);
+                this.configuration.load(file);
             }
         } catch (IOException ex) {
             this.plugin.getLogger().severe("Could not create " + file + ": " + ex.getMessage());
+        } catch (InvalidConfigurationException ex) {
+            this.loadFailed = true;
+            this.plugin.getLogger().severe("Could not load " + file + ": " + ex.getMessage());
         }
     }
 
     public void save() {
+        if (this.loadFailed) {
+            return;
+        }
         File file = new File(this.plugin.getDataFolder(), this.getFileName());
         try {
             this.configuration.save(file);
