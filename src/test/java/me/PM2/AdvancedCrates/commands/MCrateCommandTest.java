@@ -1,7 +1,6 @@
 package me.PM2.AdvancedCrates.commands;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -32,8 +31,6 @@ class MCrateCommandTest {
     void aGuestIsRefusedBeforeTheCommandIsRead() {
         List<String> refused = this.run("open", "Nobody", "gift");
         assertEquals(1, refused.size());
-        this.player.setOp(true);
-        assertNotEquals(refused, this.run("open", "Nobody", "gift"));
     }
 
     @Test

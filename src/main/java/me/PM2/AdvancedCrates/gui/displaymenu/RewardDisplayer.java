@@ -49,14 +49,4 @@ public abstract class RewardDisplayer {
     public Crate getCrate() {
         return this.crate;
     }
-
-    // 45 rewards a page, at least one page.
-    public static int getPageCount(int rewards) {
-        return Math.max(1, (rewards + 44) / 45);
-    }
-
-    // Rows of rewards on the page, at most five; the row below them holds the arrows.
-    public static int getRewardRows(int rewards, int page) {
-        return Math.max(0, Math.min(5, (rewards - (page - 1) * 45 + 8) / 9));
-    }
 }

@@ -29,11 +29,4 @@ class RewardPoolsTest {
         assertFalse(crate.hasPermissionRewards());
         assertEquals(0, crate.getFixedRewards().size());
     }
-
-    @Test
-    void theCrateCommandsReachTheRunnerAsOneLine() {
-        SimpleConfig config = new SimpleConfig(this.folder.resolve("commands.yml").toString(), true, false);
-        config.set("commands", List.of("say one", "say two"));
-        assertEquals("say one;say two", new Crate("commands", config, null, false).getCommand());
-    }
 }

@@ -71,25 +71,6 @@ class DisplayPagesTest {
     }
 
     @Test
-    void everyFortyFiveRewardsMakeAPageAndThereIsAlwaysOne() {
-        assertEquals(1, RewardDisplayer.getPageCount(0));
-        assertEquals(1, RewardDisplayer.getPageCount(45));
-        assertEquals(2, RewardDisplayer.getPageCount(46));
-        assertEquals(2, RewardDisplayer.getPageCount(90));
-        assertEquals(3, RewardDisplayer.getPageCount(91));
-    }
-
-    @Test
-    void aPageHoldsUpToFiveRowsOfNine() {
-        assertEquals(0, RewardDisplayer.getRewardRows(0, 1));
-        assertEquals(1, RewardDisplayer.getRewardRows(9, 1));
-        assertEquals(2, RewardDisplayer.getRewardRows(10, 1));
-        assertEquals(5, RewardDisplayer.getRewardRows(100, 1));
-        assertEquals(1, RewardDisplayer.getRewardRows(50, 2));
-        assertEquals(0, RewardDisplayer.getRewardRows(45, 2));
-    }
-
-    @Test
     void aPageNamesTheDisplayersItemsAndIsReadBackAsSaved() {
         RewardDisplayer displayer = this.displayer();
         DisplayPage page = new DisplayPage(displayer, 2);

@@ -170,14 +170,19 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
         }
         int i = 1;
         while (true) {
-            if (i <= getPageCount(arrayOfReward.length)) {
+            if (i < arrayOfReward.length / 45 + 2) {
                 int j = i;
                 DisplayPage displayPage = new DisplayPage(this, j);
 
                 Reward[][] arrayOfReward1 = new Reward[6][9];
                 SaveableItemBuilder[][] arrayOfSaveableItemBuilder = new SaveableItemBuilder[6][9];
 
-                int k = getRewardRows(arrayOfReward.length, i);
+                int k = (arrayOfReward.length - (i - 1) * 45) / 9;
+                if ((arrayOfReward.length - (i - 1) * 45) % 9 > 0)
+                    k++;
+                if (k > 5) {
+                    k = 5;
+                }
                 displayPage.setRows(k + 1);
 
                 for (int row = 0; row < k; row++) {
