@@ -174,6 +174,7 @@ public class MonthlyCrate extends NameTagAPI {
         if (Bukkit.getPluginManager().isPluginEnabled("Citizens")) {
             CitizensAPI.getTraitFactory().registerTrait(TraitInfo.create(IdentifierTrait.class));
         }
+        NameTagAPI.initNmsHandler(this);
         manager = new FileManager(this);
         manager.reload();
         this.registerListener(new ChatListener(this));
@@ -187,7 +188,6 @@ public class MonthlyCrate extends NameTagAPI {
         if (Bukkit.getPluginManager().isPluginEnabled("Citizens")) {
             this.registerListener(new CrateNpcListener(this, executor));
         }
-        NameTagAPI.initNmsHandler(this);
         this.registerListeners(NameTagAPI.listeners);
         new MonthlyCrate$1(this).runTask(this);
         new MonthlyCrate$2(this).runTask(this);
