@@ -155,7 +155,7 @@ public class MonthlyCrate extends NameTagAPI {
             ArmorStand stand = (pouch.hasBigNumbers() ? builder : builder.makeSmall()).build();
             for (Player online : Bukkit.getOnlinePlayers()) {
                 if (online != player) {
-                    online.hideEntity(MonthlyCrate.getInstance(), stand);
+                    getNmsHandler().sendPacket(online, getNmsHandler().createDestroyPacket(stand));
                 }
             }
             stands.add(new ArmorStands(stand));
