@@ -27,7 +27,7 @@ class NMSHandlerTest {
     private final NMSHandler handler = new NMSHandler();
     private final CraftPlayer player = StandInServer.server.addPlayer("Viewer", StandInServer.world);
     private final Location location = new Location(StandInServer.world, 1, 64, 2);
-    private final Object stand = this.handler.createHologram("Crate", this.location, 1.5);
+    private final Object stand = this.handler.createHologram("Crate", this.location, 65.5);
     private final int id = (int) this.handler.getEntityId(this.stand);
 
     {

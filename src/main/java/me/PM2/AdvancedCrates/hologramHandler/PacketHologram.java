@@ -25,7 +25,7 @@ public class PacketHologram {
     public PacketHologram(INMSHandler handler, Location location, String text) {
         this.handler = handler;
         this.location = location.clone();
-        this.handle = handler.createHologram(text, location, 0);
+        this.handle = handler.createHologram(text, location, location.getY());
     }
 
     public Object getHandle() {

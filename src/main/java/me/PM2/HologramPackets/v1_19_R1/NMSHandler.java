@@ -46,7 +46,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public void sendNameTag(Player player, Entity entity, String text) {
-        Object stand = this.createHologram(text, entity.getLocation(), EntityHitbox.of(entity).getSize().getY());
+        Object stand = this.createHologram(text, entity.getLocation(), entity.getLocation().getY() + EntityHitbox.of(entity).getSize().getY());
         LivingEntity tag = this.getBukkitEntity(stand);
         CacheManager.addLiving(player, entity, tag);
         this.spawn(player, stand);
@@ -145,8 +145,8 @@ public class NMSHandler implements INMSHandler {
     }
 
     @Override
-    public Object createHologram(String name, Location location, double offsetY) {
-        return this.createHologramWithOffset(name, location, offsetY, true);
+    public Object createHologram(String name, Location location, double y) {
+        return this.createHologramWithOffset(name, location, y - location.getY(), true);
     }
 
     @Override

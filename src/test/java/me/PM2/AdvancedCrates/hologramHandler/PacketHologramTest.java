@@ -28,6 +28,7 @@ class PacketHologramTest {
 
     @Test
     void aViewerGetsTheSpawnOnceThenUpdates() {
+        assertEquals(70, this.hologram.getEntity().getLocation().getY());
         this.hologram.show(this.player);
         this.hologram.teleport(new Location(StandInServer.world, 0, 72, 0));
         this.hologram.update();
