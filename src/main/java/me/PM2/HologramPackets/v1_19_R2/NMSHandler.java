@@ -15,7 +15,6 @@ import me.PM2.HologramPackets.v1_19_R2.connection.PacketReader;
 
 import com.mojang.datafixers.util.Pair;
 
-import net.minecraft.network.chat.IChatBaseComponent;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityDestroy;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityEquipment;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityMetadata;
@@ -206,7 +205,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public void setCustomName(Object entity, String name) {
-        handle(entity).a(IChatBaseComponent.ChatSerializer.a(name));
+        this.getBukkitEntity(entity).setCustomName(name);
     }
 
     @Override

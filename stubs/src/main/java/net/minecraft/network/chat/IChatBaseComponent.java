@@ -5,8 +5,8 @@ public interface IChatBaseComponent {
     String getString();
 
     class ChatSerializer {
-        public static IChatBaseComponent a(String text) {
-            return () -> text;
+        public static IChatMutableComponent a(String text) {
+            return new IChatMutableComponent(text);
         }
     }
 }
