@@ -319,11 +319,14 @@ public class Crate {
         this.rewardPreview.createHologram(location, player);
         this.rewardPreview.addViewer(player, location);
         this.rewardPreview.addTrackedViewer(location, player);
+        Object stand = this.rewardPreview.getHolograms().get(location);
         for (Player viewer : shown) {
             if (earlier != null) {
                 earlier.forEach(packet -> handler.sendPacket(viewer, packet));
             }
             this.rewardPreview.getHologramData().get(location).forEach(packet -> handler.sendPacket(viewer, packet));
+            handler.sendPacket(viewer, handler.createItemPacket(stand, this.rewardPreview.getPreviewItems().get(location)));
+            handler.sendPacket(viewer, handler.createMetadataPacket(stand));
         }
         this.rewardPreview.collectHologramData(location, player).forEach(packet -> handler.sendPacket(player, packet));
     }
@@ -364,6 +367,7 @@ public class Crate {
                 for (Player viewer : this.rewardPreview.getTrackedViewers().get(location)) {
                     this.rewardPreview.updateHologramName(location, viewer);
                     handler.sendPacket(viewer, this.rewardPreview.getItemHolders().get(location));
+                    handler.sendPacket(viewer, handler.createItemPacket(this.rewardPreview.getHolograms().get(location), this.rewardPreview.getPreviewItems().get(location)));
                     handler.sendPacket(viewer, this.rewardPreview.getHologramObject(location, viewer));
                 }
             }

@@ -264,6 +264,10 @@ public class RewardPreviewDroppedItem {
       return this.holograms;
    }
 
+   public Map<Location, ItemStack> getPreviewItems() {
+      return this.previewItems;
+   }
+
    public HashMap<Location, Object> getItemHolders() {
       return this.itemHolders;
    }
