@@ -312,7 +312,7 @@ public class Crate {
             return;
         }
         INMSHandler handler = this.rewardPreview.getPacketHandler();
-        if (this.rewardPreview.findHologram(location, player) != null) {
+        if (this.rewardPreview.hasNameHologram(location, player)) {
             handler.sendPacket(player, handler.removeEntity(this.rewardPreview.removeNameHologram(location, player)));
         }
         List<Object> earlier = this.rewardPreview.getHologramExtras().get(location);

@@ -216,6 +216,10 @@ public class RewardPreviewDroppedItem {
       this.playerHolograms.put(player, new LinkedList<>(Collections.singletonList(nameTags)));
    }
 
+   public boolean hasNameHologram(Location location, Player player) {
+      return this.playerHolograms.containsKey(player) && this.playerHolograms.get(player).stream().anyMatch(map -> map.containsKey(location));
+   }
+
    public Object removeNameHologram(Location location, Player player) {
       Map<Location, Object> nameTags = this.playerHolograms.get(player).stream().filter(map -> map.containsKey(location)).findFirst().orElse(null);
       this.playerHolograms.get(player).remove(nameTags);
