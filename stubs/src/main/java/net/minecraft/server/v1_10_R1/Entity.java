@@ -1,11 +1,10 @@
-// Stand-in for the 1.10.2 server's entity: its id, name and data tracker.
+// Stand-in for the 1.10.2 server's entity: its id and data tracker.
 package net.minecraft.server.v1_10_R1;
 
 public class Entity {
     private static int nextId;
     private final int id = ++nextId;
     private final DataWatcher dataWatcher = new DataWatcher();
-    private String customName = "";
 
     public int getId() {
         return this.id;
@@ -16,6 +15,5 @@ public class Entity {
     }
 
     public void setCustomName(String customName) {
-        this.customName = customName;
     }
 }

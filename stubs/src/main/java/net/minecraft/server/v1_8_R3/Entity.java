@@ -1,4 +1,4 @@
-// Stand-in for the 1.8.8 server's entity: its place, motion, id, name, visibility and Bukkit entity.
+// Stand-in for the 1.8.8 server's entity: its place, motion, id, name and Bukkit entity.
 package net.minecraft.server.v1_8_R3;
 
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
@@ -15,11 +15,8 @@ public class Entity {
     public double motX;
     public double motY;
     public double motZ;
-    public boolean dead;
     protected CraftEntity bukkitEntity;
     private String customName = "";
-    private boolean customNameVisible;
-    private boolean invisible;
 
     public Entity(World world) {
     }
@@ -45,11 +42,9 @@ public class Entity {
     }
 
     public void setCustomNameVisible(boolean customNameVisible) {
-        this.customNameVisible = customNameVisible;
     }
 
     public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
     }
 
     public void setLocation(double x, double y, double z, float yaw, float pitch) {
@@ -61,6 +56,5 @@ public class Entity {
     }
 
     public void die() {
-        this.dead = true;
     }
 }
