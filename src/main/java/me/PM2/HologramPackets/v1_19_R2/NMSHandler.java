@@ -15,7 +15,6 @@ import me.PM2.HologramPackets.v1_19_R2.connection.PacketReader;
 
 import com.mojang.datafixers.util.Pair;
 
-import net.minecraft.network.chat.IChatBaseComponent;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityDestroy;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityEquipment;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityMetadata;
@@ -46,7 +45,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public void sendNameTag(Player player, Entity entity, String text) {
-        Object stand = this.createHologram(text, entity.getLocation(), EntityHitbox.of(entity).getSize().getY());
+        Object stand = this.createHologram(text, entity.getLocation(), entity.getLocation().getY() + EntityHitbox.of(entity).getSize().getY());
         LivingEntity tag = this.getBukkitEntity(stand);
         CacheManager.addLiving(player, entity, tag);
         this.spawn(player, stand);
@@ -145,8 +144,8 @@ public class NMSHandler implements INMSHandler {
     }
 
     @Override
-    public Object createHologram(String name, Location location, double offsetY) {
-        return this.createHologramWithOffset(name, location, offsetY, true);
+    public Object createHologram(String name, Location location, double y) {
+        return this.createHologramWithOffset(name, location, y - location.getY(), true);
     }
 
     @Override
@@ -206,7 +205,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public void setCustomName(Object entity, String name) {
-        handle(entity).a(IChatBaseComponent.ChatSerializer.a(name));
+        this.getBukkitEntity(entity).setCustomName(name);
     }
 
     @Override
