@@ -3,6 +3,7 @@ package me.PM2.AdvancedCrates.rewards;
 import com.cryptomorin.xseries.XMaterial;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import me.PM2.AdvancedCrates.config.SimpleConfig;
@@ -14,6 +15,8 @@ import org.bukkit.FireworkEffect;
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.EnchantmentStorageMeta;
+import org.bukkit.inventory.meta.FireworkEffectMeta;
 import org.bukkit.inventory.meta.FireworkMeta;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
@@ -51,7 +54,7 @@ public class SaveableItemBuilder implements EditableItem {
         for (String line : config.getStringList(path + ".potion-effects")) {
             CompressedPotionEffect.parse(line).applyTo(item);
         }
-        if (config.isSet(path + ".firework.power")) {
+        if (config.isSet(path + ".firework")) {
             List<FireworkEffect> effects = config.isSet(path + ".firework.effects") ? (List<FireworkEffect>) config.get(path + ".firework.effects") : new ArrayList<>();
             new CompressedFireworkData(effects, config.getInt(path + ".firework.power")).applyTo(item);
         }
@@ -71,6 +74,9 @@ public class SaveableItemBuilder implements EditableItem {
         config.set(path + ".lore", this.builder.getLore());
         List<String> enchantments = new ArrayList<>();
         this.getEnchantments().forEach(enchantment -> enchantments.add(enchantment.toString()));
+        if (this.builder.getMeta() instanceof EnchantmentStorageMeta) {
+            ((EnchantmentStorageMeta) this.builder.getMeta()).getStoredEnchants().forEach((enchantment, level) -> enchantments.add(new CompressedEnchantment(enchantment, level).toString()));
+        }
         config.set(path + ".enchantments", enchantments.isEmpty() ? null : enchantments);
         List<String> effects = new ArrayList<>();
         this.getPotionEffects().forEach(effect -> effects.add(effect.toString()));
@@ -79,6 +85,9 @@ public class SaveableItemBuilder implements EditableItem {
             FireworkMeta meta = (FireworkMeta) this.builder.getMeta();
             config.set(path + ".firework.power", meta.getPower());
             config.set(path + ".firework.effects", meta.getEffects().isEmpty() ? null : meta.getEffects());
+        }
+        if (this.builder.getMeta() instanceof FireworkEffectMeta && ((FireworkEffectMeta) this.builder.getMeta()).hasEffect()) {
+            config.set(path + ".firework.effects", Collections.singletonList(((FireworkEffectMeta) this.builder.getMeta()).getEffect()));
         }
         if (this.builder.getMeta() instanceof LeatherArmorMeta) {
             RGBColor color = this.getColor();

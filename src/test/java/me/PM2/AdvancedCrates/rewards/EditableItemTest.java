@@ -8,11 +8,13 @@ import java.nio.file.Path;
 import me.PM2.AdvancedCrates.StandInServer;
 import me.PM2.AdvancedCrates.config.SimpleConfig;
 
+import org.bukkit.FireworkEffect;
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.PotionMeta;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.inventory.meta.FireworkEffectMeta;
 import org.bukkit.inventory.meta.FireworkMeta;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -62,5 +64,19 @@ class EditableItemTest {
         assertEquals("Leap", builder.getName());
         loaded.load(read, "rocket");
         assertEquals(2, ((FireworkMeta) builder.getMeta()).getPower());
+    }
+
+    @Test
+    void aFireworkStarKeepsItsEffect() {
+        SimpleConfig config = new SimpleConfig(this.folder.resolve("star.yml").toString(), true, false);
+        ItemStack star = new ItemStack(Material.FIREWORK_STAR);
+        FireworkEffectMeta meta = (FireworkEffectMeta) star.getItemMeta();
+        FireworkEffect effect = new FireworkEffect();
+        meta.setEffect(effect);
+        star.setItemMeta(meta);
+        new SaveableItemBuilder(star).save(config, "star", false);
+        SaveableItemBuilder loaded = new SaveableItemBuilder(new ItemStack(Material.STONE));
+        loaded.load(config, "star");
+        assertSame(effect, ((FireworkEffectMeta) loaded.getBuilder().getMeta()).getEffect());
     }
 }

@@ -33,6 +33,4 @@ public interface Player extends LivingEntity, CommandSender, InventoryHolder {
     void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra);
 
     <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra, T data);
-
-    void hideEntity(org.bukkit.plugin.Plugin plugin, Entity entity);
 }

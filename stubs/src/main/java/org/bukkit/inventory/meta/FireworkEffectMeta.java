@@ -5,4 +5,8 @@ import org.bukkit.FireworkEffect;
 
 public interface FireworkEffectMeta extends ItemMeta {
     void setEffect(FireworkEffect effect);
+
+    boolean hasEffect();
+
+    FireworkEffect getEffect();
 }

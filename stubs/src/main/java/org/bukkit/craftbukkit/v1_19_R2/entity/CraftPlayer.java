@@ -128,13 +128,4 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         }
         this.server.print("[particle to " + this.name + "] " + particle + " x" + count + " at " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ());
     }
-
-    private final java.util.Set<Integer> hiddenEntities = new java.util.HashSet<>();
-
-    @Override
-    public void hideEntity(org.bukkit.plugin.Plugin plugin, org.bukkit.entity.Entity entity) {
-        if (this.hiddenEntities.add(entity.getEntityId())) {
-            this.server.print("[to " + this.name + "] hide entity " + entity.getEntityId());
-        }
-    }
 }
