@@ -6,7 +6,6 @@ import java.util.List;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
-import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.rewards.Reward;
 import me.PM2.HologramPackets.INMSHandler;
 
@@ -76,7 +75,6 @@ public class Utils {
                 }
             }
         }
-        PlayerData.getOrCreate(MonthlyCrate.getInstance(), player.getUniqueId()).reset();
     }
 
     // The material's name in words, as the client shows an item without a custom name.

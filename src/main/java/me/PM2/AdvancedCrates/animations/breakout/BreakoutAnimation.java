@@ -7,6 +7,7 @@ import me.PM2.AdvancedCrates.ArmorStands;
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
+import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.rewards.Reward;
 import me.PM2.AdvancedCrates.utils.ArmorStandBuilder;
 import me.PM2.AdvancedCrates.utils.Utils;
@@ -55,7 +56,7 @@ public class BreakoutAnimation extends BukkitRunnable {
         return flags;
     }
 
-    // Once the prizes are drawn the crate's stand goes, the prizes are shown to the viewers, paid, and taken away again after SHOW_TICKS.
+    // Once the prizes are drawn the crate's stand goes, the prizes are shown to the viewers, paid, and taken away again after SHOW_TICKS, which ends the opening.
     @Override
     public void run() {
         if (!this.finished) {
@@ -73,5 +74,6 @@ public class BreakoutAnimation extends BukkitRunnable {
         this.cancel();
         this.entityPackets.add(this.crateHolder.getDestroyPacket());
         this.players.forEach(viewer -> this.entityPackets.forEach(packet -> this.packetFactory.sendPacket(viewer, packet)));
+        PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.player.getUniqueId()).reset();
     }
 }

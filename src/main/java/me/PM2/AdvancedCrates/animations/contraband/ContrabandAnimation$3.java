@@ -1,5 +1,8 @@
 package me.PM2.AdvancedCrates.animations.contraband;
 
+import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.playerHandler.PlayerData;
+
 import org.bukkit.scheduler.BukkitRunnable;
 
 class ContrabandAnimation$3
@@ -19,5 +22,8 @@ extends BukkitRunnable {
         }
         this.this$0.armorStands.clear();
         this.this$0.armorStands = null;
+        if (!this.this$0.crate.isRerollEnabled()) {
+            PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.this$0.player.getUniqueId()).reset();
+        }
     }
 }

@@ -1,5 +1,8 @@
 package me.PM2.AdvancedCrates.animations.cosmic;
 
+import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.playerHandler.PlayerData;
+
 import org.bukkit.scheduler.BukkitRunnable;
 
 class CosmicAnimationEnd$7 extends BukkitRunnable {
@@ -16,5 +19,6 @@ class CosmicAnimationEnd$7 extends BukkitRunnable {
       this.outer.prizeStand.clear();
       this.outer.nameStand.getArmorStand().remove();
       this.outer.nameStand.clear();
+      PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.outer.player.getUniqueId()).reset();
    }
 }

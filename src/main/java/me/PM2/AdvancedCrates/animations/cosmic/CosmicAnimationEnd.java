@@ -7,7 +7,6 @@ import java.util.concurrent.ThreadLocalRandom;
 import me.PM2.AdvancedCrates.ArmorStands;
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
-import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.rewards.Reward;
 import me.PM2.AdvancedCrates.utils.Utils;
 
@@ -51,7 +50,6 @@ public class CosmicAnimationEnd {
         prizeStep.runTask(plugin);
         new CosmicAnimationEnd$5(this, name, reward, this.randomAmount).runTask(plugin);
         reward.give(player, crate, this.randomAmount);
-        PlayerData.getOrCreate(plugin, player.getUniqueId()).reset();
         new CosmicAnimationEnd$6(this, crate.getCommands().size(), crate.getCommands(), reward.getPath()).runTask(plugin);
         new CosmicAnimationEnd$7(this).runTaskLater(plugin, SHOW_TICKS);
     }

@@ -2,7 +2,9 @@ package me.PM2.AdvancedCrates.animations.knight;
 
 import java.util.ArrayList;
 
+import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.gui.reroll.RerollReward;
+import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.utils.Utils;
 
 import org.bukkit.scheduler.BukkitRunnable;
@@ -32,6 +34,7 @@ extends BukkitRunnable {
             throw KnightCrate$3.rethrow(runtimeException);
         }
         Utils.announceRewards(this.knightCrate.crate, this.knightCrate.rewards, this.knightCrate.player);
+        PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.knightCrate.player.getUniqueId()).reset();
     }
 
     private static RuntimeException rethrow(RuntimeException runtimeException) {

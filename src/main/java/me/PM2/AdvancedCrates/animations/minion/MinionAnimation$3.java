@@ -1,5 +1,7 @@
 package me.PM2.AdvancedCrates.animations.minion;
 
+import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.utils.Utils;
 
 import org.bukkit.scheduler.BukkitRunnable;
@@ -16,5 +18,6 @@ extends BukkitRunnable {
     public void run() {
         this.minionAnimation.rewards.forEach(reward -> reward.give(this.minionAnimation.player, this.minionAnimation.crate, 0.0));
         Utils.announceRewards(this.minionAnimation.crate, this.minionAnimation.rewards, this.minionAnimation.player);
+        PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.minionAnimation.player.getUniqueId()).reset();
     }
 }

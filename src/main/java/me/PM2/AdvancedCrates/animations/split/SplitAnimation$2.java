@@ -1,6 +1,8 @@
 package me.PM2.AdvancedCrates.animations.split;
 
 import me.PM2.AdvancedCrates.ArmorStands;
+import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 
 import org.bukkit.scheduler.BukkitRunnable;
 
@@ -17,5 +19,6 @@ class SplitAnimation$2 extends BukkitRunnable {
             hologram.getArmorStand().remove();
             hologram.clear();
         }
+        PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.animation.displayLocation.getUniqueId()).reset();
     }
 }
