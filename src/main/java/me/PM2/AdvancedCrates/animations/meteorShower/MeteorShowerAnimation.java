@@ -11,6 +11,7 @@ import java.util.Set;
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
+import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.rewards.Reward;
 import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.INMSHandler;
@@ -51,6 +52,7 @@ public class MeteorShowerAnimation {
             }
         }
         if (this.rewardPool.isEmpty()) {
+            PlayerData.getOrCreate(MonthlyCrate.getInstance(), player.getUniqueId()).reset();
             return;
         }
         this.queuedRewards.addAll(crate.getFixedRewards());
