@@ -14,6 +14,7 @@ import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.rewards.CompressedRerollPermission;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.Reward;
+import me.PM2.AdvancedCrates.utils.Utils;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -101,6 +102,7 @@ public class RerollReward extends Menu {
         }
         this.anchor.setEnabled(false);
         this.rewards.forEach(reward -> reward.give(this.player, this.manager, 0.0));
+        Utils.announceRewards(this.manager, this.rewards, this.player);
         new RerollReward$2(this).runTask(this.plugin);
         this.anchor.reset();
     }
