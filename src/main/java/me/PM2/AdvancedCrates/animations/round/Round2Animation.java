@@ -99,8 +99,11 @@ public class Round2Animation extends BukkitRunnable {
         new Round2Animation$12(this, displayLocation, SLOT_HEIGHTS[2]).runTask(plugin);
         new Round2Animation$13(this, displayLocation.clone(), reward.getItem()).runTask(plugin);
         new Round2Animation$14(this, slotOf(reward.getItem()), reward.getItem()).runTask(plugin);
-        this.standSlotIndex.put(this.stands, slotOf(reward.getItem()));
-        this.displayedRewards.put(this.stands, reward);
+        Reward shown = reward;
+        Bukkit.getScheduler().runTask(plugin, () -> {
+            this.standSlotIndex.put(this.stands, slotOf(shown.getItem()));
+            this.displayedRewards.put(this.stands, shown);
+        });
     }
 
     private static int slotOf(ItemStack item) {
