@@ -16,6 +16,7 @@ import me.PM2.AdvancedCrates.rewards.Reward;
 import me.PM2.AdvancedCrates.rewards.SkullProfile;
 import me.PM2.AdvancedCrates.utils.Common;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -100,13 +101,13 @@ public class RerollRewardList extends Menu {
         close();
     }
 
-    // Back to the reroll menu from the head; closed otherwise, the rewards are given
+    // Back to the reroll menu from the head, a tick after the list closed; closed otherwise, the rewards are given
     @Override
     public void onClose() {
         if (playerData.isRewardGiven()) {
             this.previousMenu.onClose();
         } else {
-            this.openParentMenu();
+            Bukkit.getScheduler().runTask(this.plugin, this::openParentMenu);
         }
     }
 
