@@ -41,7 +41,7 @@ public class BreakoutAnimation extends BukkitRunnable {
         this.player = player;
         this.origin = origin;
         this.players.add(player);
-        this.crateHolder = new PacketHologram(this.packetFactory, origin.clone().add(0.5, 0.0, 0.5), String.join(" ", crate.getHologramLines()));
+        this.crateHolder = new PacketHologram(this.packetFactory, origin.clone().add(0.5, 0.0, 0.5), Utils.format(String.join(" ", crate.getHologramLines())));
         this.armorStands = new ArmorStands(new ArmorStandBuilder(origin.clone().add(0.5, -0.5, 0.5)).makeInvisible().disableGravity().setHelmet(new ItemStack(origin.getBlock().getType())).build());
         MonthlyCrate plugin = MonthlyCrate.getInstance();
         new BreakoutAnimation$2(this).runTask(plugin);
