@@ -1,6 +1,7 @@
 package me.PM2.AdvancedCrates.animations.cosmic;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -50,6 +51,7 @@ public class CosmicAnimationEnd {
         prizeStep.runTask(plugin);
         new CosmicAnimationEnd$5(this, name, reward, this.randomAmount).runTask(plugin);
         reward.give(player, crate, this.randomAmount);
+        Utils.announceRewards(crate, Collections.singletonList(reward), player);
         new CosmicAnimationEnd$6(this, crate.getCommands().size(), crate.getCommands(), reward.getPath()).runTask(plugin);
         new CosmicAnimationEnd$7(this).runTaskLater(plugin, SHOW_TICKS);
     }

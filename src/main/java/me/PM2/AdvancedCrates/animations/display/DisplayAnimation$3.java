@@ -1,5 +1,7 @@
 package me.PM2.AdvancedCrates.animations.display;
 
+import java.util.Collections;
+
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.utils.Utils;
 
@@ -38,6 +40,7 @@ class DisplayAnimation$3 extends BukkitRunnable {
             new DisplayAnimation$3$1(this).runTask(MonthlyCrate.getInstance());
         } else {
             this.owner.reward.give(this.owner.player, this.owner.crate, 0.0);
+            Utils.announceRewards(this.owner.crate, Collections.singletonList(this.owner.reward), this.owner.player);
         }
         final DisplayAnimation animation = this.owner;
         final Location location = this.owner.location;

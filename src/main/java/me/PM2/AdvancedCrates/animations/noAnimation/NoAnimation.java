@@ -145,6 +145,7 @@ public class NoAnimation {
       //Give player matched reward
       if (crate.hasPermissionRewards())
          giveReward(chosenReward);
+      Utils.announceRewards(crate, pickedRewards, player);
 
       PlayerData data = PlayerData.getOrCreate(MonthlyCrate.getInstance(), player.getUniqueId());
       data.updateLocation(false, null);
