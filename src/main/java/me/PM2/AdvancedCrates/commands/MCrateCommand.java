@@ -141,6 +141,9 @@ public class MCrateCommand implements CommandExecutor {
                 break;
             case "noanimation":
                 new NoAnimation(crate, player);
+                if (crate.isRerollEnabled()) {
+                    data.reset();
+                }
                 break;
             case "quick":
                 new QuickCrate(crate, player, location);
