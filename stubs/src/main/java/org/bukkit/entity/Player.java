@@ -12,7 +12,7 @@ import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.PlayerInventory;
 
-public interface Player extends LivingEntity, CommandSender, InventoryHolder {
+public interface Player extends HumanEntity, CommandSender, InventoryHolder {
     boolean isOnline();
 
     @Override

@@ -1,13 +1,13 @@
 // Stand-in for Bukkit's InventoryView: what a player has open.
 package org.bukkit.inventory;
 
-import org.bukkit.entity.Player;
+import org.bukkit.entity.HumanEntity;
 
 public class InventoryView {
     private final Inventory top;
-    private final Player player;
+    private final HumanEntity player;
 
-    public InventoryView(Inventory top, Player player) {
+    public InventoryView(Inventory top, HumanEntity player) {
         this.top = top;
         this.player = player;
     }
@@ -16,7 +16,7 @@ public class InventoryView {
         return this.top;
     }
 
-    public Player getPlayer() {
+    public HumanEntity getPlayer() {
         return this.player;
     }
 }

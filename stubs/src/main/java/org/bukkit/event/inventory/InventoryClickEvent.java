@@ -1,7 +1,7 @@
 // Stand-in for Bukkit's InventoryClickEvent: a click on one raw slot of an open view.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.Player;
+import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
@@ -22,7 +22,7 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return this.view;
     }
 
-    public Player getWhoClicked() {
+    public HumanEntity getWhoClicked() {
         return this.view.getPlayer();
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for Bukkit's InventoryCloseEvent.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.Player;
+import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.InventoryView;
@@ -14,7 +14,7 @@ public class InventoryCloseEvent extends Event {
         this.view = view;
     }
 
-    public Player getPlayer() {
+    public HumanEntity getPlayer() {
         return this.view.getPlayer();
     }
 

@@ -3,7 +3,7 @@ package org.bukkit.event.inventory;
 
 import java.util.Set;
 
-import org.bukkit.entity.Player;
+import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
@@ -24,7 +24,7 @@ public class InventoryDragEvent extends Event implements Cancellable {
         return this.view;
     }
 
-    public Player getWhoClicked() {
+    public HumanEntity getWhoClicked() {
         return this.view.getPlayer();
     }
 
