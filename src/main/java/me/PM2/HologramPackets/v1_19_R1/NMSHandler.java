@@ -28,7 +28,9 @@ import net.minecraft.world.entity.EnumItemSlot;
 import net.minecraft.world.entity.decoration.EntityArmorStand;
 import net.minecraft.world.level.block.entity.TileEntity;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_19_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_19_R1.CraftWorld;
 import org.bukkit.craftbukkit.v1_19_R1.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_19_R1.inventory.CraftItemStack;
@@ -163,7 +165,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public LivingEntity getBukkitEntity(Object livingEntity) {
-        return (LivingEntity) handle(livingEntity).getBukkitEntity();
+        return (LivingEntity) bukkitEntity(livingEntity);
     }
 
     @Override
@@ -265,7 +267,7 @@ public class NMSHandler implements INMSHandler {
     @Override
     public Object createArmorStandAt(Location location) {
         EntityArmorStand stand = new EntityArmorStand(((CraftWorld) location.getWorld()).getHandle(), location.getX(), location.getY(), location.getZ());
-        stand.getBukkitEntity().teleport(location);
+        bukkitEntity(stand).teleport(location);
         return stand;
     }
 
@@ -355,8 +357,12 @@ public class NMSHandler implements INMSHandler {
         return (net.minecraft.world.entity.Entity) entity;
     }
 
+    private static CraftEntity bukkitEntity(Object entity) {
+        return CraftEntity.getEntity((CraftServer) Bukkit.getServer(), handle(entity));
+    }
+
     private static ArmorStand armorStand(Object entity) {
-        return (ArmorStand) handle(entity).getBukkitEntity();
+        return (ArmorStand) bukkitEntity(entity);
     }
 
     @Override
