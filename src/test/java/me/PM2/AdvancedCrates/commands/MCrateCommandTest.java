@@ -29,8 +29,7 @@ class MCrateCommandTest {
 
     @Test
     void aGuestIsRefusedBeforeTheCommandIsRead() {
-        List<String> refused = this.run("open", "Nobody", "gift");
-        assertEquals(1, refused.size());
+        assertEquals(List.of("You may not use this command."), this.run("open", "Nobody", "gift"));
     }
 
     @Test
