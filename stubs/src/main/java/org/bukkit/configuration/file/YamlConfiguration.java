@@ -1,7 +1,6 @@
 // Stand-in for Bukkit's YamlConfiguration: hands the YAML text on to SnakeYAML.
 package org.bukkit.configuration.file;
 
-import java.io.File;
 import java.util.Map;
 
 import org.bukkit.configuration.InvalidConfigurationException;
@@ -33,15 +32,5 @@ public class YamlConfiguration extends FileConfiguration {
         if (loaded instanceof Map) {
             ((Map<?, ?>) loaded).forEach((k, v) -> set(String.valueOf(k), v));
         }
-    }
-
-    public static YamlConfiguration loadConfiguration(File file) {
-        YamlConfiguration config = new YamlConfiguration();
-        try {
-            config.load(file);
-        } catch (Exception ex) {
-            org.bukkit.Bukkit.getLogger().severe("Cannot load " + file + ": " + ex);
-        }
-        return config;
     }
 }
