@@ -108,7 +108,7 @@ public class Round2Ending extends BukkitRunnable {
       this.stopped = crate.getAnimationType().equalsIgnoreCase(STRINGS[1]) || crate.getAnimationType().equalsIgnoreCase(STRINGS[0]);
       this.hasSound = crate.getAnimationType().equalsIgnoreCase(STRINGS[3]);
       this.rangeSquared = MonthlyCrate.viewDistance * MonthlyCrate.viewDistance;
-      int radiusSquared = crate.getRadius() * crate.getRadius();
+      this.innerRangeSquared = innerRadius * innerRadius;
       this.origin = origin;
       this.hologramHandler = hologramHandler;
       this.index = index;
@@ -226,7 +226,7 @@ public class Round2Ending extends BukkitRunnable {
 
                return (new String(chars)).intern();
             }
-         }).runTaskAsynchronously(MonthlyCrate.getInstance());
+         }).runTask(MonthlyCrate.getInstance());
          this.reward.give(this.player, this.crate, 0.0D);
          if (this.started) {
             this.holograms.forEach((hologram) -> {
