@@ -119,9 +119,9 @@ class Round2Animation$18 extends BukkitRunnable {
                     if (broadcastMessages != null) {
                         for (final Player player : Bukkit.getOnlinePlayers()) {
                             for (final String message : (List<String>) broadcastMessages) {
-                                Common.sendFormattedMessage(player, message.replaceAll(Round2Animation$18.strings[4], player.getName())
-                                        .replaceAll(Round2Animation$18.strings[0], player.getName())
-                                        .replaceAll(Round2Animation$18.strings[5], player.getName()));
+                                Common.sendFormattedMessage(player, message.replaceAll(Round2Animation$18.strings[4], this.outer.player.getName())
+                                        .replaceAll(Round2Animation$18.strings[0], this.outer.player.getName())
+                                        .replaceAll(Round2Animation$18.strings[5], this.outer.player.getName()));
                             }
                         }
                     }

@@ -115,7 +115,7 @@ class RoundAnimation$7 extends BukkitRunnable
                     if (broadcastMessages != null) {
                         for (final Player online : Bukkit.getOnlinePlayers()) {
                             for (final String message : (List<String>) broadcastMessages) {
-                                Common.sendFormattedMessage(online, message.replaceAll(RoundAnimation$7.strings[2], online.getName()).replaceAll(RoundAnimation$7.strings[3], online.getName()).replaceAll(RoundAnimation$7.strings[0], online.getName()));
+                                Common.sendFormattedMessage(online, message.replaceAll(RoundAnimation$7.strings[2], this.animation.player.getName()).replaceAll(RoundAnimation$7.strings[3], this.animation.player.getName()).replaceAll(RoundAnimation$7.strings[0], this.animation.player.getName()));
                             }
                         }
                     }
