@@ -63,10 +63,7 @@ class DisplayAnimation$3$3 extends BukkitRunnable {
         for (int i = 0; i < broadcastMessages.size(); i++) {
             try {
                 String line = (String) broadcastMessages.get(i);
-                if (!this.parent.owner.rewardItem.getItemMeta().hasDisplayName()) {
-                    continue;
-                }
-                final String displayName = this.parent.owner.rewardItem.getItemMeta().getDisplayName();
+                final String displayName = itemName;
                 if (displayName.contains("")) {
                     line = line.replace(placeholderPatterns[0],
                             Utils.format(Matcher.quoteReplacement(itemName).replace("", "")))
@@ -98,10 +95,7 @@ class DisplayAnimation$3$3 extends BukkitRunnable {
         for (int i = 0; i < playerMessages.size(); i++) {
             try {
                 String line = (String) playerMessages.get(i);
-                if (!this.parent.owner.rewardItem.getItemMeta().hasDisplayName()) {
-                    continue;
-                }
-                final String displayName = this.parent.owner.rewardItem.getItemMeta().getDisplayName();
+                final String displayName = itemName;
                 if (displayName.contains("")) {
                     line = line.replace(placeholderPatterns[0],
                             Utils.format(Matcher.quoteReplacement(itemName).replace("", "")))
