@@ -45,7 +45,7 @@ extends DynamicCratePlaceholder {
 
     @Override
     public void offsetLocation(Location location) {
-        Location location2 = location.clone();
+        Location location2 = location;
         location2.setY(location2.getY() + EntityType.PLAYER.getHeight() - 0.8);
     }
 

@@ -106,7 +106,7 @@ extends DynamicCratePlaceholder {
 
     @Override
     public void offsetLocation(Location location) {
-        Location location2 = location.clone();
+        Location location2 = location;
         int state = DynamicCratePlaceholder.getState();
         location2.setY(location2.getY() + this.getEntityType().getHeight() - 0.5);
         int nextState = state;
