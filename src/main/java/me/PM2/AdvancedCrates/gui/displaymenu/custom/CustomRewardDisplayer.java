@@ -58,6 +58,9 @@ public class CustomRewardDisplayer
 	@Override
 	public void open(Player player)
 	{
+		if (!this.pages.containsKey(Integer.valueOf(1))) {
+			return;
+		}
 		PlayerData data = PlayerData.getOrCreate(MonthlyCrate.getInstance(), player.getUniqueId());
 		data.setDisplayPage(this.pages.get(Integer.valueOf(1)));
 		data.setDropping(true);
