@@ -146,7 +146,7 @@ public class CrateRewards extends Menu {
 				builder = new ItemBuilder(XMaterial.ARROW).setName(STRINGS[30]);
 				inv.setItem(9, builder);
 			}
-			if ((crate.getRewards().size() / 30) + 1 != page) {
+			if ((crate.getRewards().size() - 1) / 30 + 1 != page) {
 				builder = new ItemBuilder(XMaterial.ARROW).setName(STRINGS[5]);
 				inv.setItem(18, builder);
 			}

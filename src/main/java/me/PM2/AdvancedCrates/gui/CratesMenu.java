@@ -136,7 +136,7 @@ public class CratesMenu extends Menu {
         return;
       }
       target = 9;
-      if (d == target) {
+      if (d == target && this.page != 1) {
         (new CratesMenu(getPlugin(), getPlayer(), getPreviousMenu(), this.page - 1)).open();
         return;
       }

@@ -78,7 +78,7 @@ public class RerollRewardList extends Menu {
             NBTItem nbtItem = new NBTItem(itemStack);
             nbtItem.setString(MENU_STRINGS[2], MENU_STRINGS[1]);
 
-            if (isLocked || slot < 27) {
+            if (isLocked || slot < 26) {
                 gui.setItem(slot, nbtItem.getItem());
                 slot++;
             }
