@@ -1,5 +1,7 @@
 package me.PM2.AdvancedCrates.particles;
 
+import java.util.Arrays;
+
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.utils.LocationUtils;
@@ -38,7 +40,6 @@ public class NMSParticleEffect extends ParticleData {
             } else {
                 useOffsets = true;
             }
-            // While running, the two branches alternate without end
             while (true) {
                 if (useOffsets) {
                     location2 = LocationUtils.centerAboveBlock(location).add(getOffsetZ(), getSpreadX(), getSpreadY());
@@ -48,11 +49,11 @@ public class NMSParticleEffect extends ParticleData {
                     radius = getRadius();
                     if (running) {
                         useOffsets = false;
-                        continue;
+                        break;
                     }
                 } else if (running) {
                     useOffsets = true;
-                    continue;
+                    break;
                 }
                 break;
             }
@@ -89,7 +90,6 @@ public class NMSParticleEffect extends ParticleData {
             } else {
                 useOffsets = true;
             }
-            // While not stopped, the two branches alternate without end
             while (true) {
                 if (useOffsets) {
                     location = LocationUtils.centerAboveBlock(location1).add(getOffsetZ(), getSpreadX(), getSpreadY());
@@ -99,11 +99,11 @@ public class NMSParticleEffect extends ParticleData {
                     radius = getRadius();
                     if (!stopped) {
                         useOffsets = false;
-                        continue;
+                        break;
                     }
                 } else if (!stopped) {
                     useOffsets = true;
-                    continue;
+                    break;
                 }
                 break;
             }
@@ -116,7 +116,7 @@ public class NMSParticleEffect extends ParticleData {
         }
         catch (Exception throwable) {
             System.out.println(throwable.toString());
-            System.out.println(throwable.getStackTrace());
+            System.out.println(Arrays.toString(throwable.getStackTrace()));
         }
 	}
 
