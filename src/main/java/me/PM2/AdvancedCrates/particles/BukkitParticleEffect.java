@@ -77,7 +77,8 @@ extends ParticleData {
                 spawnLocation.add(randomX, randomY, randomZ);
             }
             for (int i = 0; i < amount; i++) {
-                this.spawnForOnlinePlayers(spawnLocation, amount, offsetX, offsetY, offsetZ, speed);
+                // a count of 0 makes the offsets act as the particle's colour
+                this.spawnForOnlinePlayers(spawnLocation, 0, this.getRed() / 255.0, this.getGreen() / 255.0, this.getBlue() / 255.0, 1.0f);
             }
             return;
         }
@@ -179,6 +180,9 @@ extends ParticleData {
             // REDSTONE particles need DustOptions data. Other particles are spawned without extra
             // data.
             if (this.particle.equals(Particle.REDSTONE)) {
+                if (this.getDustOptions() == null) {
+                    this.setDustOptions(new Particle.DustOptions(Color.fromRGB(this.getRed(), this.getGreen(), this.getBlue()), this.getScale()));
+                }
                 player.spawnParticle(this.particle, location, amount, offsetX, offsetY, offsetZ, speed, this.getDustOptions());
             }
             else {
