@@ -23,8 +23,10 @@ public class CompressedPotionEffect extends PotionEffect {
             }
         } else {
             Potion potion = Potion.fromItemStack(item);
-            potion.getEffects().add(this);
             potion.apply(item);
+            PotionMeta meta = (PotionMeta) item.getItemMeta();
+            meta.addCustomEffect(this, true);
+            item.setItemMeta(meta);
         }
 
         return item;
