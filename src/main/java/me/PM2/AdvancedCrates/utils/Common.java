@@ -41,6 +41,8 @@ public class Common {
         PlayerData playerData = PlayerData.getOrCreate(MonthlyCrate.getInstance(), player.getUniqueId());
         if (!playerData.isReady()) {
             sender.sendMessage(translatePlaceholdersForFirstPlayer(message));
+        } else {
+            sender.sendMessage(translatePlaceholders(message, player));
         }
     }
 
