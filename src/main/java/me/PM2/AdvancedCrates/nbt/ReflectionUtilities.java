@@ -178,6 +178,8 @@ public class ReflectionUtilities {
         nmsClassCache.clear();
         craftBukkitClassCache.clear();
         fieldCache.clear();
+        playerHandleCache.clear();
+        playerMethodCache.clear();
     }
 
     public static Method getCachedMethod(final String key) {
