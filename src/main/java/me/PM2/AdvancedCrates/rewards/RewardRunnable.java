@@ -157,7 +157,7 @@ class RewardRunnable extends BukkitRunnable {
                 Bukkit.dispatchCommand(cs, s);
             } else if (this.pl.hasPermission(permission)) {
                 ConsoleCommandSender cs = Bukkit.getConsoleSender();
-                s = s.replace(strings[8], this.pl.getName()).replace(strings[5], this.pl.getName()).replaceAll(strings[9], this.pl.getName()).replaceAll(strings[11], this.reward.isRandomized() ? Double.toString(this.randNumber != 0.0D ? this.randNumber : revisedChance) : Long.toString((long) ((long) this.randNumber != 0L ? this.randNumber : revisedChance)));
+                s = s.replace(strings[8], this.pl.getName()).replace(strings[5], this.pl.getName()).replaceAll(strings[9], this.pl.getName()).replaceAll(strings[0], this.reward.isRandomized() ? Double.toString(revisedChance) : Long.toString((long) revisedChance)).replaceAll(strings[6], this.reward.isRandomized() ? Double.toString(revisedChance) : Long.toString((long) revisedChance)).replaceAll(strings[11], this.reward.isRandomized() ? Double.toString(this.randNumber != 0.0D ? this.randNumber : revisedChance) : Long.toString((long) ((long) this.randNumber != 0L ? this.randNumber : revisedChance)));
                 Bukkit.dispatchCommand(cs, s);
             }
         }
