@@ -98,9 +98,9 @@ class RewardRunnable extends BukkitRunnable {
                         }
                     }
 
-                    int first = Integer.parseInt(firstPart.toString());
-                    int second = Integer.parseInt(secondPart.toString());
                     try {
+                        int first = Integer.parseInt(firstPart.toString());
+                        int second = Integer.parseInt(secondPart.toString());
                         int revisedFirst;
                         if (second - first == 0) {
                             second = second + 1;
