@@ -370,7 +370,7 @@ public class Reward implements Comparable<Reward>
 
     @Override
     public int compareTo(final Reward o) {
-        return (int)(this.getChance() * 10000.0 - o.getChance() * 10000.0);
+        return Double.compare(this.getChance(), o.getChance());
     }
 
     public static void setSharedStrings(String[] sharedStrings) {
