@@ -66,7 +66,7 @@ public class ArmorStandBuilder
     }
 
     public ArmorStandBuilder setCustomName(final boolean customNameVisible, final String customName) {
-        this.customNameVisible = true;
+        this.customNameVisible = customNameVisible;
         this.customName = customName;
         return this;
     }
