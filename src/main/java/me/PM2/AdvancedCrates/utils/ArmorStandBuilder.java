@@ -40,7 +40,7 @@ public class ArmorStandBuilder
         this.rightArmPose = new EulerAngle((double)0.0f, (double)0.0f, (double)0.0f);
         this.leftLegPose = new EulerAngle((double)0.0f, (double)0.0f, (double)0.0f);
         this.rightLegPose = new EulerAngle((double)0.0f, (double)0.0f, (double)0.0f);
-        this.extraBodyPose = new EulerAngle((double)0.0f, (double)0.0f, (double)0.0f);
+        this.extraBodyPose = null;
         this.small = false;
         this.basePlate = true;
         this.customName = null;
@@ -203,7 +203,9 @@ public class ArmorStandBuilder
         as.setLeftLegPose(this.leftLegPose);
         as.setRightLegPose(this.rightLegPose);
         as.setSmall(this.small);
-        as.setBodyPose(this.extraBodyPose);
+        if (this.extraBodyPose != null) {
+            as.setBodyPose(this.extraBodyPose);
+        }
         this.setArmorStand(as);
         return as;
     }
