@@ -1,5 +1,7 @@
 package me.PM2.AdvancedCrates.utils;
 
+import de.tr7zw.advancedcrates.nbtapi.utils.MinecraftVersion;
+
 import me.PM2.AdvancedCrates.MonthlyCrate;
 
 import org.bukkit.Location;
@@ -193,7 +195,9 @@ public class ArmorStandBuilder
         as.setLeggings(this.leggings);
         as.setBoots(this.boots);
         as.setArms(this.arms);
-        as.setItemInHand(this.offHandItem);
+        if (MinecraftVersion.a(MinecraftVersion.MC1_9_R1)) {
+            as.getEquipment().setItemInOffHand(this.offHandItem);
+        }
         as.setHeadPose(this.headPose);
         as.setBodyPose(this.bodyPose);
         as.setItemInHand(this.itemInHand);

@@ -13,4 +13,6 @@ public interface EntityEquipment {
     void setBoots(ItemStack boots);
 
     void setItemInMainHand(ItemStack item);
+
+    void setItemInOffHand(ItemStack item);
 }

@@ -33,4 +33,8 @@ public class CraftEntityEquipment implements EntityEquipment {
     @Override
     public void setItemInMainHand(ItemStack item) {
     }
+
+    @Override
+    public void setItemInOffHand(ItemStack item) {
+    }
 }
