@@ -1,5 +1,7 @@
 package me.PM2.AdvancedCrates.utils;
 
+import de.tr7zw.advancedcrates.nbtapi.utils.MinecraftVersion;
+
 import me.PM2.AdvancedCrates.MonthlyCrate;
 
 import org.bukkit.Location;
@@ -40,7 +42,7 @@ public class ArmorStandBuilder
         this.rightArmPose = new EulerAngle((double)0.0f, (double)0.0f, (double)0.0f);
         this.leftLegPose = new EulerAngle((double)0.0f, (double)0.0f, (double)0.0f);
         this.rightLegPose = new EulerAngle((double)0.0f, (double)0.0f, (double)0.0f);
-        this.extraBodyPose = new EulerAngle((double)0.0f, (double)0.0f, (double)0.0f);
+        this.extraBodyPose = null;
         this.small = false;
         this.basePlate = true;
         this.customName = null;
@@ -66,7 +68,7 @@ public class ArmorStandBuilder
     }
 
     public ArmorStandBuilder setCustomName(final boolean customNameVisible, final String customName) {
-        this.customNameVisible = true;
+        this.customNameVisible = customNameVisible;
         this.customName = customName;
         return this;
     }
@@ -193,7 +195,9 @@ public class ArmorStandBuilder
         as.setLeggings(this.leggings);
         as.setBoots(this.boots);
         as.setArms(this.arms);
-        as.setItemInHand(this.offHandItem);
+        if (MinecraftVersion.a(MinecraftVersion.MC1_9_R1)) {
+            as.getEquipment().setItemInOffHand(this.offHandItem);
+        }
         as.setHeadPose(this.headPose);
         as.setBodyPose(this.bodyPose);
         as.setItemInHand(this.itemInHand);
@@ -203,7 +207,9 @@ public class ArmorStandBuilder
         as.setLeftLegPose(this.leftLegPose);
         as.setRightLegPose(this.rightLegPose);
         as.setSmall(this.small);
-        as.setBodyPose(this.extraBodyPose);
+        if (this.extraBodyPose != null) {
+            as.setBodyPose(this.extraBodyPose);
+        }
         this.setArmorStand(as);
         return as;
     }
