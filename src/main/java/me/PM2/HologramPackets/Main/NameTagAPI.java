@@ -93,6 +93,7 @@ public class NameTagAPI extends AbstractPlugin {
             nmsHandler = (INMSHandler) handler;
         } catch (Exception ex) {
             ex.printStackTrace();
+            plugin.shutdown();
         }
 
     }
@@ -114,7 +115,7 @@ public class NameTagAPI extends AbstractPlugin {
 
     @Override
     public String getPluginVersion() {
-        return nmsVersion;
+        return super.getPluginVersion();
     }
 
     private static char[] toChars(String s) {
