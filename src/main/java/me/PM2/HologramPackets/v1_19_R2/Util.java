@@ -57,6 +57,7 @@ public class Util {
            return (parameterCount & 1) != 0;
         }).findFirst().get().newInstance(stand.ah(), stand.al().c()));
      } catch (Exception e) {
+        e.printStackTrace();
      }
   }
 

@@ -37,6 +37,7 @@ public class PacketReader {
             });
         }
         catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
