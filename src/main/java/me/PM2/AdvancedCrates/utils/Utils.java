@@ -71,7 +71,7 @@ public class Utils {
             }
             for (Player online : Bukkit.getOnlinePlayers()) {
                 for (String message : (List<String>) action.get(2)) {
-                    Common.sendFormattedMessage(online, Common.translatePlaceholders(message, online));
+                    Common.sendFormattedMessage(online, Common.translatePlaceholders(message, player));
                 }
             }
         }
