@@ -89,8 +89,7 @@ public class Crate {
         if (!created && config.isConfigurationSection("rewards")) {
             for (String key : config.getConfigurationSection("rewards").getKeys(false)) {
                 String path = "rewards." + key;
-                Reward reward = new Reward(plugin, config, path);
-                this.rewards.add(reward);
+                this.rewards.add(new Reward(plugin, config, path));
                 this.rewardPermissions.put(path, config.getString(path + ".permission"));
             }
         }
