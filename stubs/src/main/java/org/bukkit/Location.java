@@ -1,6 +1,8 @@
 // Stand-in for Bukkit's Location: a world and a position with a view direction.
 package org.bukkit;
 
+import java.util.Objects;
+
 import org.bukkit.block.Block;
 
 public class Location implements Cloneable {
@@ -114,7 +116,7 @@ public class Location implements Cloneable {
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(this.world, this.x, this.y, this.z, this.yaw, this.pitch);
+        return Objects.hash(this.world, this.x, this.y, this.z, this.yaw, this.pitch);
     }
 
     @Override

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.logging.ConsoleHandler;
 import java.util.logging.Formatter;
+import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
@@ -54,7 +55,7 @@ public final class CraftServer implements Server {
             Enchantment.registerEnchantment(new Enchantment(NamespacedKey.minecraft(key)));
         }
         this.logger.setUseParentHandlers(false);
-        for (java.util.logging.Handler handler : this.logger.getHandlers()) {
+        for (Handler handler : this.logger.getHandlers()) {
             this.logger.removeHandler(handler);
         }
         ConsoleHandler handler = new ConsoleHandler() {

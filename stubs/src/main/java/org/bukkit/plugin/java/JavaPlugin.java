@@ -88,7 +88,7 @@ public abstract class JavaPlugin implements Plugin {
     }
 
     public static <T extends JavaPlugin> T getPlugin(Class<T> clazz) {
-        for (org.bukkit.plugin.Plugin plugin : Bukkit.getPluginManager().getPlugins()) {
+        for (Plugin plugin : Bukkit.getPluginManager().getPlugins()) {
             if (clazz.isInstance(plugin)) {
                 return clazz.cast(plugin);
             }

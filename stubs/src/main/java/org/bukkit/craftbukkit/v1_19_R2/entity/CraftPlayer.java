@@ -1,8 +1,7 @@
-// Stand-in for CraftBukkit's player: prints and keeps what it is sent; an operator holds every permission; its open inventory.
+// Stand-in for CraftBukkit's player: prints what it is sent; an operator holds every permission; its open inventory.
 package org.bukkit.craftbukkit.v1_19_R2.entity;
 
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.server.level.EntityPlayer;
