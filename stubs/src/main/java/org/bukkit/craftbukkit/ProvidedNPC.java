@@ -64,8 +64,7 @@ final class ProvidedNPC implements NPC {
         if (this.entity != null) {
             return false;
         }
-        CraftWorld world = (CraftWorld) location.getWorld();
-        this.entity = new NPCEntity(world, location, this.type);
+        this.entity = new NPCEntity((CraftWorld) location.getWorld(), location, this.type);
         this.entity.setCustomName(this.name);
         return true;
     }

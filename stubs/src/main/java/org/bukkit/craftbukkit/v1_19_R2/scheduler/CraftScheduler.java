@@ -2,7 +2,6 @@
 package org.bukkit.craftbukkit.v1_19_R2.scheduler;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Level;
 
@@ -126,8 +125,7 @@ public class CraftScheduler implements BukkitScheduler {
 
     @Override
     public synchronized void cancelTask(int taskId) {
-        for (Iterator<Task> it = this.tasks.iterator(); it.hasNext();) {
-            Task task = it.next();
+        for (Task task : this.tasks) {
             if (task.id == taskId) {
                 task.cancelled = true;
             }
