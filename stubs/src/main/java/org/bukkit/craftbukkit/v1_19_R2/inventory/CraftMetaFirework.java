@@ -16,6 +16,7 @@ public class CraftMetaFirework extends CraftMetaItem implements FireworkMeta {
         effects.forEach(this.effects::add);
     }
 
+    @Override
     public List<FireworkEffect> getEffects() {
         return new ArrayList<>(this.effects);
     }
@@ -28,6 +29,7 @@ public class CraftMetaFirework extends CraftMetaItem implements FireworkMeta {
         this.power = power;
     }
 
+    @Override
     public int getPower() {
         return this.power;
     }
