@@ -1,5 +1,7 @@
 package me.PM2.AdvancedCrates;
 
+import de.tr7zw.advancedcrates.nbtapi.utils.MinecraftVersion;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -34,9 +36,12 @@ import net.citizensnpcs.api.trait.TraitInfo;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
 public class MonthlyCrate extends NameTagAPI {
@@ -143,7 +148,7 @@ public class MonthlyCrate extends NameTagAPI {
     }
 
     public static void strikeLightning(Location location) {
-        new MonthlyCrate$3(location).runTask(getInstance());
+        new LightningStrike(location).runTask(getInstance());
     }
 
     // The name stands of a pouch's text, one a line from the top down, shown to the player only; small ones unless the pouch has big numbers.
@@ -189,8 +194,8 @@ public class MonthlyCrate extends NameTagAPI {
             this.registerListener(new CrateNpcListener(this, executor));
         }
         this.registerListeners(NameTagAPI.listeners);
-        new MonthlyCrate$1(this).runTask(this);
-        new MonthlyCrate$2(this).runTask(this);
+        new VersionedTeamSetup(this).runTask(this);
+        new TeamSetup(this).runTask(this);
     }
 
     @Override
@@ -253,5 +258,309 @@ public class MonthlyCrate extends NameTagAPI {
 
     public static void updateState(String[] state) {
         MonthlyCrate.state = state;
+    }
+
+    static class VersionedTeamSetup extends BukkitRunnable
+    {
+        private static final String[] commands;
+        final MonthlyCrate monthlyCrate;
+    
+        VersionedTeamSetup(final MonthlyCrate monthlyCrate) {
+            super();
+            this.monthlyCrate = monthlyCrate;
+        }
+    
+        @Override
+        public void run() {
+            final String sharedKey = ArmorStands.getSharedKey();
+            Scoreboard scoreboard;
+            try {
+                scoreboard = Bukkit.getScoreboardManager().getMainScoreboard();
+                if (sharedKey == null) {
+                    final boolean teamExists = scoreboard.getTeams().stream().anyMatch(team -> team.getName().equalsIgnoreCase(VersionedTeamSetup.commands[4]));
+                    if (!teamExists) {
+                        final ConsoleCommandSender consoleSender = Bukkit.getConsoleSender();
+                        final String[] commands = VersionedTeamSetup.commands;
+                        // the commands that create the team depend on the server version
+                        if (MinecraftVersion.a(MinecraftVersion.MC1_13_R1)) {
+                            Bukkit.dispatchCommand(consoleSender, commands[1]);
+                            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), commands[2]);
+                        }
+                        else {
+                            Bukkit.dispatchCommand(consoleSender, commands[3]);
+                            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), commands[0]);
+                        }
+                    }
+                    scoreboard = Bukkit.getScoreboardManager().getMainScoreboard();
+                }
+            }
+            catch (RuntimeException ex) {
+                throw passThrough(ex);
+            }
+            MonthlyCrate.crateTeam = scoreboard.getTeam(VersionedTeamSetup.commands[4]);
+        }
+    
+        // decodes the string table: first part with key 6, second part with key 120
+        static {
+            String[] decoded = new String[5];
+            int count = 0;
+            String data = "";
+            int length = data.length();
+            char chunkLength = '7';
+            int index = -1;
+            int key = 6;
+            boolean secondPart = false;
+            while (true) {
+                index++;
+                decoded[count++] = decode(key, prepare(data.substring(index, index + chunkLength)));
+                if ((index += chunkLength) < length) {
+                    chunkLength = data.charAt(index);
+                    continue;
+                }
+                if (secondPart) {
+                    break;
+                }
+                data = "";
+                length = data.length();
+                chunkLength = ' ';
+                index = -1;
+                key = 120;
+                secondPart = true;
+            }
+            commands = decoded;
+        }
+
+        private static RuntimeException passThrough(RuntimeException ex) {
+            return ex;
+        }
+
+        private static char[] prepare(String s) {
+            char[] chars = s.toCharArray();
+            if (chars.length < 2) {
+                chars[0] ^= 0x70;
+            }
+            return chars;
+        }
+
+        private static String decode(int key, char[] chars) {
+            for (int i = 0; i < chars.length; i++) {
+                int mask;
+                switch (i % 7) {
+                    case 0:
+                        mask = 32;
+                        break;
+                    case 1:
+                        mask = 78;
+                        break;
+                    case 2:
+                        mask = 53;
+                        break;
+                    case 3:
+                        mask = 98;
+                        break;
+                    case 4:
+                        mask = 92;
+                        break;
+                    case 5:
+                        mask = 76;
+                        break;
+                    default:
+                        mask = 112;
+                        break;
+                }
+                chars[i] = (char) (chars[i] ^ (key ^ mask));
+            }
+            return new String(chars).intern();
+        }
+    }
+
+    static class TeamSetup extends BukkitRunnable
+    {
+        private static final String[] commands;
+
+        final MonthlyCrate monthlyCrate;
+    
+        TeamSetup(final MonthlyCrate monthlyCrate) {
+            super();
+            this.monthlyCrate = monthlyCrate;
+        }
+    
+        @Override
+        public void run() {
+            final String sharedKey = ArmorStands.getSharedKey();
+            Scoreboard scoreboard;
+            int n;
+            try {
+                scoreboard = Bukkit.getScoreboardManager().getMainScoreboard();
+                if (sharedKey != null) {
+                    n = 2;
+                }
+                else if (scoreboard.getTeams().stream().anyMatch(team -> team.getName().equalsIgnoreCase(TeamSetup.commands[0]))) {
+                    n = 1;
+                }
+                else {
+                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), TeamSetup.commands[1]);
+                    n = 0;
+                }
+            }
+            catch (RuntimeException ex) {
+                throw passThrough(ex);
+            }
+            while (true) {
+                switch (n) {
+                    case 0: {
+                        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), TeamSetup.commands[2]);
+                        n = 1;
+                        continue;
+                    }
+                    case 1: {
+                        scoreboard = Bukkit.getScoreboardManager().getMainScoreboard();
+                        n = 2;
+                        continue;
+                    }
+                    default: {
+                        MonthlyCrate.crateTeam = scoreboard.getTeam(TeamSetup.commands[0]);
+                        if (sharedKey == null) {
+                            return;
+                        }
+                        n = 0;
+                        continue;
+                    }
+                }
+            }
+        }
+    
+        // decodes the string table
+        static {
+            String[] decoded = new String[3];
+            int count = 0;
+            String data = "";
+            int length = data.length();
+            char chunkLength = '\u000b';
+            int index = -1;
+            while (true) {
+                index++;
+                decoded[count++] = decode(94, prepare(data.substring(index, index + chunkLength)));
+                if ((index += chunkLength) >= length) {
+                    break;
+                }
+                chunkLength = data.charAt(index);
+            }
+            commands = decoded;
+        }
+
+        private static RuntimeException passThrough(RuntimeException ex) {
+            return ex;
+        }
+
+        private static char[] prepare(String s) {
+            char[] chars = s.toCharArray();
+            if (chars.length < 2) {
+                chars[0] ^= 0x47;
+            }
+            return chars;
+        }
+
+        private static String decode(int key, char[] chars) {
+            for (int i = 0; i < chars.length; i++) {
+                int mask;
+                switch (i % 7) {
+                    case 0:
+                        mask = 50;
+                        break;
+                    case 1:
+                        mask = 44;
+                        break;
+                    case 2:
+                        mask = 63;
+                        break;
+                    case 3:
+                        mask = 83;
+                        break;
+                    case 4:
+                        mask = 74;
+                        break;
+                    case 5:
+                        mask = 39;
+                        break;
+                    default:
+                        mask = 71;
+                        break;
+                }
+                chars[i] = (char) (chars[i] ^ (key ^ mask));
+            }
+            return new String(chars).intern();
+        }
+    }
+
+    static class LightningStrike extends BukkitRunnable
+    {
+        private static final String lookupKey;
+
+        final Location loc;
+    
+        LightningStrike(final Location loc) {
+            super();
+            this.loc = loc;
+        }
+    
+        @Override
+        public void run() {
+            try {
+                if ((Boolean) MonthlyCrate.settings.get(LightningStrike.lookupKey)) {
+                    this.loc.getWorld().spigot().strikeLightningEffect(this.loc, MonthlyCrate.isSilentLightning());
+                }
+            }
+            catch (RuntimeException ex) {
+                throw passThrough(ex);
+            }
+        }
+    
+        static {
+            lookupKey = decode(78, prepare(""));
+        }
+
+        private static RuntimeException passThrough(RuntimeException ex) {
+            return ex;
+        }
+
+        private static char[] prepare(String s) {
+            char[] chars = s.toCharArray();
+            if (chars.length < 2) {
+                chars[0] ^= 0x2e;
+            }
+            return chars;
+        }
+
+        private static String decode(int key, char[] chars) {
+            for (int i = 0; i < chars.length; i++) {
+                int mask;
+                switch (i % 7) {
+                    case 0:
+                        mask = 40;
+                        break;
+                    case 1:
+                        mask = 97;
+                        break;
+                    case 2:
+                        mask = 45;
+                        break;
+                    case 3:
+                        mask = 64;
+                        break;
+                    case 4:
+                        mask = 38;
+                        break;
+                    case 5:
+                        mask = 69;
+                        break;
+                    default:
+                        mask = 46;
+                        break;
+                }
+                chars[i] = (char) (chars[i] ^ (key ^ mask));
+            }
+            return new String(chars).intern();
+        }
     }
 }
