@@ -18,6 +18,7 @@ import me.PM2.AdvancedCrates.animations.noAnimation.NoAnimation;
 import me.PM2.AdvancedCrates.animations.pouches.PouchAnimation;
 import me.PM2.AdvancedCrates.animations.quick.QuickCrate;
 import me.PM2.AdvancedCrates.animations.reveal.RevealAnimation;
+import me.PM2.AdvancedCrates.animations.round.Round2Animation;
 import me.PM2.AdvancedCrates.animations.round.RoundAnimation;
 import me.PM2.AdvancedCrates.animations.split.SplitAnimation;
 import me.PM2.AdvancedCrates.animations.yinyang.YinYangAnimation;
@@ -26,6 +27,7 @@ import me.PM2.AdvancedCrates.cratesHandler.Pouch;
 import me.PM2.AdvancedCrates.gui.MainMenu;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.utils.KeepLoaded;
+import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Chunk;
@@ -34,6 +36,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
 
 public class MCrateCommand implements CommandExecutor {
     private static final List<String> ANIMATIONS = Arrays.asList("round", "round2", "airstrike", "breakout", "contraband", "cosmic", "display", "knight",
@@ -53,7 +56,7 @@ public class MCrateCommand implements CommandExecutor {
         }
         String word = args.length == 0 ? "" : args[0].toLowerCase();
         if (word.equals("reload")) {
-            new MCrateCommand$2(this).runTask(this.plugin);
+            new ReloadTask(this).runTask(this.plugin);
             sender.sendMessage("Crates reloaded.");
         } else if (word.equals("editor") && sender instanceof Player) {
             new MainMenu(this.plugin, (Player) sender, null, "").open();
@@ -113,7 +116,7 @@ public class MCrateCommand implements CommandExecutor {
                 new RoundAnimation(crate, player, location, !Boolean.FALSE.equals(MonthlyCrate.settings.get("packet-holograms")));
                 break;
             case "round2":
-                new MCrateCommand$1(this, location, crate, crate.getName(), player, chunksLoad, !Boolean.FALSE.equals(MonthlyCrate.settings.get("packet-holograms"))).runTask(this.plugin);
+                new Round2Start(this, location, crate, crate.getName(), player, chunksLoad, !Boolean.FALSE.equals(MonthlyCrate.settings.get("packet-holograms"))).runTask(this.plugin);
                 break;
             case "airstrike":
                 new AirStrikeAnimation(crate, player);
@@ -166,5 +169,61 @@ public class MCrateCommand implements CommandExecutor {
 
     public static void setFlagged(boolean flagged) {
         MCrateCommand.flagged = flagged;
+    }
+
+    static class Round2Start
+    extends BukkitRunnable {
+        final Set chunksLoad;
+        final Crate crate;
+        final Location location;
+        final MCrateCommand command;
+        final Player player;
+        final String crateName;
+        final boolean playPackets;
+
+        Round2Start(MCrateCommand command, Location location, Crate crate, String crateName, Player player, Set chunksLoad, boolean playPackets) {
+            this.command = command;
+            this.location = location;
+            this.crate = crate;
+            this.crateName = crateName;
+            this.player = player;
+            this.chunksLoad = chunksLoad;
+            this.playPackets = playPackets;
+        }
+
+        public void run() {
+            boolean flag = MCrateCommand.isFlagged();
+            RepeatingTaskHelper repeatingTaskHelper = new RepeatingTaskHelper();
+            repeatingTaskHelper.setTaskId(Bukkit.getServer().getScheduler().scheduleAsyncRepeatingTask(MonthlyCrate.getInstance(), new Round2Animation(repeatingTaskHelper, this.location.clone().add(-0.2, this.crate.getHeightOffset(), 0.7), this.crate, this.crateName, this.player, this.chunksLoad, this.location, this.playPackets), 0L, 2L));
+            try {
+                MonthlyCrate.taskHelpers.add(repeatingTaskHelper);
+                if (MonthlyCrate.getMarkers() != null) {
+                    return;
+                }
+            }
+            catch (RuntimeException runtimeException) {
+                throw passThrough(runtimeException);
+            }
+            MCrateCommand.setFlagged(!flag);
+        }
+
+        // Returns the given exception unchanged so it can be rethrown
+        private static RuntimeException passThrough(RuntimeException runtimeException) {
+            return runtimeException;
+        }
+    }
+
+    static class ReloadTask
+    extends BukkitRunnable {
+        final MCrateCommand command;
+
+        ReloadTask(MCrateCommand command) {
+            this.command = command;
+        }
+
+        public void run() {
+            MonthlyCrate.manager.reset();
+            MonthlyCrate.manager.reload();
+        }
     }
 }
