@@ -45,11 +45,10 @@ extends DynamicCratePlaceholder {
 
     @Override
     public void offsetLocation(Location location) {
-        Location location2 = location;
-        location2.setY(location2.getY() + EntityType.PLAYER.getHeight() - 0.8);
+        location.setY(location.getY() + EntityType.PLAYER.getHeight() - 0.8);
     }
 
-    public void setNpcSkin(NPC npc, String string) {
+    public void setNpcSkin(NPC npc, String skinName) {
         int state = DynamicCratePlaceholder.getState();
         if (state != 0 && !npc.isSpawned()) {
             return;
@@ -58,12 +57,12 @@ extends DynamicCratePlaceholder {
         if (state != 0 && skinnableEntity == null) {
             return;
         }
-        skinnableEntity.setSkinName(string);
+        skinnableEntity.setSkinName(skinName);
     }
 
     @Override
     public void spawn(Location location) {
-        Bukkit.getScheduler().scheduleSyncDelayedTask(this.crate, () -> {
+        Bukkit.getScheduler().scheduleSyncDelayedTask(this.plugin, () -> {
             LocationUtils.clearBlockAbove(location);
             int stateCode = DynamicCratePlaceholder.getStateCode();
             NPCRegistry npcRegistry = CitizensAPI.getNPCRegistry();
@@ -118,8 +117,8 @@ extends DynamicCratePlaceholder {
         return this.identifier;
     }
 
-    public void setIdentifier(String string) {
-        this.identifier = string;
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
     }
 
     @Override

@@ -5,12 +5,12 @@ import me.PM2.AdvancedCrates.MonthlyCrate;
 import org.bukkit.Location;
 
 public abstract class DynamicCratePlaceholder {
-    protected final MonthlyCrate crate;
+    protected final MonthlyCrate plugin;
     // Shared flag consulted by the placeholders' control flow
     private static int state;
 
     public DynamicCratePlaceholder(MonthlyCrate monthlyCrate) {
-        this.crate = monthlyCrate;
+        this.plugin = monthlyCrate;
     }
 
     public abstract void spawn(Location location);
@@ -25,8 +25,8 @@ public abstract class DynamicCratePlaceholder {
 
     public abstract String toString();
 
-    public static void setState(int n) {
-        state = n;
+    public static void setState(int state) {
+        DynamicCratePlaceholder.state = state;
     }
 
     public static int getState() {

@@ -34,7 +34,7 @@ extends DynamicCratePlaceholder {
 
     @Override
     public void spawn(Location location) {
-        Bukkit.getScheduler().runTaskLater(this.crate, () -> {
+        Bukkit.getScheduler().runTaskLater(this.plugin, () -> {
             int stateCode = DynamicCratePlaceholder.getStateCode();
             LocationUtils.clearBlockAbove(location);
             NPCRegistry npcRegistry = CitizensAPI.getNPCRegistry();
@@ -106,9 +106,8 @@ extends DynamicCratePlaceholder {
 
     @Override
     public void offsetLocation(Location location) {
-        Location location2 = location;
         int state = DynamicCratePlaceholder.getState();
-        location2.setY(location2.getY() + this.getEntityType().getHeight() - 0.5);
+        location.setY(location.getY() + this.getEntityType().getHeight() - 0.5);
         int nextState = state;
         try {
             if (MonthlyCrate.getMarker() != null) return;
