@@ -27,9 +27,9 @@ public class FileDataLoader {
         return "";
     }
 
-    public ItemBuilder getItem(final String s, final ItemBuilder fallback) {
-        if (this.fileHandler.getConfiguration().contains(s)) {
-            final Optional<XMaterial> mat = XMaterial.matchXMaterial(this.fileHandler.getConfiguration().getString(s).replace(";", ":"));
+    public ItemBuilder getItem(final String path, final ItemBuilder fallback) {
+        if (this.fileHandler.getConfiguration().contains(path)) {
+            final Optional<XMaterial> mat = XMaterial.matchXMaterial(this.fileHandler.getConfiguration().getString(path).replace(";", ":"));
             if (mat.isPresent()) {
                 return new ItemBuilder(mat.get());
             }
@@ -38,12 +38,12 @@ public class FileDataLoader {
         return fallback;
     }
 
-    public SoundData getSound(String s) {
+    public SoundData getSound(String path) {
         SoundData soundData;
-        if (!this.fileHandler.getConfiguration().contains(s)) {
+        if (!this.fileHandler.getConfiguration().contains(path)) {
             soundData = new SoundData(XSound.values()[0], 0.0f, 0.0f);
         } else {
-            String[] args = this.fileHandler.getConfiguration().getString(s).replaceAll(STRIP_PATTERN, "").split(",");
+            String[] args = this.fileHandler.getConfiguration().getString(path).replaceAll(STRIP_PATTERN, "").split(",");
             Optional<XSound> sound = XSound.matchXSound(args[0]);
             if (sound.isPresent()) {
                 soundData = new SoundData(sound.get());
@@ -65,54 +65,54 @@ public class FileDataLoader {
         return soundData;
     }
 
-    public int getInt(String s, int i) {
-        if (this.fileHandler.getConfiguration().contains(s)) {
-            String line = this.fileHandler.getConfiguration().getString(s);
+    public int getInt(String path, int fallback) {
+        if (this.fileHandler.getConfiguration().contains(path)) {
+            String line = this.fileHandler.getConfiguration().getString(path);
             if (Utils.isInteger(line)) {
                 return Integer.parseInt(line);
             }
-            return i;
+            return fallback;
         } else {
-            return i;
+            return fallback;
         }
     }
 
-    public double getDouble(String s, double i) {
-        if (this.fileHandler.getConfiguration().contains(s)) {
-            String line = this.fileHandler.getConfiguration().getString(s);
+    public double getDouble(String path, double fallback) {
+        if (this.fileHandler.getConfiguration().contains(path)) {
+            String line = this.fileHandler.getConfiguration().getString(path);
             if (Utils.isDouble(line)) {
                 return Double.parseDouble(line);
             }
-            return i;
+            return fallback;
         } else {
-            return i;
+            return fallback;
         }
     }
 
-    public long getLong(String s, long i) {
-        if (this.fileHandler.getConfiguration().contains(s)) {
-            String line = this.fileHandler.getConfiguration().getString(s);
+    public long getLong(String path, long fallback) {
+        if (this.fileHandler.getConfiguration().contains(path)) {
+            String line = this.fileHandler.getConfiguration().getString(path);
             if (Utils.isLong(line)) {
                 return Long.parseLong(line);
             }
-            return i;
+            return fallback;
         } else {
-            return i;
+            return fallback;
         }
     }
 
-    public boolean getBoolean(String s, boolean i) {
+    public boolean getBoolean(String path, boolean fallback) {
         boolean result;
-        if (this.fileHandler.getConfiguration().contains(s)) {
-            String line = this.fileHandler.getConfiguration().getString(s);
+        if (this.fileHandler.getConfiguration().contains(path)) {
+            String line = this.fileHandler.getConfiguration().getString(path);
             result = Utils.isBoolean(line);
             if (result) {
                 result = Boolean.parseBoolean(line);
             } else {
-                result = i;
+                result = fallback;
             }
         } else {
-            result = i;
+            result = fallback;
         }
         return result;
     }
