@@ -60,15 +60,15 @@ public class ConstructTabComplete implements TabCompleter {
     }
 
     @Override
-    public List<String> onTabComplete(final CommandSender cs, final Command command, final String s, final String[] array) {
+    public List<String> onTabComplete(final CommandSender cs, final Command command, final String label, final String[] args) {
         if (cs instanceof Player) {
-            if (!((Player)cs).isOp()) {
+            if (!cs.isOp()) {
                 if (!((Player)cs).hasPermission(ConstructTabComplete.literals[3])) {
                     return new ArrayList<String>();
                 }
             }
         }
-        return this.constructTabComplete(command, array);
+        return this.constructTabComplete(command, args);
     }
 
     private List<String> constructTabComplete(final Command command, final String[] array) {

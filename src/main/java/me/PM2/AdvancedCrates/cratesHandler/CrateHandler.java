@@ -5,8 +5,8 @@ import java.util.HashSet;
 public class CrateHandler {
     private final HashSet<Crate> crates = new HashSet();
 
-    public Crate findCrate(String string) {
-        return this.crates.stream().filter(crate -> crate.getName().equalsIgnoreCase(string)).findFirst().orElse(null);
+    public Crate findCrate(String name) {
+        return this.crates.stream().filter(crate -> crate.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
     public void addCrate(Crate crate) {

@@ -5,8 +5,8 @@ import java.util.HashSet;
 public class PouchHandler {
     private final HashSet<Pouch> pouches = new HashSet();
 
-    public Pouch findPouch(String string) {
-        return this.pouches.stream().filter(pouch -> pouch.getName().equalsIgnoreCase(string)).findFirst().orElse(null);
+    public Pouch findPouch(String name) {
+        return this.pouches.stream().filter(pouch -> pouch.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
     public void addPouch(Pouch pouch) {
