@@ -263,8 +263,8 @@ public class PlayerData {
             }
             return present ? this.counters.get(id) : 0;
         }
-        catch (RuntimeException ex2) {
-            throw unwrap(ex2);
+        catch (RuntimeException ex) {
+            throw unwrap(ex);
         }
     }
     
@@ -277,8 +277,8 @@ public class PlayerData {
                 }
                 return val > 0;
             }
-            catch (RuntimeException ex2) {
-                throw unwrap(ex2);
+            catch (RuntimeException ex) {
+                throw unwrap(ex);
             }
         });
     }
@@ -300,8 +300,8 @@ public class PlayerData {
                 return;
             }
         }
-        catch (RuntimeException ex2) {
-            throw unwrap(ex2);
+        catch (RuntimeException ex) {
+            throw unwrap(ex);
         }
         Crate crate = null;
         boolean leaving = !previewing;

@@ -38,8 +38,8 @@ public class PlayerDataManager {
                 PlayerData.setCrates(new MonthlyCrate[4]);
             }
             return playerData;
-        } catch (RuntimeException ex2) {
-            throw unwrap(ex2);
+        } catch (RuntimeException ex) {
+            throw unwrap(ex);
         }
     }
 
