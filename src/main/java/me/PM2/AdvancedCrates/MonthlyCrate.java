@@ -50,7 +50,7 @@ public class MonthlyCrate extends NameTagAPI {
     public static final List<String> counterKeys = new ArrayList<>();
     public static final List<ArmorStand> armorStands = new ArrayList<>();
     public static final Map<String, Object> settings = new HashMap<>();
-    public static final List<String> nameEntries = new ArrayList<>();
+    public static final List<String> crateNames = new ArrayList<>();
     public static final Map<String, Integer> intSettings = new HashMap<>();
     public static final Map<String, List<String>> listSettings = new HashMap<>();
     public static final Map<UUID, Integer> openCounts = new HashMap<>();
@@ -83,7 +83,7 @@ public class MonthlyCrate extends NameTagAPI {
         return pouchManager;
     }
 
-    public static List<String> listNames() {
+    public static List<String> getPouchNames() {
         List<String> names = new ArrayList<>();
         pouchManager.getPouches().forEach(pouch -> names.add(pouch.getName()));
         return names;
@@ -106,8 +106,8 @@ public class MonthlyCrate extends NameTagAPI {
     }
 
     public void refreshCrates() {
-        nameEntries.clear();
-        getCrates().forEach(crate -> nameEntries.add(crate.getName()));
+        crateNames.clear();
+        getCrates().forEach(crate -> crateNames.add(crate.getName()));
     }
 
     public void saveData() {

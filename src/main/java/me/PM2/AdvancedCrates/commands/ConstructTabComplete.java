@@ -105,7 +105,7 @@ public class ConstructTabComplete implements TabCompleter {
                 }
                 if (array[0].equalsIgnoreCase(ConstructTabComplete.literals[5])
                         || array[0].equalsIgnoreCase(ConstructTabComplete.literals[10])) {
-                    return completeFrom(new ArrayList<String>(MonthlyCrate.nameEntries), array[1]);
+                    return completeFrom(new ArrayList<String>(MonthlyCrate.crateNames), array[1]);
                 }
                 if (array[0].equalsIgnoreCase(ConstructTabComplete.literals[2])) {
                     final List<String> list7 = new ArrayList<String>();
@@ -141,11 +141,11 @@ public class ConstructTabComplete implements TabCompleter {
                 if (array[0].equalsIgnoreCase(ConstructTabComplete.literals[4])
                         || array[0].equalsIgnoreCase(ConstructTabComplete.literals[20])
                         || array[0].equalsIgnoreCase(ConstructTabComplete.literals[11])) {
-                    return completeFrom(new ArrayList<String>(MonthlyCrate.nameEntries), array[2]);
+                    return completeFrom(new ArrayList<String>(MonthlyCrate.crateNames), array[2]);
                 }
                 if (array[0].equalsIgnoreCase(ConstructTabComplete.literals[2])) {
                     if (array[1].equalsIgnoreCase(ConstructTabComplete.literals[5])) {
-                        return completeFrom(MonthlyCrate.listNames(), array[2]);
+                        return completeFrom(MonthlyCrate.getPouchNames(), array[2]);
                     }
                     if (array[1].equalsIgnoreCase(ConstructTabComplete.literals[4])
                             || array[1].equalsIgnoreCase(ConstructTabComplete.literals[20])) {
@@ -154,7 +154,7 @@ public class ConstructTabComplete implements TabCompleter {
                 }
                 if (array[0].equalsIgnoreCase(ConstructTabComplete.literals[15])) {
                     if (array[1].equalsIgnoreCase(ConstructTabComplete.literals[5])) {
-                        return completeFrom(new ArrayList<String>(MonthlyCrate.nameEntries), array[2]);
+                        return completeFrom(new ArrayList<String>(MonthlyCrate.crateNames), array[2]);
                     }
                     if (array[1].equalsIgnoreCase(ConstructTabComplete.literals[4])) {
                         return completePlayers(array[2]);
@@ -162,7 +162,7 @@ public class ConstructTabComplete implements TabCompleter {
                 }
                 if (array[0].equalsIgnoreCase(ConstructTabComplete.literals[14])) {
                     if (array[1].equalsIgnoreCase(ConstructTabComplete.literals[5])) {
-                        return completeFrom(new ArrayList<String>(MonthlyCrate.nameEntries), array[2]);
+                        return completeFrom(new ArrayList<String>(MonthlyCrate.crateNames), array[2]);
                     }
                     if (array[1].equalsIgnoreCase(ConstructTabComplete.literals[4])
                             || array[1].equalsIgnoreCase(ConstructTabComplete.literals[17])
@@ -178,17 +178,17 @@ public class ConstructTabComplete implements TabCompleter {
             if (array[0].equalsIgnoreCase(ConstructTabComplete.literals[2])
                     && (array[1].equalsIgnoreCase(ConstructTabComplete.literals[4])
                     || array[1].equalsIgnoreCase(ConstructTabComplete.literals[20]))) {
-                return completeFrom(MonthlyCrate.listNames(), array[3]);
+                return completeFrom(MonthlyCrate.getPouchNames(), array[3]);
             }
             if (array[0].equalsIgnoreCase(ConstructTabComplete.literals[15])
                     && array[1].equalsIgnoreCase(ConstructTabComplete.literals[4])) {
-                return completeFrom(new ArrayList<String>(MonthlyCrate.nameEntries), array[3]);
+                return completeFrom(new ArrayList<String>(MonthlyCrate.crateNames), array[3]);
             }
             if (array[0].equalsIgnoreCase(ConstructTabComplete.literals[14])
                     && (array[1].equalsIgnoreCase(ConstructTabComplete.literals[4])
                     || array[1].equalsIgnoreCase(ConstructTabComplete.literals[17])
                     || array[1].equalsIgnoreCase(ConstructTabComplete.literals[10]))) {
-                return completeFrom(new ArrayList<String>(MonthlyCrate.nameEntries), array[3]);
+                return completeFrom(new ArrayList<String>(MonthlyCrate.crateNames), array[3]);
             }
             return list;
         }
