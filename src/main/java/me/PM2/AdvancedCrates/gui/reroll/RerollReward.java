@@ -9,6 +9,7 @@ import java.util.List;
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.gui.Menu;
+import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
 import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.rewards.CompressedRerollPermission;
@@ -16,15 +17,17 @@ import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.Reward;
 import me.PM2.AdvancedCrates.utils.Utils;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
 
 public class RerollReward extends Menu {
     private static boolean locked;
     final Player player;
-    final Crate manager;
+    final Crate crate;
     // The opener's data; its location is the crate block that was opened
-    final PlayerData anchor;
+    final PlayerData playerData;
     private List<Reward> rewards;
     private List<ItemStack> items;
     private int rerollsLeft;
@@ -38,9 +41,9 @@ public class RerollReward extends Menu {
     public RerollReward(Player player, Menu previousMenu, String title, Crate crate, List<Reward> rewards, List<ItemStack> items, boolean rerollEnabled) {
         super(MonthlyCrate.getInstance(), player, previousMenu, title);
         this.player = player;
-        this.manager = crate;
-        this.anchor = PlayerData.getOrCreate(this.plugin, player.getUniqueId());
-        this.anchor.setEnabled(true);
+        this.crate = crate;
+        this.playerData = PlayerData.getOrCreate(this.plugin, player.getUniqueId());
+        this.playerData.setEnabled(true);
         this.rewards = rewards;
         this.items = items;
         // The most rerolls any of the crate's reroll permissions that the player holds grants
@@ -71,12 +74,12 @@ public class RerollReward extends Menu {
     public void handleSlotClick(int slot) {
         if (slot == 18 && this.rerollsLeft > 0) {
             this.rerollsLeft--;
-            this.rewards = this.manager.getRandomRewards(this.player);
+            this.rewards = this.crate.getRandomRewards(this.player);
             this.items = new ArrayList<>();
             this.rewards.forEach(reward -> this.items.add(reward.getItemBuilder().build()));
             this.open();
         } else if (slot == 22) {
-            RerollRewardList list = new RerollRewardList(this.player, this, this.title, this.manager, this.rewards, this.anchor);
+            RerollRewardList list = new RerollRewardList(this.player, this, this.title, this.crate, this.rewards, this.playerData);
             this.listing = true;
             list.open();
         } else if (slot == 26) {
@@ -97,17 +100,79 @@ public class RerollReward extends Menu {
 
     // The drawn rewards are given once, while the player's reroll is still open
     void giveRewards() {
-        if (!this.anchor.isEnabled()) {
+        if (!this.playerData.isEnabled()) {
             return;
         }
-        this.anchor.setEnabled(false);
-        this.rewards.forEach(reward -> reward.give(this.player, this.manager, 0.0));
-        Utils.announceRewards(this.manager, this.rewards, this.player);
-        new RerollReward$2(this).runTask(this.plugin);
-        this.anchor.reset();
+        this.playerData.setEnabled(false);
+        this.rewards.forEach(reward -> reward.give(this.player, this.crate, 0.0));
+        Utils.announceRewards(this.crate, this.rewards, this.player);
+        new ClearOpenedCrate(this).runTask(this.plugin);
+        this.playerData.reset();
     }
 
     public static boolean isLocked() {
         return locked;
+    }
+
+    static class ClearOpenedCrate extends BukkitRunnable {
+        final RerollReward menu;
+        private static final String REQUIRED_STATE_KEY = decode(49, prepare(""));
+
+        @Override
+        public void run() {
+            List<PacketHologram> holograms = menu.crate.getHolograms(menu.player.getUniqueId(), menu.playerData.getLocation());
+            boolean locked = RerollReward.isLocked();
+            holograms.forEach(hologram -> menu.crate.getDisplayManager().removeHologram(menu.player, hologram.getHologramId()));
+            // A block that is still placed is only cleared when the state key matches
+            if (!locked && menu.playerData.getLocation().getBlock().getType() != Material.AIR
+                    && !menu.crate.getStateKey().equalsIgnoreCase(REQUIRED_STATE_KEY)) {
+                return;
+            }
+            menu.player.sendBlockChange(menu.playerData.getLocation(), Material.AIR, (byte) 0);
+        }
+
+        ClearOpenedCrate(RerollReward menu) {
+            super();
+            this.menu = menu;
+        }
+
+        private static String decode(int key, char[] chars) {
+            for (int index = 0; index < chars.length; index++) {
+                int mask;
+                switch (index % 7) {
+                    case 0:
+                        mask = 54;
+                        break;
+                    case 1:
+                        mask = 92;
+                        break;
+                    case 2:
+                        mask = 87;
+                        break;
+                    case 3:
+                        mask = 92;
+                        break;
+                    case 4:
+                        mask = 55;
+                        break;
+                    case 5:
+                        mask = 96;
+                        break;
+                    default:
+                        mask = 7;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ (key ^ mask));
+            }
+            return new String(chars).intern();
+        }
+
+        private static char[] prepare(String string) {
+            char[] chars = string.toCharArray();
+            if (chars.length < 2) {
+                chars[0] ^= 7;
+            }
+            return chars;
+        }
     }
 }
