@@ -27,22 +27,22 @@ public class ColoredArmour extends Menu {
         TEXTS = texts;
     }
 
-    public ColoredArmour(MonthlyCrate plugin, Player p, Menu menu, EditableItem e) {
-        super(plugin, p, menu, TEXTS[16]);
-        this.item = e;
+    public ColoredArmour(MonthlyCrate plugin, Player player, Menu menu, EditableItem item) {
+        super(plugin, player, menu, TEXTS[16]);
+        this.item = item;
     }
 
 
     @Override
     public void populateInventory() {
-        InventoryBuilder iniz = createInventory(27);
+        InventoryBuilder inventory = createInventory(27);
 
         ItemStack back = new ItemBuilder(XMaterial.PLAYER_HEAD).setName(TEXTS[17]).setLore(new String[]{TEXTS[5]}).addLore("")
                 .addLore(TEXTS[13]).build();
         (new SkullProfile(TEXTS[0])).applyToItem(back);
 
 
-        iniz.setItem(0, back);
+        inventory.setItem(0, back);
 
         ItemBuilder red = new ItemBuilder(XMaterial.RED_DYE);
         red.setName(TEXTS[10]);
@@ -56,11 +56,11 @@ public class ColoredArmour extends Menu {
         blue.setName(TEXTS[6]);
         blue.addLore("").addLore(TEXTS[2]).addLore(TEXTS[1] + item.getColor().getBlue());
 
-        iniz.setItem(11, red);
-        iniz.setItem(13, green);
-        iniz.setItem(15, blue);
+        inventory.setItem(11, red);
+        inventory.setItem(13, green);
+        inventory.setItem(15, blue);
 
-        iniz.open();
+        inventory.open();
 
         register();
     }

@@ -17,8 +17,8 @@ import org.bukkit.inventory.ItemStack;
 public class CratesActions extends Menu {
     Crate crate;
 
-    public CratesActions(MonthlyCrate plugin, Player p, Menu prev, Crate crate) {
-        super(plugin, p, prev, strings[23]);
+    public CratesActions(MonthlyCrate plugin, Player player, Menu prev, Crate crate) {
+        super(plugin, player, prev, strings[23]);
         this.crate = crate;
     }
 
@@ -43,8 +43,8 @@ public class CratesActions extends Menu {
     }
 
     @Override
-    public void handleSlotClick(int p) {
-        switch (p) {
+    public void handleSlotClick(int slot) {
+        switch (slot) {
             case 0:
                 openParentMenu();
                 break;

@@ -24,25 +24,25 @@ public class CratesEssentials extends Menu {
         TEXTS = texts;
     }
 
-    public CratesEssentials(MonthlyCrate plugin, Player p, Menu menu, Crate myCrate) {
-        super(plugin, p, menu, TEXTS[1]);
-        this.crate = myCrate;
+    public CratesEssentials(MonthlyCrate plugin, Player player, Menu menu, Crate crate) {
+        super(plugin, player, menu, TEXTS[1]);
+        this.crate = crate;
     }
 
     @Override
     public void populateInventory() {
-        InventoryBuilder iniz = createInventory(27);
+        InventoryBuilder inventory = createInventory(27);
 
         ItemBuilder back = new ItemBuilder(XMaterial.LIME_DYE);
 
         back.setName(TEXTS[0]);
         back.setLore(new String[]{TEXTS[4]}).addLore(TEXTS[3]);
-        iniz.setItem(0, back);
+        inventory.setItem(0, back);
 
         ItemBuilder key = new ItemBuilder(XMaterial.CHEST);
         key.setName(TEXTS[5]).addLore("").addWrappedLore(TEXTS[2], 30, TEXTS[6]);
 
-        iniz.setItem(8, key);
+        inventory.setItem(8, key);
 
         getInventoryBuilder().open();
 

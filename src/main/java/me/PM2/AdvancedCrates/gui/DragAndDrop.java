@@ -75,9 +75,9 @@ public class DragAndDrop extends Menu {
         }
     }
 
-    public DragAndDrop(MonthlyCrate instance, Player p,
+    public DragAndDrop(MonthlyCrate instance, Player player,
 					   Menu returnMenu, Crate crate) {
-        super(instance, p, returnMenu, STRINGS[0]);
+        super(instance, player, returnMenu, STRINGS[0]);
         this.crate = crate;
     }
 
