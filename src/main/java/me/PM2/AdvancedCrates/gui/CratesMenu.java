@@ -25,16 +25,16 @@ public class CratesMenu extends Menu {
   
   int page;
   
-  public CratesMenu(MonthlyCrate m, Player p, Menu back) {
-    this(m, p, back, 1);
+  public CratesMenu(MonthlyCrate plugin, Player player, Menu back) {
+    this(plugin, player, back, 1);
   }
   
-  public CratesMenu(MonthlyCrate m, Player p, Menu back, int page) {
-    super(m, p, back, strings[13] + page);
+  public CratesMenu(MonthlyCrate plugin, Player player, Menu back, int page) {
+    super(plugin, player, back, strings[13] + page);
     this.page = page;
   }
   
-  public CratesMenu(MonthlyCrate m, Player p, Menu back, String title, Crate c) { super(m, p, back, title); }
+  public CratesMenu(MonthlyCrate plugin, Player player, Menu back, String title, Crate crate) { super(plugin, player, back, title); }
   
   @Override
   public void populateInventory() {
@@ -60,19 +60,19 @@ public class CratesMenu extends Menu {
     }
     // crates left to show from this page on
     int crates = (listCrates.size() - (this.page - 1) * 30);
-    InventoryBuilder d = new InventoryBuilder(player, calculateSize(4, listCrates.size(), this.page), title, 18);
+    InventoryBuilder inventory = new InventoryBuilder(player, calculateSize(4, listCrates.size(), this.page), title, 18);
     ItemStack creation = (new ItemBuilder(XMaterial.PLAYER_HEAD)).setName(strings[9]).setLore(new String[] { strings[16] }).addLore("").addLore(strings[24]).build();
     SkullProfile spcreation = new SkullProfile(strings[12]);
     spcreation.applyToItem(creation);
-    d.setItem(0, creation);
-    d.setItem(8, (new ItemBuilder(XMaterial.PAPER)).setName(strings[19])
+    inventory.setItem(0, creation);
+    inventory.setItem(8, (new ItemBuilder(XMaterial.PAPER)).setName(strings[19])
         .setLore(new String[] { strings[7] }).addLore(strings[4]).addLore(strings[6]));
-    ItemBuilder f = new ItemBuilder(XMaterial.ARROW);
-    f.setName(strings[18]);
-    f.addLore("").addWrappedLore(strings[22], 30, strings[14]);
-    ItemBuilder b = new ItemBuilder(XMaterial.ARROW);
-    b.setName(strings[1]);
-    b.addLore("").addWrappedLore(strings[22], 30, strings[0]);
+    ItemBuilder next = new ItemBuilder(XMaterial.ARROW);
+    next.setName(strings[18]);
+    next.addLore("").addWrappedLore(strings[22], 30, strings[14]);
+    ItemBuilder previous = new ItemBuilder(XMaterial.ARROW);
+    previous.setName(strings[1]);
+    previous.addLore("").addWrappedLore(strings[22], 30, strings[0]);
     
     int check;
     int limit;
@@ -81,17 +81,17 @@ public class CratesMenu extends Menu {
       limit = 1;
     } else {
       if (this.page != 1)
-        d.setItem(9, b);
+        inventory.setItem(9, previous);
       check = crates;
       limit = 30;
     }
     if (check > limit)
-      d.setItem(18, f);
+      inventory.setItem(18, next);
 
     int skip = (this.page - 1) * 30;
     int skipped = 0;
     int i = 2;
-    for (String C : listCrates) {
+    for (String crateName : listCrates) {
       if (c == 0)
         return;
       // skip the two border columns
@@ -102,11 +102,11 @@ public class CratesMenu extends Menu {
       if (skipped < skip) {
         skipped++;
       } else {
-        d.setItem(i, new ItemBuilder(XMaterial.CHEST).setName(strings[27] + C));
+        inventory.setItem(i, new ItemBuilder(XMaterial.CHEST).setName(strings[27] + crateName));
         i++;
       }
     }
-    this.inventoryBuilder = d;
+    this.inventoryBuilder = inventory;
     
     getInventoryBuilder().getInventory();
     openInventory();
