@@ -115,7 +115,7 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
                                 .setName(strings[0])
                                 .build()));
                 simpleConfig.set(strings[13], this.currentKey);
-                ((SaveableItemBuilder) this.builders.get(this.currentKey))
+                this.builders.get(this.currentKey)
                         .save(simpleConfig,
                                 strings[6] + getCurrentKey(),
                                 true);
@@ -228,18 +228,18 @@ public class CustomDefaultRewardDisplayer extends RewardDisplayer {
     }
 
     public void saveConfig() {
-        Iterator iterator = getPages().values()
+        Iterator<DisplayPage> iterator = getPages().values()
                 .iterator();
         while (iterator.hasNext()) {
-            ((DisplayPage) iterator.next()).save();
+            iterator.next().save();
         }
 
         SimpleConfig simpleConfig = getCrate().getConfig();
         simpleConfig.set(strings[9], null);
-        for (String str : getBuilders().keySet()) {
-            ((SaveableItemBuilder) getBuilders().get(str))
+        for (String key : getBuilders().keySet()) {
+            getBuilders().get(key)
                     .save(simpleConfig,
-                            strings[6] + str, true);
+                            strings[6] + key, true);
         }
         if (simpleConfig.isConfigurationSection(strings[7])) {
             simpleConfig.getConfigurationSection(strings[7]).set(strings[3], getFallbackKey());

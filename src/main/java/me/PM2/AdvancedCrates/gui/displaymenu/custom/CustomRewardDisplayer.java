@@ -72,7 +72,7 @@ public class CustomRewardDisplayer
 	{
 		MonthlyCrate[] crates = getCrates();
 		if ((crates == null) || (pages.containsKey(Integer.valueOf(1)))) {
-			return ((DisplayPage)pages.get(Integer.valueOf(1))).getInventory(player);
+			return pages.get(Integer.valueOf(1)).getInventory(player);
 		}
 		return null;
 	}
@@ -139,11 +139,11 @@ public class CustomRewardDisplayer
 	public void save()
 	{
 		MonthlyCrate[] crates = getCrates();
-		Iterator<DisplayPage> page = getPages().values().iterator();
-		while (page.hasNext())
+		Iterator<DisplayPage> iterator = getPages().values().iterator();
+		while (iterator.hasNext())
 		{
-			DisplayPage p = (DisplayPage)page.next();
-			p.save();
+			DisplayPage page = iterator.next();
+			page.save();
 			if (crates == null) {
 				break;
 			}
@@ -153,9 +153,9 @@ public class CustomRewardDisplayer
 		config.set(keys[5] + "." + keys[3], this.header);
 		config.set(keys[5] + "." + keys[7], this.footer);
 		config.set(keys[0], null);
-		for (String s : getItems().keySet())
+		for (String key : getItems().keySet())
 		{
-			((SaveableItemBuilder)getItems().get(s)).save(config, keys[6] + s, true);
+			getItems().get(key).save(config, keys[6] + key, true);
 			if (crates == null) {
 				break;
 			}
@@ -181,14 +181,14 @@ public class CustomRewardDisplayer
 	{
 		List<String> list = new ArrayList<String>();
 		MonthlyCrate[] crates = getCrates();
-		Iterator<SaveableItemBuilder> localIterator = getItems().values().iterator();
-		while (localIterator.hasNext())
+		Iterator<SaveableItemBuilder> iterator = getItems().values().iterator();
+		while (iterator.hasNext())
 		{
-			SaveableItemBuilder b = (SaveableItemBuilder)localIterator.next();
+			SaveableItemBuilder item = iterator.next();
 			if (crates == null) {
 				return list;
 			}
-			list.add(keys[2] + b.getDisplayName());
+			list.add(keys[2] + item.getDisplayName());
 		}
 		return list;
 	}
