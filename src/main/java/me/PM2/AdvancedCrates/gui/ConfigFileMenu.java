@@ -66,11 +66,11 @@ public class ConfigFileMenu extends Menu {
     public void populateInventory() {
         InventoryBuilder inventory = this.createInventory(45);
         ItemBuilder skullItem = new ItemBuilder(XMaterial.PLAYER_HEAD);
-        ItemStack Yellow_stack = skullItem.setName(strings[78]).setLore(new String[]{strings[75]}).addLore("").addLore(strings[4]).build();
+        ItemStack back = skullItem.setName(strings[78]).setLore(new String[]{strings[75]}).addLore("").addLore(strings[4]).build();
         int state = Menu.getState();
         SkullProfile textSkullProfile = new SkullProfile(strings[67]);
-        textSkullProfile.applyToItem(Yellow_stack);
-        inventory.setItem(0, Yellow_stack);
+        textSkullProfile.applyToItem(back);
+        inventory.setItem(0, back);
         inventory.setItem(2, new ItemBuilder(XMaterial.PAPER).setName(strings[89]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[77])).addLore("").addWrappedLore(strings[17], 50, strings[71]));
         inventory.setItem(3, new ItemBuilder(XMaterial.PAPER).setName(strings[91]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[28])).addLore("").addWrappedLore(strings[17], 50, strings[22]));
         inventory.setItem(4, new ItemBuilder(XMaterial.PAPER).setName(strings[85]).addWrappedLore(strings[17], 50, strings[19] + MonthlyCrate.settings.get(strings[39])).addLore("").addWrappedLore(strings[17], 50, strings[90]));

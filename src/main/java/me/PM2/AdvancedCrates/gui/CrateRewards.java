@@ -76,9 +76,9 @@ public class CrateRewards extends Menu {
 	
 	@Override
 	public void populateInventory() {
-		String t = STRINGS[33];
-		t+=page;
-		setTitle(t);
+		String pageTitle = STRINGS[33];
+		pageTitle+=page;
+		setTitle(pageTitle);
 		int inventorySize = 0;
 		if (crate.getRewards() != null) {
 			int remaining = crate.getRewards().size() - (page-1) * 30;

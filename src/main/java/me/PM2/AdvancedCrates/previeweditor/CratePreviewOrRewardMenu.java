@@ -76,15 +76,15 @@ public class CratePreviewOrRewardMenu extends Menu {
     public void populateInventory() {
         final InventoryBuilder builder = this.createInventory(9);
         final ItemBuilder playerItem = new ItemBuilder(XMaterial.PLAYER_HEAD);
-        final ItemStack player = playerItem.setName(CratePreviewOrRewardMenu.strings[7]).setLore(new String[]{CratePreviewOrRewardMenu.strings[1]}).addLore("").addLore(CratePreviewOrRewardMenu.strings[4]).build();
-        new SkullProfile(CratePreviewOrRewardMenu.strings[3]).applyToItem(player);
+        final ItemStack back = playerItem.setName(CratePreviewOrRewardMenu.strings[7]).setLore(new String[]{CratePreviewOrRewardMenu.strings[1]}).addLore("").addLore(CratePreviewOrRewardMenu.strings[4]).build();
+        new SkullProfile(CratePreviewOrRewardMenu.strings[3]).applyToItem(back);
         final ItemBuilder previewBuilder = new ItemBuilder(XMaterial.LIGHT_BLUE_DYE);
         previewBuilder.setName(CratePreviewOrRewardMenu.strings[9]);
         previewBuilder.addWrappedLore(CratePreviewOrRewardMenu.strings[2], 30, CratePreviewOrRewardMenu.strings[0]);
         final ItemBuilder rewardBuilder = new ItemBuilder(XMaterial.CHEST);
         rewardBuilder.setName(CratePreviewOrRewardMenu.strings[6]);
         rewardBuilder.addWrappedLore(CratePreviewOrRewardMenu.strings[2], 30, CratePreviewOrRewardMenu.strings[8]);
-        builder.setItem(0, player);
+        builder.setItem(0, back);
         builder.setItem(3, previewBuilder);
         builder.setItem(5, rewardBuilder);
         builder.open();

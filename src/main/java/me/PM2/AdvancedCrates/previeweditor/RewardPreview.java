@@ -68,7 +68,7 @@ public class RewardPreview extends Menu {
                     displayname = STRINGS[1];
                 }
             }
-            meta.setDisplayName(me.PM2.AdvancedCrates.utils.Common.translatePlaceholdersForFirstPlayer(displayname));
+            meta.setDisplayName(Common.translatePlaceholdersForFirstPlayer(displayname));
             if (!r.getLore().isEmpty()) {
                 List<String> finallore = r.getLore();
                 if (finallore == null) {
