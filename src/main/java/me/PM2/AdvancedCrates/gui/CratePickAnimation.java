@@ -24,11 +24,11 @@ public class CratePickAnimation extends Menu {
     @Override
     public void populateInventory() {
         final InventoryBuilder inv = createInventory(27);
-        final ItemStack shulker = new ItemBuilder(XMaterial.PLAYER_HEAD).setName(strings[0]).setLore(new String[] { strings[2] }).addLore("").addLore(strings[10]).build();
+        final ItemStack back = new ItemBuilder(XMaterial.PLAYER_HEAD).setName(strings[0]).setLore(new String[] { strings[2] }).addLore("").addLore(strings[10]).build();
         final int counter = Menu.getCounter();
         final SkullProfile profile = new SkullProfile(strings[22]);
-        profile.applyToItem(shulker);
-        inv.setItem(0, shulker);
+        profile.applyToItem(back);
+        inv.setItem(0, back);
         final ItemBuilder dragon_breath = new ItemBuilder(XMaterial.ENDER_PEARL).setName(strings[40]).setLore(new String[] { strings[18] + crate.getName() }).addLore("").addWrappedLore(strings[5], 30, strings[14]);
         final ItemBuilder end_crystal = new ItemBuilder(XMaterial.ENDER_EYE).setName(strings[35]).setLore(new String[] { strings[18] + crate.getName() }).addLore("").addWrappedLore(strings[5], 30, strings[14]);
         final ItemBuilder phantom_membrane = new ItemBuilder(XMaterial.HOPPER).setName(strings[3]).setLore(new String[] { strings[18] + crate.getName() }).addLore("").addWrappedLore(strings[5], 30, strings[14]);

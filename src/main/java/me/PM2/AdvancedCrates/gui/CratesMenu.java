@@ -113,17 +113,17 @@ public class CratesMenu extends Menu {
   }
   
   @Override
-  public void handleSlotClick(int s) {
+  public void handleSlotClick(int slot) {
     int c1 = Menu.getState();
     int d;
     if (c1 != 0) {
-      d = s;
+      d = slot;
       if (d == 0) {
         openParentMenu();
         return;
       }
     }
-    d = s;
+    d = slot;
     int target = 8;
     if (c1 != 0) {
       if (d == target) {
@@ -161,11 +161,11 @@ public class CratesMenu extends Menu {
       }
       cr = this;
       if (c1 != 0) {
-        if (cr.getInventoryBuilder().getInventory().getItem(s) == null || 
-          !XMaterial.CHEST.isSimilar(getInventoryBuilder().getInventory().getItem(s)))
+        if (cr.getInventoryBuilder().getInventory().getItem(slot) == null || 
+          !XMaterial.CHEST.isSimilar(getInventoryBuilder().getInventory().getItem(slot)))
           break; 
         String nameOfCrate = Common.stripColors(
-            getInventoryBuilder().getInventory().getItem(s).getItemMeta().getDisplayName());
+            getInventoryBuilder().getInventory().getItem(slot).getItemMeta().getDisplayName());
         (new CratesEditMenu(getPlugin(), getPlayer(), this, 
             MonthlyCrate.getInstance().getCrate(nameOfCrate))).open();
         break;
