@@ -162,8 +162,7 @@ public class DragAndDrop extends Menu {
             crate.getRewards().add( reward );
         }
         MonthlyCrate.getInstance().saveData();
-        Player player = getPlayer();
-        Common.sendFormattedMessage( player, STRINGS[3] );
+        Common.sendFormattedMessage( getPlayer(), STRINGS[3] );
         Common.sendFormattedMessage( getPlayer(), STRINGS[6] );
         openParentMenu();
     }
