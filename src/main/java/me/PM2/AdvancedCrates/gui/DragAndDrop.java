@@ -75,9 +75,9 @@ public class DragAndDrop extends Menu {
         }
     }
 
-    public DragAndDrop(MonthlyCrate instance, Player p,
+    public DragAndDrop(MonthlyCrate instance, Player player,
 					   Menu returnMenu, Crate crate) {
-        super(instance, p, returnMenu, STRINGS[0]);
+        super(instance, player, returnMenu, STRINGS[0]);
         this.crate = crate;
     }
 
@@ -162,8 +162,7 @@ public class DragAndDrop extends Menu {
             crate.getRewards().add( reward );
         }
         MonthlyCrate.getInstance().saveData();
-        Player player = getPlayer();
-        Common.sendFormattedMessage( player, STRINGS[3] );
+        Common.sendFormattedMessage( getPlayer(), STRINGS[3] );
         Common.sendFormattedMessage( getPlayer(), STRINGS[6] );
         openParentMenu();
     }
