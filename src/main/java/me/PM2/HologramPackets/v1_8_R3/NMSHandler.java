@@ -5,12 +5,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.HologramPackets.EntityHitbox;
 import me.PM2.HologramPackets.INMSHandler;
 import me.PM2.HologramPackets.Main.NameTagAPI;
 import me.PM2.HologramPackets.Main.cache.CacheManager;
 import me.PM2.HologramPackets.Main.runnable.PacketUpdateTask;
 
+import net.minecraft.server.v1_8_R3.BlockPosition;
 import net.minecraft.server.v1_8_R3.EntityArmorStand;
 import net.minecraft.server.v1_8_R3.EntityLiving;
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityDestroy;
@@ -22,6 +24,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayOutEntityVelocity;
 import net.minecraft.server.v1_8_R3.PacketPlayOutPosition;
 import net.minecraft.server.v1_8_R3.PacketPlayOutSpawnEntityLiving;
 import net.minecraft.server.v1_8_R3.TileEntity;
+import net.minecraft.server.v1_8_R3.TileEntitySkull;
 import net.minecraft.server.v1_8_R3.Vector3f;
 
 import org.bukkit.Location;
@@ -32,6 +35,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
 
 public class NMSHandler implements INMSHandler {
     private static final int HELD_SLOT = 0;
@@ -289,7 +293,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public void sendLocation(Player player, Location location) {
-        new NMSHandler$1(this, (CraftWorld) location.getWorld(), location, player).runTask(NameTagAPI.getInstance2());
+        new SkullUpdateTask(this, (CraftWorld) location.getWorld(), location, player).runTask(NameTagAPI.getInstance2());
     }
 
     @Override
@@ -352,5 +356,39 @@ public class NMSHandler implements INMSHandler {
     @Override
     public void show(Player player, Object block) {
         player.sendBlockChange(((org.bukkit.block.Block) block).getLocation(), ((org.bukkit.block.Block) block).getType(), ((org.bukkit.block.Block) block).getData());
+    }
+
+    static class SkullUpdateTask extends BukkitRunnable {
+        final CraftWorld world;
+        final Location loc;
+        final Player player;
+        final NMSHandler handler;
+
+        SkullUpdateTask(NMSHandler handler, CraftWorld world, Location loc, Player player) {
+            this.handler = handler;
+            this.world = world;
+            this.loc = loc;
+            this.player = player;
+        }
+
+        public void run() {
+            // The tile entity at the block is cached under loc.toString(), which includes world,
+            // coordinates, yaw and pitch. Two locations at the same block but with different yaw or
+            // pitch get separate keys.
+            TileEntity te = this.world.getHandle().getTileEntity(new BlockPosition(this.loc.getX(), this.loc.getY(), this.loc.getZ()));
+            Util.getFlags();
+            this.handler.tileEntities.put(this.loc.toString(), te);
+
+            // The cast fails unless the block holds a skull. A missing tile entity passes the cast but
+            // fails at getUpdatePacket.
+            TileEntitySkull skull = (TileEntitySkull)te;
+            // The block is resent before the skull's tile data, so the client has the block when the
+            // data arrives.
+            this.player.sendBlockChange(this.loc, this.loc.getBlock().getType(), this.loc.getBlock().getData());
+            this.handler.sendPacket(this.player, skull.getUpdatePacket());
+            if (MonthlyCrate.getFlags() == null) {
+                Util.setFlags(new int[4]);
+            }
+        }
     }
 }
