@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.HologramPackets.EntityHitbox;
 import me.PM2.HologramPackets.INMSHandler;
 import me.PM2.HologramPackets.Main.NameTagAPI;
@@ -15,6 +16,7 @@ import me.PM2.HologramPackets.v1_19_R2.connection.PacketReader;
 
 import com.mojang.datafixers.util.Pair;
 
+import net.minecraft.core.BlockPosition;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityDestroy;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityEquipment;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityMetadata;
@@ -27,6 +29,7 @@ import net.minecraft.network.protocol.game.PacketPlayOutTileEntityData;
 import net.minecraft.world.entity.EnumItemSlot;
 import net.minecraft.world.entity.decoration.EntityArmorStand;
 import net.minecraft.world.level.block.entity.TileEntity;
+import net.minecraft.world.level.block.entity.TileEntitySkull;
 
 import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_19_R2.CraftWorld;
@@ -37,6 +40,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.util.EulerAngle;
 import org.bukkit.util.Vector;
 
@@ -297,7 +301,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public void sendLocation(Player player, Location location) {
-        new NMSHandler$1(this, (CraftWorld) location.getWorld(), location, player).runTask(NameTagAPI.getInstance2());
+        new SkullUpdateTask(this, (CraftWorld) location.getWorld(), location, player).runTask(NameTagAPI.getInstance2());
     }
 
     @Override
@@ -362,5 +366,33 @@ public class NMSHandler implements INMSHandler {
     @Override
     public Object createVelocityPacket(Object entity) {
         return new PacketPlayOutEntityVelocity(handle(entity));
+    }
+
+    static class SkullUpdateTask extends BukkitRunnable {
+        final CraftWorld world;
+        final Location location;
+        final Player player;
+        final NMSHandler handler;
+
+        SkullUpdateTask(final NMSHandler handler, final CraftWorld world, final Location location, final Player player) {
+            this.handler = handler;
+            this.world = world;
+            this.location = location;
+            this.player = player;
+        }
+
+        @Override
+        public void run() {
+            TileEntity tile = this.world.getHandle().c_(new BlockPosition(this.location.getX(), this.location.getY(), this.location.getZ()));
+            this.handler.tileEntities.put(this.location.toString(), tile);
+            TileEntitySkull skull = (TileEntitySkull)tile;
+            Util.getCrates();
+            this.player.sendBlockChange(this.location, this.location.getBlock().getBlockData());
+            this.handler.updateSkull(this.player, skull.f());
+            if (MonthlyCrate.getGuard() == null) {
+                Util.setCrates(new MonthlyCrate[5]);
+            }
+
+        }
     }
 }
