@@ -13,27 +13,27 @@ import org.bukkit.inventory.ItemStack;
 
 public interface INMSHandler {
 
-    void sendNameTag(Player paramPlayer, Entity paramEntity, String paramString);
+    void sendNameTag(Player player, Entity entity, String text);
 
-    void sendNameTagRefresh(Player paramPlayer, Entity paramEntity);
+    void sendNameTagRefresh(Player player, Entity entity);
 
-    void broadcastNameTag(Collection<? extends Player> paramCollection, Entity paramEntity, String paramString);
+    void broadcastNameTag(Collection<? extends Player> players, Entity entity, String text);
 
-    void broadcastNameTagRefresh(Collection<? extends Player> paramCollection, Entity paramEntity);
+    void broadcastNameTagRefresh(Collection<? extends Player> players, Entity entity);
 
-    void sendNameTagUpdate(Player paramPlayer, Entity paramEntity, String paramString);
+    void sendNameTagUpdate(Player player, Entity entity, String text);
 
-    void broadcastNameTagUpdate(Collection<? extends Player> paramCollection, Entity paramEntity, String paramString);
+    void broadcastNameTagUpdate(Collection<? extends Player> players, Entity entity, String text);
 
-    void sendEntityEffect(Player paramPlayer, Entity paramEntity, int paramInt);
+    void sendEntityEffect(Player player, Entity entity, int effect);
 
-    void broadcastEntityEffect(Collection<? extends Player> paramCollection, Entity paramEntity, int paramInt);
+    void broadcastEntityEffect(Collection<? extends Player> players, Entity entity, int effect);
 
-    void sendPlayerRefresh(Player paramPlayer);
+    void sendPlayerRefresh(Player player);
 
-    void clearPlayerHolograms(Player paramPlayer);
+    void clearPlayerHolograms(Player player);
 
-    void sendPacket(Player player, Object packets);
+    void sendPacket(Player player, Object packet);
 
     Object getNmsLivingEntity(LivingEntity entity);
 
@@ -43,7 +43,7 @@ public interface INMSHandler {
 
     Object getEntityId(Object livingEntity);
 
-    Object createHologram(String name, Location location, double offsetY);
+    Object createHologram(String name, Location location, double y);
 
     Object createHologramVisible(String name, Location location, boolean visible);
 
@@ -81,7 +81,7 @@ public interface INMSHandler {
 
     Object createEntityAt(Location location);
 
-    void setBodyRotation(Object bodyRotation, float x, float y, float z);
+    void setBodyRotation(Object armorStand, float x, float y, float z);
 
     void setInvisible(Object entity, boolean invisible);
 
@@ -111,7 +111,7 @@ public interface INMSHandler {
 
     void setSlotItem(Object entity, ItemStack headItem);
 
-    void sendSpawnPacket(Location location, Object object);
+    void sendSpawnPacket(Location location, Object entity);
 
     Object createUpdatePacket(LivingEntity entity);
 

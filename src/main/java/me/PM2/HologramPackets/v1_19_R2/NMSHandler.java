@@ -252,8 +252,8 @@ public class NMSHandler implements INMSHandler {
     }
 
     @Override
-    public void setBodyRotation(Object bodyRotation, float x, float y, float z) {
-        armorStand(bodyRotation).setBodyPose(new EulerAngle(Math.toRadians(x), Math.toRadians(y), Math.toRadians(z)));
+    public void setBodyRotation(Object armorStand, float x, float y, float z) {
+        armorStand(armorStand).setBodyPose(new EulerAngle(Math.toRadians(x), Math.toRadians(y), Math.toRadians(z)));
     }
 
     @Override

@@ -244,8 +244,8 @@ public class NMSHandler implements INMSHandler {
     }
 
     @Override
-    public void setBodyRotation(Object bodyRotation, float x, float y, float z) {
-        ((EntityArmorStand) bodyRotation).setBodyPose(new Vector3f(x, y, z));
+    public void setBodyRotation(Object armorStand, float x, float y, float z) {
+        ((EntityArmorStand) armorStand).setBodyPose(new Vector3f(x, y, z));
     }
 
     @Override
