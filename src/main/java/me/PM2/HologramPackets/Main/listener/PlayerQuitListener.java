@@ -20,14 +20,14 @@ public class PlayerQuitListener implements Listener {
 
 	@EventHandler
 	public void onPlayerQuit(PlayerQuitEvent event) {
-		Player p = event.getPlayer();
+		Player player = event.getPlayer();
 		String[] currentFlags = getFlags();
 
-		MonthlyCrate.taskHelpers.forEach(hr -> {
-			hr.getPendingPlayers().remove(p);
+		MonthlyCrate.taskHelpers.forEach(helper -> {
+			helper.getPendingPlayers().remove(player);
 		});
 
-		NameTagAPI.getNmsHandler().clearPlayerHolograms(p);
+		NameTagAPI.getNmsHandler().clearPlayerHolograms(player);
 		if(currentFlags != null) {
 			MonthlyCrate.setFlags(new String[1]);
 		}
