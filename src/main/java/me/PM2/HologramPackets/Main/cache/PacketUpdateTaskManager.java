@@ -29,8 +29,8 @@ public class PacketUpdateTaskManager {
         tasks.remove(living);
     }
 
-    public static void setGuard(int main) {
-        guard = main;
+    public static void setGuard(int guard) {
+        PacketUpdateTaskManager.guard = guard;
     }
 
     public static int getGuard() {
