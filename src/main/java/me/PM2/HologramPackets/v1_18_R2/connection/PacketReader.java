@@ -54,11 +54,11 @@ public class PacketReader {
         try {
         return guard == 0 ? 72 : 0;
         } catch (RuntimeException e) {
-            throw passThrough1(e);
+            throw passThrough(e);
         }
     }
 
-    private static RuntimeException passThrough1(RuntimeException e) {
+    private static RuntimeException passThrough(RuntimeException e) {
         return e;
     }
 }
