@@ -17,7 +17,7 @@ public class NameTagAPI extends AbstractPlugin {
     public static String nmsVersion;
     public static final List<Listener> listeners;
     private static INMSHandler nmsHandler;
-    private static NameTagAPI instance2;
+    private static NameTagAPI enabledInstance;
 
     private static final String[] messages2;
 
@@ -59,8 +59,8 @@ public class NameTagAPI extends AbstractPlugin {
         return nmsHandler;
     }
 
-    public static NameTagAPI getInstance2() {
-        return instance2;
+    public static NameTagAPI getEnabledInstance() {
+        return enabledInstance;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class NameTagAPI extends AbstractPlugin {
     }
 
     private void setInstance() {
-        instance2 = this;
+        enabledInstance = this;
     }
 
     private void recordStartTime() {

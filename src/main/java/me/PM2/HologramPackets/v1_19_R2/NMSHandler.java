@@ -301,7 +301,7 @@ public class NMSHandler implements INMSHandler {
 
     @Override
     public void sendLocation(Player player, Location location) {
-        new SkullUpdateTask(this, (CraftWorld) location.getWorld(), location, player).runTask(NameTagAPI.getInstance2());
+        new SkullUpdateTask(this, (CraftWorld) location.getWorld(), location, player).runTask(NameTagAPI.getEnabledInstance());
     }
 
     @Override

@@ -43,7 +43,7 @@ public class PacketUpdateTask implements Runnable {
 		entity = e;
 		this.yOffset = yOffset;
 		this.running = true;
-		this.updateTask = Bukkit.getScheduler().runTaskTimer(NameTagAPI.getInstance2(), this, 0L, 1);
+		this.updateTask = Bukkit.getScheduler().runTaskTimer(NameTagAPI.getEnabledInstance(), this, 0L, 1);
 
 		PacketUpdateTaskManager.registerTask(livingEntity, this);
 		if(currentFlags != null) {
