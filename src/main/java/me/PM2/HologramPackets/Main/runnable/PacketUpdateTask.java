@@ -32,15 +32,15 @@ public class PacketUpdateTask implements Runnable {
 		}
 	}
 
-	public PacketUpdateTask(Player player, LivingEntity livingEntity, Entity e) {
-		this(player, livingEntity, e, 0);
+	public PacketUpdateTask(Player player, LivingEntity livingEntity, Entity entity) {
+		this(player, livingEntity, entity, 0);
 	}
 
-	public PacketUpdateTask(Player player, LivingEntity livingEntity, Entity e, double yOffset) {
+	public PacketUpdateTask(Player player, LivingEntity livingEntity, Entity entity, double yOffset) {
 		int[] currentFlags = getFlags();
 		this.player = player;
 		this.livingEntity = livingEntity;
-		entity = e;
+		this.entity = entity;
 		this.yOffset = yOffset;
 		this.running = true;
 		this.updateTask = Bukkit.getScheduler().runTaskTimer(NameTagAPI.getEnabledInstance(), this, 0L, 1);
@@ -68,7 +68,7 @@ public class PacketUpdateTask implements Runnable {
 			return;
 		}
 		if(this.entity.isDead() || this.entity == null || !this.entity.getLocation().getChunk().isLoaded()) {
-			this.updateAsync();
+			this.destroyAsync();
 			this.stop();
 			return;
 		}
@@ -96,7 +96,7 @@ public class PacketUpdateTask implements Runnable {
 		PacketUpdateTaskManager.unregisterTask(this.livingEntity);
 	}
 
-	public void updateAsync() {
+	public void destroyAsync() {
 		CompletableFuture.runAsync(() -> {
 			Object entityPacket = NameTagAPI.getNmsHandler().createDestroyPacket(this.livingEntity);
 			NameTagAPI.getNmsHandler().sendPacket(this.player, entityPacket);
