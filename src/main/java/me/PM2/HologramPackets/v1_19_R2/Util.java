@@ -47,7 +47,7 @@ public class Util {
            int parameterCount;
            try {
               parameterCount = constructor.getParameterCount();
-              if (current == null && current == null) {
+              if (current == null) {
                  return parameterCount == 2;
               }
            } catch (RuntimeException e) {
