@@ -68,22 +68,22 @@ public class Round2Animation extends BukkitRunnable {
         this.location = location;
         this.useHolograms = playPackets;
         MonthlyCrate plugin = MonthlyCrate.getInstance();
-        new Round2Animation$1(this, player, crate).runTask(plugin);
+        new Round2ShowTitle(this, player, crate).runTask(plugin);
         Reward reward = crate.getRandomReward(player);
         ArmorStands[] tempStands = new ArmorStands[1];
         List<ArmorStands> group = new ArrayList<>();
         Location side = displayLocation.clone().add(-1.5, 0.0, 0.0);
-        new Round2Animation$2(this, tempStands, side, SLOT_HEIGHTS[0], group).runTask(plugin);
-        new Round2Animation$3(this, tempStands, side, SLOT_HEIGHTS[1], group).runTask(plugin);
-        new Round2Animation$4(this, tempStands, side, SLOT_HEIGHTS[2], group).runTask(plugin);
-        new Round2Animation$5(this, side.clone(), group, slotOf(reward.getItem()), reward.getItem(), reward).runTask(plugin);
+        new Round2LeftFirstSlot(this, tempStands, side, SLOT_HEIGHTS[0], group).runTask(plugin);
+        new Round2LeftSecondSlot(this, tempStands, side, SLOT_HEIGHTS[1], group).runTask(plugin);
+        new Round2LeftThirdSlot(this, tempStands, side, SLOT_HEIGHTS[2], group).runTask(plugin);
+        new Round2LeftReward(this, side.clone(), group, slotOf(reward.getItem()), reward.getItem(), reward).runTask(plugin);
         reward = crate.getRandomReward(player);
         group = new ArrayList<>();
         side = displayLocation.clone().add(1.5, 0.0, 0.0);
-        new Round2Animation$6(this, tempStands, side, SLOT_HEIGHTS[0], group).runTask(plugin);
-        new Round2Animation$7(this, tempStands, side, SLOT_HEIGHTS[1], group).runTask(plugin);
-        new Round2Animation$8(this, tempStands, side, SLOT_HEIGHTS[2], group).runTask(plugin);
-        new Round2Animation$9(this, side.clone(), group, slotOf(reward.getItem()), reward.getItem(), reward).runTask(plugin);
+        new Round2RightFirstSlot(this, tempStands, side, SLOT_HEIGHTS[0], group).runTask(plugin);
+        new Round2RightSecondSlot(this, tempStands, side, SLOT_HEIGHTS[1], group).runTask(plugin);
+        new Round2RightThirdSlot(this, tempStands, side, SLOT_HEIGHTS[2], group).runTask(plugin);
+        new Round2RightReward(this, side.clone(), group, slotOf(reward.getItem()), reward.getItem(), reward).runTask(plugin);
         if (this.useHolograms) {
             for (double height : SLOT_HEIGHTS) {
                 this.holograms.add(new PacketHologram(this.packetHandler, displayLocation.clone().add(0.0, height, 0.0), ""));
@@ -94,11 +94,11 @@ public class Round2Animation extends BukkitRunnable {
             return;
         }
         reward = crate.getRandomReward(player);
-        new Round2Animation$10(this, displayLocation, SLOT_HEIGHTS[0]).runTask(plugin);
-        new Round2Animation$11(this, displayLocation, SLOT_HEIGHTS[1]).runTask(plugin);
-        new Round2Animation$12(this, displayLocation, SLOT_HEIGHTS[2]).runTask(plugin);
-        new Round2Animation$13(this, displayLocation.clone(), reward.getItem()).runTask(plugin);
-        new Round2Animation$14(this, slotOf(reward.getItem()), reward.getItem()).runTask(plugin);
+        new Round2CenterFirstSlot(this, displayLocation, SLOT_HEIGHTS[0]).runTask(plugin);
+        new Round2CenterSecondSlot(this, displayLocation, SLOT_HEIGHTS[1]).runTask(plugin);
+        new Round2CenterThirdSlot(this, displayLocation, SLOT_HEIGHTS[2]).runTask(plugin);
+        new Round2CenterName(this, displayLocation.clone(), reward.getItem()).runTask(plugin);
+        new Round2CenterItem(this, slotOf(reward.getItem()), reward.getItem()).runTask(plugin);
         Reward shown = reward;
         Bukkit.getScheduler().runTask(plugin, () -> {
             this.standSlotIndex.put(this.stands, slotOf(shown.getItem()));
@@ -136,10 +136,10 @@ public class Round2Animation extends BukkitRunnable {
                 inRange.add(online);
             }
         }
-        new Round2Animation$20(this, inRange).runTask(plugin);
+        new Round2ShowViewers(this, inRange).runTask(plugin);
         List<Object> destroyPackets = new ArrayList<>();
         this.getHolograms().forEach(hologram -> destroyPackets.add(hologram.getDestroyPacket()));
-        Lists.partition(new ArrayList<>(this.viewers), 10).forEach(list -> new Round2Animation$21(this, list, inRange, destroyPackets, this.leavers).runTaskAsynchronously(plugin));
+        Lists.partition(new ArrayList<>(this.viewers), 10).forEach(list -> new Round2HideLeavers(this, list, inRange, destroyPackets, this.leavers).runTaskAsynchronously(plugin));
     }
 
     // Holograms end with the fly-in, which pays the shown reward; stands, or a crate with rerolls, hand it to the end step.
@@ -153,14 +153,14 @@ public class Round2Animation extends BukkitRunnable {
             rewards.add(reward);
             this.rerollsLeft.add(this.displayedItems.get(shown));
             this.rerollSettings = true;
-            new Round2Animation$18(this, rewards).runTask(plugin);
+            new Round2Finish(this, rewards).runTask(plugin);
             return;
         }
         RepeatingTaskHelper helper = new RepeatingTaskHelper();
         Round2Ending ending = new Round2Ending(helper, this.crateName, LocationUtils.centerAboveBlock(this.location), this.holograms, this.nameHologram, this.player, reward,
                 this.crate, this.location, this.packetHandler, this.hologramSlotIndex.get(this.holograms), this.location, this.crate.getRadius(), this.viewers, this.stands, this.nameStand);
         helper.setTaskId(Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, ending, 0L, 1L));
-        new Round2Animation$18(this, rewards).runTaskLater(plugin, 23L);
+        new Round2Finish(this, rewards).runTaskLater(plugin, 23L);
     }
 
     List<PacketHologram> getHolograms() {

@@ -9,14 +9,14 @@ import org.bukkit.Location;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.util.EulerAngle;
 
-class Round2Animation$8 extends BukkitRunnable {
+class Round2RightFirstSlot extends BukkitRunnable {
    final ArmorStands[] val$tempStandReal;
    final Location val$location;
    final double val$finalAddY;
    final List val$armorStandReal;
    final Round2Animation this$0;
 
-   Round2Animation$8(Round2Animation animation, ArmorStands[] tempStandReal, Location location, double finalAddY, List armorStandReal) {
+   Round2RightFirstSlot(Round2Animation animation, ArmorStands[] tempStandReal, Location location, double finalAddY, List armorStandReal) {
       this.this$0 = animation;
       this.val$tempStandReal = tempStandReal;
       this.val$location = location;
@@ -25,7 +25,7 @@ class Round2Animation$8 extends BukkitRunnable {
    }
 
    public void run() {
-      this.val$tempStandReal[0] = new ArmorStands((new ArmorStandBuilder(this.val$location.clone().add(0.0D, this.val$finalAddY, 0.0D))).makeInvisible().setRightArmPose(new EulerAngle(Math.toRadians(350.0D), Math.toRadians(325.0D), Math.toRadians(345.0D))).build());
+      this.val$tempStandReal[0] = new ArmorStands((new ArmorStandBuilder(this.val$location.clone().add(0.0D, this.val$finalAddY, 0.0D))).makeInvisible().setRightArmPose(new EulerAngle(Math.toRadians(260.0D), Math.toRadians(315.0D), Math.toRadians(0.0D))).build());
       this.val$armorStandReal.add(this.val$tempStandReal[0]);
    }
 }

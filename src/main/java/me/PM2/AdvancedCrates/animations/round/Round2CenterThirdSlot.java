@@ -7,13 +7,13 @@ import org.bukkit.Location;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.util.EulerAngle;
 
-class Round2Animation$10
+class Round2CenterThirdSlot
 extends BukkitRunnable {
     final Location bestPrize;
     final double finalAddY;
     final Round2Animation animation;
 
-    Round2Animation$10(Round2Animation animation, Location location, double addY) {
+    Round2CenterThirdSlot(Round2Animation animation, Location location, double addY) {
         this.animation = animation;
         this.bestPrize = location;
         this.finalAddY = addY;
@@ -21,6 +21,6 @@ extends BukkitRunnable {
 
     @Override
     public void run() {
-        this.animation.stands.add(new ArmorStands(new ArmorStandBuilder(this.bestPrize.clone().add(0.0, this.finalAddY, 0.3)).makeInvisible().setRightArmPose(new EulerAngle(Math.toRadians(260.0), Math.toRadians(315.0), Math.toRadians(0.0))).build()));
+        this.animation.stands.add(new ArmorStands(new ArmorStandBuilder(this.bestPrize.clone().add(0.0, this.finalAddY, 0.3)).makeInvisible().setRightArmPose(new EulerAngle(Math.toRadians(350.0), Math.toRadians(325.0), Math.toRadians(345.0))).build()));
     }
 }

@@ -5,12 +5,12 @@ import java.util.List;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 
-class Round2Animation$20
+class Round2ShowViewers
 extends BukkitRunnable {
     final List<Player> list;
     final Round2Animation animation;
 
-    Round2Animation$20(Round2Animation animation, List list) {
+    Round2ShowViewers(Round2Animation animation, List list) {
         this.animation = animation;
         this.list = list;
     }

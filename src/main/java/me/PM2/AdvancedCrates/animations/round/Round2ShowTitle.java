@@ -7,13 +7,13 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 
-class Round2Animation$1
+class Round2ShowTitle
 extends BukkitRunnable {
     final Player player;
     final Crate crate;
     final Round2Animation animation;
 
-    Round2Animation$1(Round2Animation animation, Player player, Crate crate) {
+    Round2ShowTitle(Round2Animation animation, Player player, Crate crate) {
         this.animation = animation;
         this.player = player;
         this.crate = crate;

@@ -20,7 +20,7 @@ import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 
-class Round2Animation$18 extends BukkitRunnable {
+class Round2Finish extends BukkitRunnable {
     final List       rewards;
     final Round2Animation     outer;
     private static final String[] strings;
@@ -70,7 +70,7 @@ class Round2Animation$18 extends BukkitRunnable {
         }
     }
     
-    Round2Animation$18(final Round2Animation round2Animation, final List rewards) {
+    Round2Finish(final Round2Animation round2Animation, final List rewards) {
         this.outer = round2Animation;
         this.rewards = rewards;
     }
@@ -79,7 +79,7 @@ class Round2Animation$18 extends BukkitRunnable {
     public void run() {
         final Crate crate = this.outer.crate;
         if (crate.isRerollEnabled()) {
-            new Round2Animation$18$1(this).runTask(MonthlyCrate.getInstance());
+            new Round2OpenReroll(this).runTask(MonthlyCrate.getInstance());
             this.outer.close();
         } else {
             final HashMap entries = this.outer.crate.getRewardActions();
@@ -94,8 +94,8 @@ class Round2Animation$18 extends BukkitRunnable {
                     long amount = min;
                     if (max < min) {
                         final List errors = MonthlyCrate.errorMessages;
-                        errors.add(new StringBuilder().append(Round2Animation$18.strings[3]).append(this.outer.crateName)
-                                .append(Round2Animation$18.strings[2]).append(key).append("").toString());
+                        errors.add(new StringBuilder().append(Round2Finish.strings[3]).append(this.outer.crateName)
+                                .append(Round2Finish.strings[2]).append(key).append("").toString());
                     }
                     // A random amount between min and max (inclusive) is only rolled for a positive, non-fixed range.
                     if (max > 0L && max != min) {
@@ -111,22 +111,22 @@ class Round2Animation$18 extends BukkitRunnable {
                     if (playerMessages != null) {
                         for (final String message : (List<String>) playerMessages) {
                             final Player player = this.outer.player;
-                            Common.sendFormattedMessage(player, message.replaceAll(Round2Animation$18.strings[4], this.outer.player.getName())
-                                    .replaceAll(Round2Animation$18.strings[0], this.outer.player.getName())
-                                    .replaceAll(Round2Animation$18.strings[5], this.outer.player.getName()));
+                            Common.sendFormattedMessage(player, message.replaceAll(Round2Finish.strings[4], this.outer.player.getName())
+                                    .replaceAll(Round2Finish.strings[0], this.outer.player.getName())
+                                    .replaceAll(Round2Finish.strings[5], this.outer.player.getName()));
                         }
                     }
                     if (broadcastMessages != null) {
                         for (final Player player : Bukkit.getOnlinePlayers()) {
                             for (final String message : (List<String>) broadcastMessages) {
-                                Common.sendFormattedMessage(player, message.replaceAll(Round2Animation$18.strings[4], this.outer.player.getName())
-                                        .replaceAll(Round2Animation$18.strings[0], this.outer.player.getName())
-                                        .replaceAll(Round2Animation$18.strings[5], this.outer.player.getName()));
+                                Common.sendFormattedMessage(player, message.replaceAll(Round2Finish.strings[4], this.outer.player.getName())
+                                        .replaceAll(Round2Finish.strings[0], this.outer.player.getName())
+                                        .replaceAll(Round2Finish.strings[5], this.outer.player.getName()));
                             }
                         }
                     }
                     final String option = (String) ((List) entry.get(4)).get(0);
-                    new Round2Animation$18$2(this, actions, option, amount).runTask(MonthlyCrate.getInstance());
+                    new Round2RunCommands(this, actions, option, amount).runTask(MonthlyCrate.getInstance());
                 }
             }
             Utils.giveRewards(this.outer.crate, this.rewards, this.outer.player);
@@ -142,7 +142,7 @@ class Round2Animation$18 extends BukkitRunnable {
             material = XMaterial.PLAYER_HEAD.parseMaterial();
         } else {
             type = this.outer.location.getBlock().getType();
-            material = Material.valueOf(Round2Animation$18.strings[1]);
+            material = Material.valueOf(Round2Finish.strings[1]);
         }
         if (type == material) {
             this.outer.packetHandler.sendLocation(this.outer.player, this.outer.location);

@@ -8,13 +8,13 @@ import org.bukkit.Location;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 
-class Round2Animation$13
+class Round2CenterName
 extends BukkitRunnable {
     final Location bestPrize;
     final ItemStack itemInHand;
     final Round2Animation animation;
 
-    Round2Animation$13(Round2Animation animation, Location location, ItemStack itemStack) {
+    Round2CenterName(Round2Animation animation, Location location, ItemStack itemStack) {
         this.animation = animation;
         this.bestPrize = location;
         this.itemInHand = itemStack;

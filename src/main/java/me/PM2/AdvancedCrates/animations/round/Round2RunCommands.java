@@ -6,15 +6,15 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.scheduler.BukkitRunnable;
 
-class Round2Animation$18$2
+class Round2RunCommands
 extends BukkitRunnable {
     final List commands;
     final String permission;
     final long randNumber;
-    final Round2Animation$18 parent;
+    final Round2Finish parent;
     private static final String[] placeholders;
 
-    Round2Animation$18$2(Round2Animation$18 parent, List commands, String permission, long randNumber) {
+    Round2RunCommands(Round2Finish parent, List commands, String permission, long randNumber) {
         this.parent = parent;
         this.commands = commands;
         this.permission = permission;
@@ -94,7 +94,7 @@ extends BukkitRunnable {
             String part = packed.substring(index, index + partLength);
             int phase = -1;
             while (true) {
-                String value = Round2Animation$18$2.decipher(key, Round2Animation$18$2.charsOf(part));
+                String value = Round2RunCommands.decipher(key, Round2RunCommands.charsOf(part));
                 switch (phase) {
                     case 0:
                         decoded[count++] = value;

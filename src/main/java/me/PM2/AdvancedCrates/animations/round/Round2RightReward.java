@@ -10,7 +10,7 @@ import org.bukkit.Location;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 
-class Round2Animation$9 extends BukkitRunnable {
+class Round2RightReward extends BukkitRunnable {
    final Location val$location;
    final List val$armorStandReal;
    final int val$finalWhichStand;
@@ -18,7 +18,7 @@ class Round2Animation$9 extends BukkitRunnable {
    final Reward val$finalReward;
    final Round2Animation this$0;
 
-   Round2Animation$9(Round2Animation animation, Location location, List armorStandReal, int finalWhichStand, ItemStack finalItemForHand, Reward finalReward) {
+   Round2RightReward(Round2Animation animation, Location location, List armorStandReal, int finalWhichStand, ItemStack finalItemForHand, Reward finalReward) {
       this.this$0 = animation;
       this.val$location = location;
       this.val$armorStandReal = armorStandReal;

@@ -7,13 +7,13 @@ import org.bukkit.Location;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.util.EulerAngle;
 
-class Round2Animation$11
+class Round2CenterSecondSlot
 extends BukkitRunnable {
     final Location bestPrize;
     final double finalAddY;
     final Round2Animation animation;
 
-    Round2Animation$11(Round2Animation animation, Location location, double addY) {
+    Round2CenterSecondSlot(Round2Animation animation, Location location, double addY) {
         this.animation = animation;
         this.bestPrize = location;
         this.finalAddY = addY;

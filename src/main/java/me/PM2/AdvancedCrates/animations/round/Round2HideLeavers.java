@@ -9,14 +9,14 @@ import org.bukkit.scheduler.BukkitRunnable;
  * 265: val$finalWhichStand must already index a stand in val$armorStandReal, so this group's stand
  * tasks have to run before this one.
  */
-class Round2Animation$21 extends BukkitRunnable {
+class Round2HideLeavers extends BukkitRunnable {
    final List val$list;
    final List val$finalPlayers;
    final List val$destroyPackets;
    final List val$toRemove;
    final Round2Animation this$0;
 
-   Round2Animation$21(Round2Animation animation, List list, List finalPlayers, List destroyPackets, List toRemove) {
+   Round2HideLeavers(Round2Animation animation, List list, List finalPlayers, List destroyPackets, List toRemove) {
       this.this$0 = animation;
       this.val$list = list;
       this.val$finalPlayers = finalPlayers;

@@ -4,12 +4,12 @@ import me.PM2.AdvancedCrates.gui.reroll.RerollReward;
 
 import org.bukkit.scheduler.BukkitRunnable;
 
-class Round2Animation$18$1
+class Round2OpenReroll
 extends BukkitRunnable {
-    final Round2Animation$18 parent;
-    private static final String rewardKey = Round2Animation$18$1.decipher(36, Round2Animation$18$1.charsOf(""));
+    final Round2Finish parent;
+    private static final String rewardKey = Round2OpenReroll.decipher(36, Round2OpenReroll.charsOf(""));
 
-    Round2Animation$18$1(Round2Animation$18 parent) {
+    Round2OpenReroll(Round2Finish parent) {
         this.parent = parent;
     }
 

@@ -9,7 +9,7 @@ import org.bukkit.Location;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.util.EulerAngle;
 
-class Round2Animation$2
+class Round2LeftFirstSlot
 extends BukkitRunnable {
     final ArmorStands[] tempStands;
     final Location location;
@@ -17,7 +17,7 @@ extends BukkitRunnable {
     final List armorStands;
     final Round2Animation animation;
 
-    Round2Animation$2(Round2Animation animation, ArmorStands[] tempStands, Location location, double addY, List list) {
+    Round2LeftFirstSlot(Round2Animation animation, ArmorStands[] tempStands, Location location, double addY, List list) {
         this.animation = animation;
         this.tempStands = tempStands;
         this.location = location;

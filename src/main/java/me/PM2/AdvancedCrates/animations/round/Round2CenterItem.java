@@ -3,13 +3,13 @@ package me.PM2.AdvancedCrates.animations.round;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 
-class Round2Animation$14
+class Round2CenterItem
 extends BukkitRunnable {
     final int whichStand;
     final ItemStack itemInHand;
     final Round2Animation animation;
 
-    Round2Animation$14(Round2Animation animation, int standIndex, ItemStack itemStack) {
+    Round2CenterItem(Round2Animation animation, int standIndex, ItemStack itemStack) {
         this.animation = animation;
         this.whichStand = standIndex;
         this.itemInHand = itemStack;

@@ -9,14 +9,14 @@ import org.bukkit.Location;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.util.EulerAngle;
 
-class Round2Animation$3 extends BukkitRunnable {
+class Round2RightSecondSlot extends BukkitRunnable {
    final ArmorStands[] val$tempStandReal;
    final Location val$location;
    final double val$finalAddY;
    final List val$armorStandReal;
    final Round2Animation this$0;
 
-   Round2Animation$3(Round2Animation animation, ArmorStands[] tempStandReal, Location location, double finalAddY, List armorStandReal) {
+   Round2RightSecondSlot(Round2Animation animation, ArmorStands[] tempStandReal, Location location, double finalAddY, List armorStandReal) {
       this.this$0 = animation;
       this.val$tempStandReal = tempStandReal;
       this.val$location = location;
