@@ -16,10 +16,10 @@ class Round2LeftReward extends BukkitRunnable {
    final int val$finalWhichStand;
    final ItemStack val$finalItemForHand;
    final Reward val$finalReward;
-   final Round2Animation this$0;
+   final Round2Animation animation;
 
    Round2LeftReward(Round2Animation animation, Location location, List armorStandReal, int finalWhichStand, ItemStack finalItemForHand, Reward finalReward) {
-      this.this$0 = animation;
+      this.animation = animation;
       this.val$location = location;
       this.val$armorStandReal = armorStandReal;
       this.val$finalWhichStand = finalWhichStand;
@@ -28,10 +28,10 @@ class Round2LeftReward extends BukkitRunnable {
    }
 
    public void run() {
-      this.this$0.firstLabelStands.add(new ArmorStands((new ArmorStandBuilder(this.val$location.add(0.0D, 0.8D, 0.0D))).makeInvisible().build()));
+      this.animation.firstLabelStands.add(new ArmorStands((new ArmorStandBuilder(this.val$location.add(0.0D, 0.8D, 0.0D))).makeInvisible().build()));
       ((ArmorStands)this.val$armorStandReal.get(this.val$finalWhichStand)).getArmorStand().setItemInHand(this.val$finalItemForHand);
       ((ArmorStands)this.val$armorStandReal.get(this.val$finalWhichStand)).setReward(this.val$finalReward);
-      this.this$0.firstStandGroups.add(this.val$armorStandReal);
-      this.this$0.allStandGroups.add(this.val$armorStandReal);
+      this.animation.firstStandGroups.add(this.val$armorStandReal);
+      this.animation.allStandGroups.add(this.val$armorStandReal);
    }
 }

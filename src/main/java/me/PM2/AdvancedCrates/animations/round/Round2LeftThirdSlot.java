@@ -14,10 +14,10 @@ class Round2LeftThirdSlot extends BukkitRunnable {
    final Location val$location;
    final double val$finalAddY;
    final List val$armorStandReal;
-   final Round2Animation this$0;
+   final Round2Animation animation;
 
    Round2LeftThirdSlot(Round2Animation animation, ArmorStands[] tempStandReal, Location location, double finalAddY, List armorStandReal) {
-      this.this$0 = animation;
+      this.animation = animation;
       this.val$tempStandReal = tempStandReal;
       this.val$location = location;
       this.val$finalAddY = finalAddY;
