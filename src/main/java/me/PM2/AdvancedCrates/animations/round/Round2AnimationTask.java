@@ -66,8 +66,8 @@ class Round2AnimationTask extends BukkitRunnable {
         }
     }
 
-    Round2AnimationTask(Round2Animation var1) {
-        this.owner = var1;
+    Round2AnimationTask(Round2Animation animation) {
+        this.owner = animation;
     }
 
     @Override
@@ -157,9 +157,9 @@ class Round2AnimationTask extends BukkitRunnable {
 
         Integer currentSlot;
         if (this.owner.useHolograms) {
-            currentSlot = (Integer) this.owner.hologramSlotIndex.get(this.owner.holograms);
+            currentSlot = this.owner.hologramSlotIndex.get(this.owner.holograms);
         } else {
-            currentSlot = (Integer) this.owner.standSlotIndex.get(this.owner.stands);
+            currentSlot = this.owner.standSlotIndex.get(this.owner.stands);
         }
         int index = currentSlot;
 

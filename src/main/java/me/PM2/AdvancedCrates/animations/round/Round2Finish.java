@@ -155,10 +155,10 @@ class Round2Finish extends BukkitRunnable {
             MonthlyCrate.openCounts.put(this.outer.player.getUniqueId(),
                     MonthlyCrate.openCounts.get(this.outer.player.getUniqueId()).intValue() - 1);
         }
-        final PlayerData orCreate = PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.outer.player.getUniqueId());
-        orCreate.updateLocation(false, this.outer.location);
+        final PlayerData playerData = PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.outer.player.getUniqueId());
+        playerData.updateLocation(false, this.outer.location);
         if (!this.outer.crate.isRerollEnabled()) {
-            orCreate.reset();
+            playerData.reset();
         }
     }
 
