@@ -150,11 +150,9 @@ public class DisplayAnimation {
                 this.owner.reward.give(this.owner.player, this.owner.crate, 0.0);
                 Utils.announceRewards(this.owner.crate, Collections.singletonList(this.owner.reward), this.owner.player);
             }
-            final DisplayAnimation animation = this.owner;
-            final Location location = this.owner.location;
             final String modernName = Utils.isModernVersion() ? labelNames[0] : null;
             final String legacyName = Utils.isModernVersion() ? null : labelNames[1];
-            animation.playEffect(location, modernName, legacyName, 10);
+            this.owner.playEffect(this.owner.location, modernName, legacyName, 10);
             new RestoreCrate(this).runTaskLater(MonthlyCrate.getInstance(), 20L);
             if (!this.owner.crate.isRerollEnabled()) {
                 new SendMessages(this).runTaskLater(MonthlyCrate.getInstance(), 38L);
