@@ -9,15 +9,15 @@ import org.bukkit.Location;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.util.EulerAngle;
 
-class Round2Animation$8 extends BukkitRunnable {
+class Round2RightThirdSlot extends BukkitRunnable {
    final ArmorStands[] val$tempStandReal;
    final Location val$location;
    final double val$finalAddY;
    final List val$armorStandReal;
-   final Round2Animation this$0;
+   final Round2Animation animation;
 
-   Round2Animation$8(Round2Animation animation, ArmorStands[] tempStandReal, Location location, double finalAddY, List armorStandReal) {
-      this.this$0 = animation;
+   Round2RightThirdSlot(Round2Animation animation, ArmorStands[] tempStandReal, Location location, double finalAddY, List armorStandReal) {
+      this.animation = animation;
       this.val$tempStandReal = tempStandReal;
       this.val$location = location;
       this.val$finalAddY = finalAddY;
