@@ -17,6 +17,7 @@ import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
 
 public class Utils {
     private Utils() {
@@ -160,6 +161,23 @@ public class Utils {
         Object stand = handler.createItemStandAt(location, item, false, false);
         handler.spawn(player, stand);
         Object destroy = handler.createDestroyPacket(handler.getBukkitEntity(stand));
-        new Utils$1(handler, player, destroy).runTaskLater(MonthlyCrate.getInstance(), 60L);
+        new RemoveStandTask(handler, player, destroy).runTaskLater(MonthlyCrate.getInstance(), 60L);
+    }
+
+    static class RemoveStandTask extends BukkitRunnable {
+        final INMSHandler handler;
+        final Player player;
+        final Object destroyPacket;
+
+        RemoveStandTask(INMSHandler handler, Player player, Object destroyPacket) {
+            this.handler = handler;
+            this.player = player;
+            this.destroyPacket = destroyPacket;
+        }
+
+        @Override
+        public void run() {
+            this.handler.sendPacket(this.player, this.destroyPacket);
+        }
     }
 }
