@@ -93,10 +93,10 @@ extends ParticleData {
         // Expects location2 to be one of a crate's locations. Players whose own crate locations
         // contain location2 go on the exclusion list and don't see this effect.
         final Crate crate = MonthlyCrate.getInstance().getCrates().stream().filter(candidate -> candidate.getLocations().contains(location2)).findFirst().orElse(null);
-        final List<UUID> list = new ArrayList<>();
+        final List<UUID> excludedIds = new ArrayList<>();
         for (final UUID key : crate.getActiveLocations().keySet()) {
             if (crate.getActiveLocations().get(key).contains(location2)) {
-                list.add(key);
+                excludedIds.add(key);
             }
         }
         final Location spawnLocation;
@@ -121,10 +121,10 @@ extends ParticleData {
             offsetZ = this.getRadius();
             speed = this.getOffsetX();
         }
-        final List<Player> list2 = new ArrayList<>();
+        final List<Player> excludedPlayers = new ArrayList<>();
         // Bukkit.getPlayer gives null for offline players. Such entries never match an online
         // player, so they exclude nobody.
-        list.forEach(uuid -> list2.add(Bukkit.getPlayer(uuid)));
+        excludedIds.forEach(uuid -> excludedPlayers.add(Bukkit.getPlayer(uuid)));
         if ((this.particle.equals(Particle.SPELL_MOB) || this.particle.equals(Particle.SPELL_MOB_AMBIENT) || this.particle.equals(Particle.NOTE))
                 && this.isVisible() && this.isEnabled()) {
             if (!this.isAnimated()) {
@@ -137,11 +137,11 @@ extends ParticleData {
             // Colour channels are scaled into 0 to 1, so red 51 becomes 0.2.
             for (int i = 0; i < amount; i++) {
                 // a count of 0 makes the offsets act as the particle's colour
-                this.spawnForListedPlayers(spawnLocation, 0, this.getRed() / 255.0, this.getGreen() / 255.0, this.getBlue() / 255.0, 1.0f, list2);
+                this.spawnForListedPlayers(spawnLocation, 0, this.getRed() / 255.0, this.getGreen() / 255.0, this.getBlue() / 255.0, 1.0f, excludedPlayers);
             }
         }
         else {
-            this.spawnForListedPlayers(spawnLocation, amount, offsetX, offsetY, offsetZ, speed, list2);
+            this.spawnForListedPlayers(spawnLocation, amount, offsetX, offsetY, offsetZ, speed, excludedPlayers);
         }
         // With a handle present the method returns here and the flag keeps its value.
         if (MonthlyCrate.getHandle() != null) {
@@ -169,9 +169,9 @@ extends ParticleData {
     /**
      * Shows the particle to every online player in range, except the players in the given list.
      */
-    public void spawnForListedPlayers(final Location location, final int amount, final double offsetX, final double offsetY, final double offsetZ, final float speed, final List<Player> list) {
+    public void spawnForListedPlayers(final Location location, final int amount, final double offsetX, final double offsetY, final double offsetZ, final float speed, final List<Player> excludedPlayers) {
         for (final Player player : Bukkit.getOnlinePlayers()) {
-            if (list.contains(player)) {
+            if (excludedPlayers.contains(player)) {
                 continue;
             }
             if (!Utils.isInRange(player, location)) {
