@@ -9,7 +9,6 @@ import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.utils.Utils;
 
 import org.bukkit.Bukkit;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 
@@ -81,19 +80,19 @@ class RewardRunnable extends BukkitRunnable {
                     StringBuilder secondPart = new StringBuilder();
 
                     // collects the digits of the lower and upper bound of the range
-                    for (String sblock : replaceString[i].split("")) {
-                        if (sblock.equalsIgnoreCase("")) {
+                    for (String part : replaceString[i].split("")) {
+                        if (part.equalsIgnoreCase("")) {
                             onFirst = false;
                             continue;
                         }
-                        if (sblock.equalsIgnoreCase("")) {
+                        if (part.equalsIgnoreCase("")) {
                             break;
                         }
-                        if (Utils.isNumber(sblock)) {
+                        if (Utils.isNumber(part)) {
                             if (onFirst) {
-                                firstPart.append(sblock);
+                                firstPart.append(part);
                             } else {
-                                secondPart.append(sblock);
+                                secondPart.append(part);
                             }
                         }
                     }
@@ -152,13 +151,11 @@ class RewardRunnable extends BukkitRunnable {
             }
 
             if (permission == null || permission.isEmpty()) {
-                ConsoleCommandSender cs = Bukkit.getConsoleSender();
                 s = s.replace(strings[8], this.pl.getName()).replace(strings[5], this.pl.getName()).replaceAll(strings[9], this.pl.getName()).replaceAll(strings[0], this.reward.isRandomized() ? Double.toString(revisedChance) : Long.toString((long) revisedChance)).replaceAll(strings[6], this.reward.isRandomized() ? Double.toString(revisedChance) : Long.toString((long) revisedChance)).replaceAll(strings[11], this.reward.isRandomized() ? Double.toString(this.randNumber != 0.0D ? this.randNumber : revisedChance) : Long.toString((long) ((long) this.randNumber != 0L ? this.randNumber : revisedChance)));
-                Bukkit.dispatchCommand(cs, s);
+                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), s);
             } else if (this.pl.hasPermission(permission)) {
-                ConsoleCommandSender cs = Bukkit.getConsoleSender();
                 s = s.replace(strings[8], this.pl.getName()).replace(strings[5], this.pl.getName()).replaceAll(strings[9], this.pl.getName()).replaceAll(strings[0], this.reward.isRandomized() ? Double.toString(revisedChance) : Long.toString((long) revisedChance)).replaceAll(strings[6], this.reward.isRandomized() ? Double.toString(revisedChance) : Long.toString((long) revisedChance)).replaceAll(strings[11], this.reward.isRandomized() ? Double.toString(this.randNumber != 0.0D ? this.randNumber : revisedChance) : Long.toString((long) ((long) this.randNumber != 0L ? this.randNumber : revisedChance)));
-                Bukkit.dispatchCommand(cs, s);
+                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), s);
             }
         }
     }
