@@ -323,8 +323,8 @@ public class Reward implements Comparable<Reward>
     }
 
     // Fires the cancellable event for this reward's item, before it goes to the inventory or the ground
-    private boolean isDropCancelled(final Player pl) {
-        final PreCrateDropEvent event = new PreCrateDropEvent(pl, this.buildItemStack(), pl.getInventory().firstEmpty() == -1);
+    private boolean isDropCancelled(final Player player) {
+        final PreCrateDropEvent event = new PreCrateDropEvent(player, this.buildItemStack(), player.getInventory().firstEmpty() == -1);
         Bukkit.getPluginManager().callEvent(event);
         return event.isCancelled();
     }
@@ -365,7 +365,7 @@ public class Reward implements Comparable<Reward>
         if (this.getSubRewards().isEmpty()) {
             return;
         }
-        this.getSubRewards().forEach(rew -> rew.give(pl, crate, 0.0));
+        this.getSubRewards().forEach(subReward -> subReward.give(pl, crate, 0.0));
     }
 
     @Override
