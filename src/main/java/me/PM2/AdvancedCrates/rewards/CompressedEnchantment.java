@@ -26,19 +26,19 @@ public class CompressedEnchantment {
 
     public static CompressedEnchantment parse(String plain) {
         String[] split = plain.split("");
-        Optional<XEnchantment> macroEnchantment = XEnchantment.matchXEnchantment(split[0].toUpperCase());
+        Optional<XEnchantment> match = XEnchantment.matchXEnchantment(split[0].toUpperCase());
         int level = Integer.parseInt(split[1]);
 
         Enchantment enchantment;
-        if (macroEnchantment.isPresent()) {
-            XEnchantment xEnchantment = macroEnchantment.get();
+        if (match.isPresent()) {
+            XEnchantment xEnchantment = match.get();
             // QUICK CHARGE patch code
             if (xEnchantment.toString().equalsIgnoreCase(CompressedEnchantment.lookupName))
                 enchantment = VersionUtils.Version.v1_14.isSupported() ? Enchantment.QUICK_CHARGE : null;
             else
                 enchantment = xEnchantment.getEnchant();
         } else {
-            enchantment = Arrays.stream(Enchantment.values()).filter(enchantment1 -> enchantment1.getName().equalsIgnoreCase(split[0])).findFirst().orElse(null);
+            enchantment = Arrays.stream(Enchantment.values()).filter(candidate -> candidate.getName().equalsIgnoreCase(split[0])).findFirst().orElse(null);
         }
         if (enchantment == null) throw sneakyThrow(new Exception());
         return new CompressedEnchantment(enchantment, level);

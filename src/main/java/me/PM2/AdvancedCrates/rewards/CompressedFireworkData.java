@@ -25,12 +25,12 @@ public class CompressedFireworkData {
         this.flicker = flicker;
     }
 
-    public CompressedFireworkData(FireworkEffect effects) {
-        this.effects = Collections.singletonList(effects);
+    public CompressedFireworkData(FireworkEffect effect) {
+        this.effects = Collections.singletonList(effect);
     }
 
-    public CompressedFireworkData(FireworkEffect effects, boolean flicker) {
-        this.effects = Collections.singletonList(effects);
+    public CompressedFireworkData(FireworkEffect effect, boolean flicker) {
+        this.effects = Collections.singletonList(effect);
         this.flicker = flicker;
     }
 
