@@ -19,18 +19,18 @@ public class PreCrateDropEvent extends Event implements Cancellable {
     private boolean suppressed = false;
     private boolean cancelled = false;
 
-    public PreCrateDropEvent(Player player, List<ItemStack> rewards, boolean pickup) {
+    public PreCrateDropEvent(Player player, List<ItemStack> rewards, boolean dropped) {
         this.player = player;
         this.items = rewards;
-        if (pickup) {
+        if (dropped) {
             this.dropped = true;
         } else {
             this.suppressed = true;
         }
     }
 
-    public PreCrateDropEvent(Player player, ItemStack reward, boolean pickup) {
-        this(player, Arrays.asList(new ItemStack[]{reward}), pickup);
+    public PreCrateDropEvent(Player player, ItemStack reward, boolean dropped) {
+        this(player, Arrays.asList(new ItemStack[]{reward}), dropped);
     }
 
     @Override
