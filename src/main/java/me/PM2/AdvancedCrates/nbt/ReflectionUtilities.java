@@ -92,7 +92,7 @@ public class ReflectionUtilities {
         final String className = ReflectionUtilities.strings[5] + VersionUtils.getServerVersion() + "" + name;
         cls = null;
         try {
-            cls = (Class<?>)Class.forName(ReflectionNames.mapClassName(className));
+            cls = Class.forName(ReflectionNames.mapClassName(className));
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -109,7 +109,7 @@ public class ReflectionUtilities {
         final String className = ReflectionUtilities.strings[28] + VersionUtils.getServerVersion() + "" + name;
         cls = null;
         try {
-            cls = (Class<?>)Class.forName(ReflectionNames.mapClassName(className));
+            cls = Class.forName(ReflectionNames.mapClassName(className));
         }
         catch (Exception ex) {
             ex.printStackTrace();

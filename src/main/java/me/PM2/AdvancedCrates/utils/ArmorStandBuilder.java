@@ -36,12 +36,12 @@ public class ArmorStandBuilder
     private ArmorStand armorStand;
 
     public ArmorStandBuilder(Location spawnLocation) {
-        this.headPose = new EulerAngle((double)0.0f, (double)0.0f, (double)0.0f);
-        this.bodyPose = new EulerAngle((double)0.0f, (double)0.0f, (double)0.0f);
-        this.leftArmPose = new EulerAngle((double)0.0f, (double)0.0f, (double)0.0f);
-        this.rightArmPose = new EulerAngle((double)0.0f, (double)0.0f, (double)0.0f);
-        this.leftLegPose = new EulerAngle((double)0.0f, (double)0.0f, (double)0.0f);
-        this.rightLegPose = new EulerAngle((double)0.0f, (double)0.0f, (double)0.0f);
+        this.headPose = new EulerAngle(0.0, 0.0, 0.0);
+        this.bodyPose = new EulerAngle(0.0, 0.0, 0.0);
+        this.leftArmPose = new EulerAngle(0.0, 0.0, 0.0);
+        this.rightArmPose = new EulerAngle(0.0, 0.0, 0.0);
+        this.leftLegPose = new EulerAngle(0.0, 0.0, 0.0);
+        this.rightLegPose = new EulerAngle(0.0, 0.0, 0.0);
         this.extraBodyPose = null;
         this.small = false;
         this.basePlate = true;
