@@ -124,15 +124,14 @@ public class Common {
     }
 
     public static List<String> translateAll(List<String> list) {
-        int n = list.size();
-        ArrayList<String> arrayList = new ArrayList<String>();
+        int size = list.size();
+        ArrayList<String> translated = new ArrayList<String>();
         int i = 0;
-        while (i < n) {
-            String string = translatePlaceholdersForFirstPlayer(list.get(i));
-            arrayList.add(string);
+        while (i < size) {
+            translated.add(translatePlaceholdersForFirstPlayer(list.get(i)));
             ++i;
         }
-        return arrayList;
+        return translated;
     }
 
     // Runs each of the crate's commands, separated by ';', from the console for the player.
@@ -167,8 +166,8 @@ public class Common {
             Constructor<PluginCommand> constructor = PluginCommand.class.getDeclaredConstructor(String.class, Plugin.class);
             constructor.setAccessible(true);
             return constructor.newInstance(commandName, MonthlyCrate.getInstance());
-        } catch (NoSuchMethodException | IllegalAccessException | InstantiationException | InvocationTargetException ignored) {
-            ignored.printStackTrace();
+        } catch (NoSuchMethodException | IllegalAccessException | InstantiationException | InvocationTargetException ex) {
+            ex.printStackTrace();
             return null;
         }
     }
