@@ -79,8 +79,8 @@ public final class ReflectionUtils {
      *  Checks if the server's minor version is the specified one or newer.
      * i.e. 11 for 1.11 and so on..
      */
-    public static boolean isMinorVersionAtLeast(int patch) throws Throwable {
-        return minorVersion >= patch;
+    public static boolean isMinorVersionAtLeast(int minor) throws Throwable {
+        return minorVersion >= minor;
     }
 
     /**
@@ -91,8 +91,8 @@ public final class ReflectionUtils {
      * @return the found class or null
      */
     public static @Nullable Class<?> findNestedNmsClass(@Nonnull String parent, @Nonnull String nestedPath) {
-        String l = MinecraftVersion.a(MinecraftVersion.MC1_17_R1) ? parent + '.' + nestedPath : nestedPath;
-        return findNmsClass(l);
+        String className = MinecraftVersion.a(MinecraftVersion.MC1_17_R1) ? parent + '.' + nestedPath : nestedPath;
+        return findNmsClass(className);
     }
 
     /**
