@@ -31,9 +31,7 @@ public class NBTDataContainer {
    public NBTDataContainer(PersistentDataContainer container, NamespacedKey key) {
       this.key = key;
       this.container = container;
-      int[] sessionKey = ReflectionUtilities.getSessionKey();
       this.value = null;
-      int[] sessionKeyCopy = sessionKey;
 
       try {
          // type is cleared before the first load() so it only ever holds a type that load() chose.
