@@ -132,16 +132,16 @@ public class RepeatingTaskHelper {
         return players;
     }
 
-    public void setPlayers(Set<Player> p) {
-        players = p;
+    public void setPlayers(Set<Player> players) {
+        this.players = players;
     }
 
     public byte getState() {
         return state;
     }
 
-    public void setState(byte status) {
-        this.state = status;
+    public void setState(byte state) {
+        this.state = state;
     }
 
     public Object getData() {
@@ -156,8 +156,8 @@ public class RepeatingTaskHelper {
         return pendingPlayers;
     }
 
-    public void setPendingPlayers(Set<Player> p) {
-        pendingPlayers = p;
+    public void setPendingPlayers(Set<Player> pendingPlayers) {
+        this.pendingPlayers = pendingPlayers;
     }
 
 }
