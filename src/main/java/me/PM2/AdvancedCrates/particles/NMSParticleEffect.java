@@ -24,14 +24,14 @@ public class NMSParticleEffect extends ParticleData {
 		boolean running = ParticleData.isRunning();
         try {
             int amount = getAmount();
-            Location location2 = null;
+            Location spawnLocation = null;
             float offsetX = 0.0f;
             float offsetY = 0.0f;
             float speed = 0.0f;
             float radius = 0.0f;
             boolean useOffsets;
             if (isAnimated()) {
-                location2 = LocationUtils.centerAboveBlock(location);
+                spawnLocation = LocationUtils.centerAboveBlock(location);
                 offsetX = 0.0f;
                 offsetY = 0.0f;
                 speed = 0.0f;
@@ -42,7 +42,7 @@ public class NMSParticleEffect extends ParticleData {
             }
             while (true) {
                 if (useOffsets) {
-                    location2 = LocationUtils.centerAboveBlock(location).add(getOffsetZ(), getSpreadX(), getSpreadY());
+                    spawnLocation = LocationUtils.centerAboveBlock(location).add(getOffsetZ(), getSpreadX(), getSpreadY());
                     offsetX = getOffsetX();
                     offsetY = getOffsetY();
                     speed = getSpeed();
@@ -58,7 +58,7 @@ public class NMSParticleEffect extends ParticleData {
                 break;
             }
             for (Player player : Bukkit.getOnlinePlayers()) {
-                this.effect.display(this.monthlyCrate, player, location2, offsetX, offsetY, speed, radius, amount);
+                this.effect.display(this.monthlyCrate, player, spawnLocation, offsetX, offsetY, speed, radius, amount);
                 if (running) {
                     return;
                 }
@@ -74,14 +74,14 @@ public class NMSParticleEffect extends ParticleData {
 		boolean stopped = ParticleData.isStopped();
         try {
             int amount = getAmount();
-            Location location = null;
+            Location spawnLocation = null;
             float offsetX = 0.0f;
             float offsetY = 0.0f;
             float speed = 0.0f;
             float radius = 0.0f;
             boolean useOffsets;
             if (isAnimated()) {
-                location = LocationUtils.centerAboveBlock(location1);
+                spawnLocation = LocationUtils.centerAboveBlock(location1);
                 offsetX = 0.0f;
                 offsetY = 0.0f;
                 speed = 0.0f;
@@ -92,7 +92,7 @@ public class NMSParticleEffect extends ParticleData {
             }
             while (true) {
                 if (useOffsets) {
-                    location = LocationUtils.centerAboveBlock(location1).add(getOffsetZ(), getSpreadX(), getSpreadY());
+                    spawnLocation = LocationUtils.centerAboveBlock(location1).add(getOffsetZ(), getSpreadX(), getSpreadY());
                     offsetX = getOffsetX();
                     offsetY = getOffsetY();
                     speed = getSpeed();
@@ -108,7 +108,7 @@ public class NMSParticleEffect extends ParticleData {
                 break;
             }
             for (Player player : Bukkit.getOnlinePlayers()) {
-                this.effect.display(this.monthlyCrate, player, location, offsetX, offsetY, speed, radius, amount);
+                this.effect.display(this.monthlyCrate, player, spawnLocation, offsetX, offsetY, speed, radius, amount);
                 if (!stopped) {
                     return;
                 }
