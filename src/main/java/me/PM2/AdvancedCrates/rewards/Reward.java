@@ -347,13 +347,13 @@ public class Reward implements Comparable<Reward>
         }
         new RewardRunnable(this, randNumber, commands, crate, path, pl).runTask(MonthlyCrate.getInstance());
         if (crate != null) {
-            final List<String> rewardMessages = (List<String>) crate.getRewardMessages().get(path);
+            final List<String> rewardMessages = crate.getRewardMessages().get(path);
             if (rewardMessages != null) {
                 for (final String s2 : rewardMessages) {
                     Common.sendFormattedMessage(pl, s2.replace(Reward.constants[9], pl.getName()).replace(Reward.constants[4], pl.getName()).replaceAll(Reward.constants[8], pl.getName()));
                 }
             }
-            final List<String> broadcastMessages = (List<String>) crate.getBroadcastMessages().get(path);
+            final List<String> broadcastMessages = crate.getBroadcastMessages().get(path);
             if (broadcastMessages != null) {
                 for (final Player player : Bukkit.getOnlinePlayers()) {
                     for (final String s3 : broadcastMessages) {

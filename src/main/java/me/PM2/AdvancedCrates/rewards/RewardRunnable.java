@@ -147,7 +147,7 @@ class RewardRunnable extends BukkitRunnable {
             if (this.crate == null) {
                 permission = "";
             } else {
-                permission = (String) this.crate.getRewardPermissions().get(this.path);
+                permission = this.crate.getRewardPermissions().get(this.path);
             }
 
             if (permission == null || permission.isEmpty()) {
