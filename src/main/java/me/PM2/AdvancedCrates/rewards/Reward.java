@@ -323,8 +323,8 @@ public class Reward implements Comparable<Reward>
     }
 
     // Fires the cancellable event for this reward's item, before it goes to the inventory or the ground
-    private boolean isDropCancelled(final Player pl) {
-        final PreCrateDropEvent event = new PreCrateDropEvent(pl, this.buildItemStack(), pl.getInventory().firstEmpty() == -1);
+    private boolean isDropCancelled(final Player player) {
+        final PreCrateDropEvent event = new PreCrateDropEvent(player, this.buildItemStack(), player.getInventory().firstEmpty() == -1);
         Bukkit.getPluginManager().callEvent(event);
         return event.isCancelled();
     }
@@ -347,13 +347,13 @@ public class Reward implements Comparable<Reward>
         }
         new RewardRunnable(this, randNumber, commands, crate, path, pl).runTask(MonthlyCrate.getInstance());
         if (crate != null) {
-            final List<String> rewardMessages = (List<String>) crate.getRewardMessages().get(path);
+            final List<String> rewardMessages = crate.getRewardMessages().get(path);
             if (rewardMessages != null) {
                 for (final String s2 : rewardMessages) {
                     Common.sendFormattedMessage(pl, s2.replace(Reward.constants[9], pl.getName()).replace(Reward.constants[4], pl.getName()).replaceAll(Reward.constants[8], pl.getName()));
                 }
             }
-            final List<String> broadcastMessages = (List<String>) crate.getBroadcastMessages().get(path);
+            final List<String> broadcastMessages = crate.getBroadcastMessages().get(path);
             if (broadcastMessages != null) {
                 for (final Player player : Bukkit.getOnlinePlayers()) {
                     for (final String s3 : broadcastMessages) {
@@ -365,7 +365,7 @@ public class Reward implements Comparable<Reward>
         if (this.getSubRewards().isEmpty()) {
             return;
         }
-        this.getSubRewards().forEach(rew -> rew.give(pl, crate, 0.0));
+        this.getSubRewards().forEach(subReward -> subReward.give(pl, crate, 0.0));
     }
 
     @Override
