@@ -264,12 +264,12 @@ public class MonthlyCrate extends NameTagAPI {
     {
         private static final String[] commands;
         final MonthlyCrate monthlyCrate;
-    
+
         VersionedTeamSetup(final MonthlyCrate monthlyCrate) {
             super();
             this.monthlyCrate = monthlyCrate;
         }
-    
+
         @Override
         public void run() {
             final String sharedKey = ArmorStands.getSharedKey();
@@ -299,7 +299,7 @@ public class MonthlyCrate extends NameTagAPI {
             }
             MonthlyCrate.crateTeam = scoreboard.getTeam(VersionedTeamSetup.commands[4]);
         }
-    
+
         // decodes the string table: first part with key 6, second part with key 120
         static {
             String[] decoded = new String[5];
@@ -379,12 +379,12 @@ public class MonthlyCrate extends NameTagAPI {
         private static final String[] commands;
 
         final MonthlyCrate monthlyCrate;
-    
+
         TeamSetup(final MonthlyCrate monthlyCrate) {
             super();
             this.monthlyCrate = monthlyCrate;
         }
-    
+
         @Override
         public void run() {
             final String sharedKey = ArmorStands.getSharedKey();
@@ -429,7 +429,7 @@ public class MonthlyCrate extends NameTagAPI {
                 }
             }
         }
-    
+
         // decodes the string table
         static {
             String[] decoded = new String[3];
@@ -498,12 +498,12 @@ public class MonthlyCrate extends NameTagAPI {
         private static final String lookupKey;
 
         final Location loc;
-    
+
         LightningStrike(final Location loc) {
             super();
             this.loc = loc;
         }
-    
+
         @Override
         public void run() {
             try {
@@ -515,7 +515,7 @@ public class MonthlyCrate extends NameTagAPI {
                 throw passThrough(ex);
             }
         }
-    
+
         static {
             lookupKey = decode(78, prepare(""));
         }
