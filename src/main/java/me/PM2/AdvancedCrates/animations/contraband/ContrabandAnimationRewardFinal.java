@@ -11,6 +11,7 @@ import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
 
 public class ContrabandAnimationRewardFinal implements Runnable {
     static final int RUNS = 20;
@@ -63,10 +64,72 @@ public class ContrabandAnimationRewardFinal implements Runnable {
         this.stands.remove(this.rewardStands);
         if (this.index == this.prizeCount - 1) {
             this.holograms.forEach(PacketHologram::remove);
-            this.taskHelpers.forEach(helper -> new ContrabandAnimationReward$1(helper.getRewardAnimation()).runTask(MonthlyCrate.getInstance()));
-            new ContrabandAnimationRewardFinal$1(this).runTask(MonthlyCrate.getInstance());
+            this.taskHelpers.forEach(helper -> new ContrabandAnimationReward.RemoveStand(helper.getRewardAnimation()).runTask(MonthlyCrate.getInstance()));
+            new RemoveAllStands(this).runTask(MonthlyCrate.getInstance());
         } else {
-            new ContrabandAnimationRewardFinal$2(this).runTask(MonthlyCrate.getInstance());
+            new RemoveRewardStand(this).runTask(MonthlyCrate.getInstance());
+        }
+    }
+
+    /**
+     * Cleanup task for a finished reward: it removes the stand groups and nulls their fields on the
+     * reward object.
+     */
+    static class RemoveAllStands extends BukkitRunnable {
+        final ContrabandAnimationRewardFinal rewardFinal;
+
+        RemoveAllStands(ContrabandAnimationRewardFinal rewardFinal) {
+            this.rewardFinal = rewardFinal;
+        }
+
+        public void run() {
+            String[] state = ContrabandAnimation.getStrings();
+            // The main stand entity is removed before the state check, so it goes on both paths.
+            this.rewardFinal.armorStands.getArmorStand().remove();
+            // without a state array the armor stands are cleared and the reward stands are only dropped
+            if (state == null) {
+                this.rewardFinal.armorStands.clear();
+                this.rewardFinal.rewardStands = null;
+                return;
+            }
+
+            ArmorStands armorStand = this.rewardFinal.armorStands;
+            if (armorStand != null) {
+                armorStand.clear();
+                this.rewardFinal.armorStands = null;
+            }
+
+            if (this.rewardFinal.rewardStands == null) {
+                return;
+            }
+
+            // Removes the reward stand entity before its group is cleared and the field dropped.
+            this.rewardFinal.rewardStands.getArmorStand().remove();
+            armorStand = this.rewardFinal.rewardStands;
+            armorStand.clear();
+            this.rewardFinal.rewardStands = null;
+        }
+    }
+
+    static class RemoveRewardStand extends BukkitRunnable {
+        final ContrabandAnimationRewardFinal rewardFinal;
+
+        RemoveRewardStand(ContrabandAnimationRewardFinal rewardFinal) {
+            this.rewardFinal = rewardFinal;
+        }
+
+        public void run() {
+            String[] state = ContrabandAnimation.getStrings();
+            // Removes the reward stand entity first, before the state check decides about clearing.
+            this.rewardFinal.rewardStands.getArmorStand().remove();
+            ArmorStands rewardStand = this.rewardFinal.rewardStands;
+            // With a state array but no reward stands, nothing is cleared.
+            if (state != null && rewardStand == null) {
+                return;
+            }
+
+            rewardStand.clear();
+            this.rewardFinal.rewardStands = null;
         }
     }
 }
