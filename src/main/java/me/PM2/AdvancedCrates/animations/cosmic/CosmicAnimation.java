@@ -1,17 +1,21 @@
 package me.PM2.AdvancedCrates.animations.cosmic;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.rewards.Reward;
 import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
+import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.INMSHandler;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
 
 public class CosmicAnimation implements Runnable {
     static final int DURATION = 60;
@@ -52,7 +56,7 @@ public class CosmicAnimation implements Runnable {
         this.task.tick();
         MonthlyCrate plugin = MonthlyCrate.getInstance();
         if (this.task.getTicks() > DURATION) {
-            new CosmicAnimation$4(this).runTask(plugin);
+            new RemoveEntity(this).runTask(plugin);
             this.task.cancelScheduledTask();
             return;
         }
@@ -61,12 +65,94 @@ public class CosmicAnimation implements Runnable {
         this.handler.sendPacket(this.target, this.handler.createUpdatePacket(this.handler.getBukkitEntity(this.stand)));
         this.handler.sendPacket(this.target, this.handler.createMetadataPacket(this.stand));
         if (this.task.getTicks() == 1) {
-            new CosmicAnimation$2(this).runTask(plugin);
+            new ShowPrize(this).runTask(plugin);
         }
         if (this.task.getTicks() != DURATION) {
             return;
         }
-        new CosmicAnimation$5(this).runTask(plugin);
+        new Finish(this).runTask(plugin);
         this.task.setCosmicAnimationEnd(new CosmicAnimationEnd(this.target, this.crate, this.rewards.get(0), this.center));
+    }
+
+    static class ShowPrize extends BukkitRunnable {
+        final CosmicAnimation animation;
+
+        ShowPrize(CosmicAnimation animation) {
+            this.animation = animation;
+        }
+
+        /**
+         * Hands the animation's origin, display and target to Utils.play each time this fires.
+         */
+        public void run() {
+            Utils.play(this.animation.origin, this.animation.display, this.animation.target);
+        }
+    }
+
+    static class RemoveEntity extends BukkitRunnable {
+        final CosmicAnimation animation;
+
+        RemoveEntity(CosmicAnimation animation) {
+            this.animation = animation;
+        }
+
+        /**
+         * The end state is read once per run, so one snapshot decides whether the entity checks apply.
+         */
+        public void run() {
+            int[] state = CosmicAnimationEnd.getState();
+            LivingEntity entity = this.animation.entity;
+            // the missing and dead checks only apply while a state array is set
+            if (state != null && (entity == null || entity.isDead())) {
+                return;
+            }
+
+            entity.remove();
+        }
+    }
+
+    static class Finish extends BukkitRunnable {
+        final CosmicAnimation animation;
+
+        Finish(CosmicAnimation animation) {
+            this.animation = animation;
+        }
+
+        public void run() {
+            int[] state = CosmicAnimationEnd.getState();
+            LivingEntity entity = this.animation.entity;
+            if (state != null) {
+                if (entity != null && !entity.isDead()) {
+                    // move the entity out of sight before it is tracked
+                    entity.teleport(this.animation.entity.getLocation().add(0.0, -300.0, 0.0));
+                    this.animation.entries.add(this.animation.handler.track(this.animation.entity));
+                }
+
+                // Built and shown to the target even when the entity is missing or dead; only tracking
+                // depends on it.
+                this.animation.current = this.animation.handler.build(this.animation.handler.resolve(this.animation.source));
+                this.animation.handler.show(this.animation.target, this.animation.current);
+                entity = this.animation.entity;
+                if (entity != null && !entity.isDead()) {
+                    entity.remove();
+                }
+            } else {
+                entity.remove();
+            }
+
+            // Sends from a copy of the entries, not the live list.
+            List entries = new ArrayList<>(this.animation.entries);
+            for (Player player : Bukkit.getOnlinePlayers()) {
+                entries.forEach(o -> this.animation.handler.send(player, o));
+                // Without a state array, only the first online player is sent the entries and the task is
+                // not cancelled.
+                if (state == null) {
+                    return;
+                }
+            }
+
+            // Cancelled only after every online player was sent all entries.
+            Bukkit.getScheduler().cancelTask(this.animation.task.getTaskId());
+        }
     }
 }

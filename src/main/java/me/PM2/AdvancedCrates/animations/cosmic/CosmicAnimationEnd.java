@@ -8,13 +8,18 @@ import java.util.concurrent.ThreadLocalRandom;
 import me.PM2.AdvancedCrates.ArmorStands;
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.rewards.Reward;
+import me.PM2.AdvancedCrates.utils.ArmorStandBuilder;
+import me.PM2.AdvancedCrates.utils.Common;
 import me.PM2.AdvancedCrates.utils.Utils;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.util.EulerAngle;
 
 public class CosmicAnimationEnd {
     static final long SHOW_TICKS = 60L;
@@ -44,19 +49,310 @@ public class CosmicAnimationEnd {
         }
         ItemStack prize = reward.getItem();
         String name = prize.getItemMeta().hasDisplayName() ? prize.getItemMeta().getDisplayName() : Utils.getItemName(prize);
-        BukkitRunnable prizeStep = Utils.belongsInFirstSlot(prize.getType()) ? new CosmicAnimationEnd$1(this, location, prize)
-                : !Utils.belongsInSecondSlot(prize.getType()) ? new CosmicAnimationEnd$3(this, location, prize)
-                : prize.getType().name().endsWith("_SWORD") ? new CosmicAnimationEnd$2(this, location, prize) : new CosmicAnimationEnd$4(this, location, prize);
+        BukkitRunnable prizeStep = Utils.belongsInFirstSlot(prize.getType()) ? new HoldBlock(this, location, prize)
+                : !Utils.belongsInSecondSlot(prize.getType()) ? new HoldItem(this, location, prize)
+                : prize.getType().name().endsWith("_SWORD") ? new HoldSword(this, location, prize) : new HoldTool(this, location, prize);
         MonthlyCrate plugin = MonthlyCrate.getInstance();
         prizeStep.runTask(plugin);
-        new CosmicAnimationEnd$5(this, name, reward, this.randomAmount).runTask(plugin);
+        new SpawnNameStand(this, name, reward, this.randomAmount).runTask(plugin);
         reward.give(player, crate, this.randomAmount);
         Utils.announceRewards(crate, Collections.singletonList(reward), player);
-        new CosmicAnimationEnd$6(this, crate.getCommands().size(), crate.getCommands(), reward.getPath()).runTask(plugin);
-        new CosmicAnimationEnd$7(this).runTaskLater(plugin, SHOW_TICKS);
+        new RunCommands(this, crate.getCommands().size(), crate.getCommands(), reward.getPath()).runTask(plugin);
+        new RemoveStands(this).runTaskLater(plugin, SHOW_TICKS);
     }
 
     public static int[] getState() {
         return state;
+    }
+
+    static class HoldBlock extends BukkitRunnable {
+        final Location loc;
+
+        final ItemStack prize;
+
+        final CosmicAnimationEnd animation;
+
+        HoldBlock(CosmicAnimationEnd animation, Location location, ItemStack stack) {
+            super();
+            this.animation = animation;
+            this.loc = location;
+            this.prize = stack;
+        }
+
+        @Override
+        public void run() {
+            this.animation.prizeStand = new ArmorStands((new ArmorStandBuilder(this.loc.clone().add(0.0D, -0.15D, 0.0D))).makeInvisible().disableGravity().setRightArmPose(new EulerAngle(Math.toRadians(260.0D), Math.toRadians(315.0D), Math.toRadians(0.0D))).build());
+            this.animation.prizeStand.getArmorStand().setItemInHand(this.prize);
+        }
+    }
+
+    static class HoldSword extends BukkitRunnable {
+        final Location loc;
+
+        final ItemStack prize;
+
+        final CosmicAnimationEnd animation;
+
+        HoldSword(CosmicAnimationEnd animation, Location location, ItemStack stack) {
+            super();
+            this.animation = animation;
+            this.loc = location;
+            this.prize = stack;
+        }
+
+        @Override
+        public void run() {
+            this.animation.prizeStand = new ArmorStands((new ArmorStandBuilder(this.loc.clone().add(0.0D, -0.15D, 0.0D))).makeInvisible().disableGravity().setRightArmPose(new EulerAngle(Math.toRadians(275.0D), Math.toRadians(320.0D), Math.toRadians(0.0D))).build());
+            this.animation.prizeStand.getArmorStand().setItemInHand(this.prize);
+        }
+    }
+
+    static class HoldItem extends BukkitRunnable {
+        final Location loc;
+
+        final ItemStack prize;
+
+        final CosmicAnimationEnd animation;
+
+        HoldItem(CosmicAnimationEnd animation, Location location, ItemStack stack) {
+            super();
+            this.animation = animation;
+            this.loc = location;
+            this.prize = stack;
+        }
+
+        @Override
+        public void run() {
+            this.animation.prizeStand = new ArmorStands((new ArmorStandBuilder(this.loc.clone().add(0.0D, -0.15D, 0.0D))).makeInvisible().disableGravity().setRightArmPose(new EulerAngle(Math.toRadians(350.0D), Math.toRadians(325.0D), Math.toRadians(345.0D))).build());
+            this.animation.prizeStand.getArmorStand().setItemInHand(this.prize);
+        }
+    }
+
+    static class HoldTool extends BukkitRunnable {
+        final Location loc;
+
+        final ItemStack prize;
+
+        final CosmicAnimationEnd animation;
+
+        HoldTool(CosmicAnimationEnd animation, Location location, ItemStack stack) {
+            super();
+            this.animation = animation;
+            this.loc = location;
+            this.prize = stack;
+        }
+
+        @Override
+        public void run() {
+            this.animation.prizeStand = new ArmorStands((new ArmorStandBuilder(this.loc.clone().add(0.0D, -0.15D, 0.0D))).makeInvisible().disableGravity().setRightArmPose(new EulerAngle(Math.toRadians(275.0D), Math.toRadians(320.0D), Math.toRadians(0.0D))).build());
+            this.animation.prizeStand.getArmorStand().setItemInHand(this.prize);
+        }
+    }
+
+    static class SpawnNameStand extends BukkitRunnable {
+        final String name;
+
+        final Reward reward;
+
+        final double finalRandNumber;
+
+        final CosmicAnimationEnd animation;
+
+        private static final String numberPlaceholder = decrypt(115, toChars(""));
+
+        SpawnNameStand(CosmicAnimationEnd animation, String name, Reward reward, double randNumber) {
+            super();
+            this.animation = animation;
+            this.name = name;
+            this.reward = reward;
+            this.finalRandNumber = randNumber;
+        }
+
+        @Override
+        public void run() {
+            this.animation.nameStand = new ArmorStands((new ArmorStandBuilder(this.animation.locations.get(0).clone().add(0.0D, this.animation.nameHeight + this.animation.heightOffset, 0.0D)))
+                    .setCustomName(true, Common.translatePlaceholdersForFirstPlayer(this.name.replaceAll(numberPlaceholder, this.reward.isRandomized() ? Double.toString(this.animation.randomAmount) : Long.toString((long)this.finalRandNumber))))
+                    .makeInvisible()
+                    .disableGravity()
+                    .build());
+        }
+
+        // Prepares an encoded string: a single character gets an extra XOR.
+        private static char[] toChars(String value) {
+            char[] chars = value.toCharArray();
+            if (chars.length < 2) {
+                chars[0] ^= 0x50;
+            }
+            return chars;
+        }
+
+        // Decodes the characters with the given key and a repeating 7-value mask.
+        private static String decrypt(int key, char[] chars) {
+            for (int i = 0; i < chars.length; i++) {
+                int mask;
+                switch (i % 7) {
+                    case 0:
+                        mask = 1;
+                        break;
+                    case 1:
+                        mask = 15;
+                        break;
+                    case 2:
+                        mask = 24;
+                        break;
+                    case 3:
+                        mask = 61;
+                        break;
+                    case 4:
+                        mask = 113;
+                        break;
+                    case 5:
+                        mask = 59;
+                        break;
+                    default:
+                        mask = 80;
+                        break;
+                }
+                chars[i] = (char) (chars[i] ^ (key ^ mask));
+            }
+            return new String(chars).intern();
+        }
+    }
+
+    static class RunCommands extends BukkitRunnable {
+        final int size;
+
+        final List commands;
+
+        final String path;
+
+        final CosmicAnimationEnd animation;
+
+        RunCommands(CosmicAnimationEnd animation, int size, List commands, String path) {
+            super();
+            this.animation = animation;
+            this.size = size;
+            this.commands = commands;
+            this.path = path;
+        }
+
+        @Override
+        public void run() {
+            for(int i = 0; i < this.size; ++i) {
+                String command = (String)this.commands.get(i);
+                String permission = "";
+
+                permission = (String)this.animation.crate.getRewardPermissions().get(this.path);
+                if (permission == null || permission.isEmpty()) {
+                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace(placeholders[3], this.animation.player.getName()).replace(placeholders[1], this.animation.player.getName()).replaceAll(placeholders[2], this.animation.player.getName()).replaceAll(placeholders[0], this.animation.decimalAmount ? Double.toString(this.animation.randomAmount) : Long.toString((long)this.animation.randomAmount)));
+                } else if (this.animation.player.hasPermission(permission)) {
+                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace(placeholders[3], this.animation.player.getName()).replace(placeholders[1], this.animation.player.getName()).replaceAll(placeholders[2], this.animation.player.getName()).replaceAll(placeholders[0], this.animation.decimalAmount ? Double.toString(this.animation.randomAmount) : Long.toString((long)this.animation.randomAmount)));
+                }
+            }
+        }
+
+        private static final String[] placeholders;
+        static {
+            // Splits the packed data into length-prefixed parts and decodes each one.
+            String[] decoded = new String[4];
+            int index = 0;
+            String packed = "";
+            int packedLength = "".length();
+            char partLength = '\u0011';
+            int offset = -1;
+            parts: while (true) {
+                int key = 50;
+                offset++;
+                String part = packed.substring(offset, offset + partLength);
+                int stage = -1;
+                while (true) {
+                    String value = decrypt(key, toChars(part));
+                    switch (stage) {
+                        case 0:
+                            decoded[index++] = value;
+                            if ((offset += partLength) < packedLength) {
+                                partLength = packed.charAt(offset);
+                                break;
+                            }
+                            break parts;
+                        default:
+                            decoded[index++] = value;
+                            if ((offset += partLength) < packedLength) {
+                                partLength = packed.charAt(offset);
+                                continue parts;
+                            }
+                            packed = "";
+                            packedLength = "".length();
+                            partLength = '\u000f';
+                            offset = -1;
+                            break;
+                    }
+                    key = 127;
+                    offset++;
+                    part = packed.substring(offset, offset + partLength);
+                    stage = 0;
+                }
+            }
+            placeholders = decoded;
+        }
+
+        // Prepares an encoded string: a single character gets an extra XOR.
+        private static char[] toChars(String value) {
+            char[] chars = value.toCharArray();
+            if (chars.length < 2) {
+                chars[0] ^= 0x38;
+            }
+            return chars;
+        }
+
+        // Decodes the characters with the given key and a repeating 7-value mask.
+        private static String decrypt(int key, char[] chars) {
+            for (int i = 0; i < chars.length; i++) {
+                int mask;
+                switch (i % 7) {
+                    case 0:
+                        mask = 13;
+                        break;
+                    case 1:
+                        mask = 13;
+                        break;
+                    case 2:
+                        mask = 109;
+                        break;
+                    case 3:
+                        mask = 110;
+                        break;
+                    case 4:
+                        mask = 22;
+                        break;
+                    case 5:
+                        mask = 18;
+                        break;
+                    default:
+                        mask = 56;
+                        break;
+                }
+                chars[i] = (char) (chars[i] ^ (key ^ mask));
+            }
+            return new String(chars).intern();
+        }
+    }
+
+    static class RemoveStands extends BukkitRunnable {
+        final CosmicAnimationEnd animation;
+
+        RemoveStands(CosmicAnimationEnd animation) {
+            super();
+            this.animation = animation;
+        }
+
+        @Override
+        public void run() {
+            this.animation.prizeStand.getArmorStand().remove();
+            this.animation.prizeStand.clear();
+            this.animation.nameStand.getArmorStand().remove();
+            this.animation.nameStand.clear();
+            PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.animation.player.getUniqueId()).reset();
+        }
     }
 }

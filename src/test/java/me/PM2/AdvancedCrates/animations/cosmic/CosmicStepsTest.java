@@ -37,7 +37,7 @@ class CosmicStepsTest {
         this.origin.getBlock().setType(Material.CHEST);
         this.entries.add(new NMSHandler().createDestroyPacket(this.player));
         StandInServer.output.reset();
-        new CosmicAnimation$5(new CosmicAnimation(task, this.player, null, null, this.origin, null, null, null, this.origin, new NMSHandler(), this.entries, this.origin, "gift")).run();
+        new CosmicAnimation.Finish(new CosmicAnimation(task, this.player, null, null, this.origin, null, null, null, this.origin, new NMSHandler(), this.entries, this.origin, "gift")).run();
         List<String> sent = StandInServer.sentTo("Cosmo");
         assertTrue(sent.contains("block 3 65 3 is CHEST"));
         assertTrue(sent.contains(this.entries.get(0).toString()));
@@ -46,10 +46,10 @@ class CosmicStepsTest {
     @Test
     void aLiveEntityIsRemovedAndAGoneOneIsLeftAlone() {
         LivingEntity stand = (LivingEntity) StandInServer.world.spawnEntity(this.origin, EntityType.ARMOR_STAND);
-        new CosmicAnimation$4(animation(stand)).run();
+        new CosmicAnimation.RemoveEntity(animation(stand)).run();
         assertTrue(stand.isDead());
-        new CosmicAnimation$4(animation(stand)).run();
-        new CosmicAnimation$4(animation(null)).run();
+        new CosmicAnimation.RemoveEntity(animation(stand)).run();
+        new CosmicAnimation.RemoveEntity(animation(null)).run();
         assertTrue(stand.isDead());
     }
 }
