@@ -1,12 +1,16 @@
 package me.PM2.AdvancedCrates.animations.quick;
 
+import com.cryptomorin.xseries.XMaterial;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.gui.reroll.RerollReward;
 import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
 import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.rewards.Reward;
@@ -17,7 +21,11 @@ import me.PM2.HologramPackets.Main.NameTagAPI;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
 
 public class QuickCrate {
     final Crate crate;
@@ -56,11 +64,11 @@ public class QuickCrate {
             });
         }
         MonthlyCrate plugin = MonthlyCrate.getInstance();
-        new QuickCrate$3(this).runTaskLater(plugin, 40L);
+        new RevealRewards(this).runTaskLater(plugin, 40L);
         if (crate.getLocations().contains(location)) {
-            new QuickCrate$2(this, crate, player, location.getBlock()).runTaskLater(plugin, 40L);
+            new RestoreBlock(this, crate, player, location.getBlock()).runTaskLater(plugin, 40L);
         } else {
-            new QuickCrate$1(this).runTaskLater(plugin, 40L);
+            new End(this).runTaskLater(plugin, 40L);
         }
     }
 
@@ -81,6 +89,136 @@ public class QuickCrate {
         data.updateLocation(false, this.location);
         if (!this.crate.isRerollEnabled()) {
             data.reset();
+        }
+    }
+
+    static class End extends BukkitRunnable {
+        final QuickCrate this$0;
+
+        End(final QuickCrate this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void run() {
+            this.this$0.finished = true;
+            this.this$0.end();
+        }
+    }
+
+    static class RestoreBlock extends BukkitRunnable {
+        final QuickCrate this$0;
+        final Crate val$crate;
+        final Player val$pl;
+        final Block val$block;
+
+        RestoreBlock(final QuickCrate this$0, final Crate val$crate, final Player val$pl, final Block val$block) {
+            this.this$0 = this$0;
+            this.val$crate = val$crate;
+            this.val$pl = val$pl;
+            this.val$block = val$block;
+        }
+
+        @Override
+        public void run() {
+            this.this$0.finished = true;
+            this.this$0.players.forEach(player -> {
+                if (!this.val$crate.getActiveLocations().containsKey(player.getUniqueId()) || !this.val$crate.getActiveLocations().get(player.getUniqueId()).contains(this.this$0.location)) {
+                    return;
+                }
+                if (this.val$crate.getUsedLocations().containsKey(player.getUniqueId())) {
+                    this.val$crate.getUsedLocations().get(player.getUniqueId()).add(this.this$0.location);
+                }
+                else {
+                    this.val$crate.getUsedLocations().put(player.getUniqueId(), new HashSet<Location>(Arrays.asList(this.this$0.location)));
+                }
+            });
+            this.val$crate.showPreview(this.val$pl, this.this$0.location);
+            // Restore the crate block for the viewer if it is currently hidden
+            if (this.this$0.location.getBlock().getType() == Material.AIR || this.this$0.location.getBlock().getType() == XMaterial.BARRIER.parseMaterial()) {
+                if (!this.val$crate.getItemsAdderEntities().containsKey(this.val$block.getLocation().toString())) {
+                    this.val$pl.sendBlockChange(this.val$block.getLocation(), this.val$block.getType(), this.val$block.getData());
+                }
+                else {
+                    this.val$crate.getItemsAdderEntities().get(this.val$block.getLocation().toString()).sendVisibleHelmet(this.val$pl);
+                }
+            }
+            this.this$0.end();
+        }
+    }
+
+    static class RevealRewards extends BukkitRunnable {
+        final QuickCrate quickCrate;
+
+        private static final String rerollName;
+
+        // XORs each char with the key and a position-dependent mask
+        private static String decodeString(int key, char[] xoredArr) {
+            for (int length = xoredArr.length, index = 0; length > index; index++) {
+                char c = xoredArr[index];
+                int mask;
+                switch (index % 7) {
+                    case 0:
+                        mask = 9;
+                        break;
+                    case 1:
+                        mask = 69;
+                        break;
+                    case 2:
+                        mask = 10;
+                        break;
+                    case 3:
+                        mask = 18;
+                        break;
+                    case 4:
+                        mask = 93;
+                        break;
+                    case 5:
+                        mask = 127;
+                        break;
+                    default:
+                        mask = 25;
+                        break;
+                }
+                xoredArr[index] = (char) (c ^ (mask ^ key));
+            }
+            String str = new String(xoredArr);
+            return str.intern();
+        }
+
+        private static char[] toXoredChars(String s) {
+            char[] chars = s.toCharArray();
+            if (chars.length < 2) {
+                chars[0] = (char) (chars[0] ^ 0x19);
+            }
+            return chars;
+        }
+
+        static {
+            rerollName = decodeString(109, toXoredChars(""));
+        }
+
+        RevealRewards(final QuickCrate quickCrate) {
+            this.quickCrate = quickCrate;
+        }
+
+        @Override
+        public void run() {
+            for (Player player : Bukkit.getOnlinePlayers()) {
+                quickCrate.getDisplayPairs().forEach(pair -> {
+                    quickCrate.displayHandler.hide(player, (Object) pair);
+                });
+            }
+            quickCrate.getHolograms().forEach(PacketHologram::remove);
+            if (quickCrate.crate.isRerollEnabled()) {
+                final List<ItemStack> toShow = new ArrayList<>();
+                quickCrate.rewards.forEach(reward -> toShow.add(reward.getItemBuilder().build()));
+                new RerollReward(quickCrate.player, null, rerollName, quickCrate.crate, quickCrate.rewards, toShow, true).open();
+            }
+            else {
+                quickCrate.rewards.forEach(reward -> reward.give(quickCrate.player, quickCrate.crate, 0.0));
+                Utils.announceRewards(quickCrate.crate, quickCrate.rewards, quickCrate.player);
+            }
         }
     }
 }

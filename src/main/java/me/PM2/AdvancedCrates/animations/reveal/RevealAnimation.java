@@ -1,6 +1,7 @@
 package me.PM2.AdvancedCrates.animations.reveal;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -9,6 +10,7 @@ import me.PM2.AdvancedCrates.ArmorStands;
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
+import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.rewards.Reward;
 import me.PM2.AdvancedCrates.utils.LocationUtils;
 import me.PM2.AdvancedCrates.utils.Utils;
@@ -21,6 +23,7 @@ import org.bukkit.Material;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
 
 public class RevealAnimation {
     private static boolean flow = true;
@@ -61,10 +64,10 @@ public class RevealAnimation {
             this.titleDisplay.show(viewer);
         });
         MonthlyCrate plugin = MonthlyCrate.getInstance();
-        new RevealAnimation$2(this).runTask(plugin);
-        new RevealAnimation$4(this).runTask(plugin);
-        new RevealAnimation$3(this).runTask(plugin);
-        new RevealAnimation$1(this, crate, player).runTask(plugin);
+        new SpawnRewards(this).runTask(plugin);
+        new ShowRewardNames(this).runTask(plugin);
+        new GiveRewards(this).runTask(plugin);
+        new EndTimer(this, crate, player).runTask(plugin);
     }
 
     public static boolean checkFlow() {
@@ -85,5 +88,256 @@ public class RevealAnimation {
             stand.clear();
         });
         this.attachedEntities.clear();
+    }
+
+    static class EndTimer extends BukkitRunnable {
+
+        final RevealAnimation animation;
+        final Crate crate;
+        final Player player;
+
+        EndTimer(final RevealAnimation animation, final Crate crate, final Player player) {
+            this.animation = animation;
+            this.crate = crate;
+            this.player = player;
+        }
+
+        @Override
+        public void run() {
+            new RemoveDisplays(this).runTaskLater(MonthlyCrate.getInstance(), 160L);
+            new FinishOpening(this).runTaskLater(MonthlyCrate.getInstance(), 160L);
+        }
+
+        static class RemoveDisplays extends BukkitRunnable {
+
+            final  EndTimer this$1;
+
+            RemoveDisplays(final EndTimer this$1) {
+                this.this$1 = this$1;
+            }
+
+            @Override
+            public void run() {
+                final EndTimer this$1 = this.this$1;
+                this$1.animation.stopEffects();
+                this$1.animation.finished = true;
+
+                this$1.animation.spawnedItems.forEach(Item::remove);
+                final boolean flowFlag = RevealAnimation.checkState();
+                this$1.animation.chestDisplay.remove();
+                this$1.animation.titleDisplay.remove();
+
+                // the reward display may not exist
+                if (!flowFlag && this$1.animation.rewardDisplay != null) {
+                    this$1.animation.rewardDisplay.remove();
+                }
+                this$1.animation.finish();
+            }
+        }
+
+        static class FinishOpening extends BukkitRunnable {
+
+            final EndTimer this$1;
+            private static final String[] crateTypeNames;
+
+            FinishOpening(final EndTimer this$1) {
+                this.this$1 = this$1;
+            }
+
+            @Override
+            public void run() {
+                final EndTimer this$1 = this.this$1;
+                this$1.animation.finished = true;
+                final boolean flowFlag = RevealAnimation.checkFlow();
+                this$1.animation.completed = true;
+                final boolean opening = this$1.crate.getActiveLocations().containsKey(this$1.player.getUniqueId());
+
+                if (flowFlag) {
+                    // remember this location as revealed for the player who opened it
+                    if (opening && ((Set<Location>) this$1.crate.getActiveLocations().get(this$1.player.getUniqueId())).contains(this$1.animation.crateLocation)) {
+                        if (this$1.crate.getUsedLocations().containsKey(this$1.player.getUniqueId())) {
+                            ((Set<Location>) this$1.crate.getUsedLocations().get(this$1.player.getUniqueId())).add(this$1.animation.crateLocation);
+                        } else {
+                            this$1.crate.getUsedLocations().put(this$1.player.getUniqueId(), new HashSet<>(Arrays.asList(this$1.animation.crateLocation)));
+                        }
+                    }
+                    MonthlyCrate.runningAnimations--;
+
+                    if (!this$1.crate.getType().isEmpty()
+                            && (this$1.crate.getType().equalsIgnoreCase(FinishOpening.crateTypeNames[0])
+                            || this$1.crate.getType().equalsIgnoreCase(FinishOpening.crateTypeNames[1]))) {
+                        this$1.crate.getLocationHandler().restore(this$1.animation.crateLocation);
+                    }
+
+                    if (MonthlyCrate.openCounts.containsKey(this$1.player.getUniqueId())
+                            && MonthlyCrate.openCounts.get(this$1.player.getUniqueId()) != 0) {
+                        MonthlyCrate.openCounts.put(this$1.player.getUniqueId(), MonthlyCrate.openCounts.get(this$1.player.getUniqueId()).intValue() - 1);
+                    }
+                } else if (opening) {
+                    MonthlyCrate.openCounts.put(this$1.player.getUniqueId(), MonthlyCrate.openCounts.get(this$1.player.getUniqueId()).intValue() - 1);
+                }
+
+                final PlayerData orCreate = PlayerData.getOrCreate(MonthlyCrate.getInstance(), this$1.player.getUniqueId());
+                if (flowFlag) {
+                    orCreate.updateLocation(false, this$1.animation.crateLocation);
+                    if (!this$1.crate.isRerollEnabled()) {
+                        orCreate.reset();
+                    }
+                } else {
+                    orCreate.reset();
+                }
+
+                final Set<Player> viewers = this$1.animation.viewers;
+                final Crate crate = this$1.crate;
+                viewers.forEach(viewer -> {
+                    final boolean viewerFlag = RevealAnimation.checkFlow();
+                    final boolean tracked = crate.getActiveLocations().containsKey(viewer.getUniqueId());
+                    if (!viewerFlag) {
+                        if (tracked) {
+                            crate.getUsedLocations().get(viewer.getUniqueId());
+                        } else {
+                            crate.getUsedLocations().put(viewer.getUniqueId(), new HashSet<>(Arrays.asList(this$1.animation.crateLocation)));
+                        }
+                        return;
+                    }
+                    if (!tracked || !((Set<Location>) crate.getActiveLocations().get(viewer.getUniqueId())).contains(this$1.animation.crateLocation)) {
+                        return;
+                    }
+                    if (crate.getUsedLocations().containsKey(viewer.getUniqueId())) {
+                        ((Set<Location>) crate.getUsedLocations().get(viewer.getUniqueId())).add(this$1.animation.crateLocation);
+                    } else {
+                        crate.getUsedLocations().put(viewer.getUniqueId(), new HashSet<>(Arrays.asList(this$1.animation.crateLocation)));
+                    }
+                });
+                this$1.animation.finish();
+            }
+
+            private static char[] toXoredChars(final String text) {
+                final char[] charArray = text.toCharArray();
+                if (charArray.length < 2) {
+                    charArray[0] ^= 0x45;
+                }
+                return charArray;
+            }
+
+            // decodes the two names compared against the crate type
+            static {
+                final String[] array = new String[2];
+                int i = 0;
+                final String packed = "";
+                final int length = "".length();
+                char chunkLength = '\u0003';
+                int start = -1;
+                while (true) {
+                    ++start;
+                    array[i++] = decrypt(8, toXoredChars(packed.substring(start, start + chunkLength)));
+                    if ((start += chunkLength) >= length) {
+                        break;
+                    }
+                    chunkLength = packed.charAt(start);
+                }
+                crateTypeNames = array;
+            }
+
+            private static String decrypt(final int key, final char[] array) {
+                for (int i = 0; i < array.length; i++) {
+                    final int mask;
+                    switch (i % 7) {
+                        case 0:
+                            mask = 33;
+                            break;
+                        case 1:
+                            mask = 26;
+                            break;
+                        case 2:
+                            mask = 122;
+                            break;
+                        case 3:
+                            mask = 113;
+                            break;
+                        case 4:
+                            mask = 1;
+                            break;
+                        case 5:
+                            mask = 76;
+                            break;
+                        default:
+                            mask = 69;
+                            break;
+                    }
+                    array[i] = (char) (array[i] ^ (key ^ mask));
+                }
+                return new String(array).intern();
+            }
+        }
+    }
+
+    static class SpawnRewards extends BukkitRunnable {
+
+        final RevealAnimation animation;
+
+        SpawnRewards(final RevealAnimation animation) {
+            this.animation = animation;
+        }
+
+        @Override
+        public void run() {
+            final boolean flowFlag = RevealAnimation.checkFlow();
+
+            for (int i = 0; i < this.animation.crate.getRewardAmount(); i++) {
+                if (!flowFlag) {
+                    break;
+                }
+                this.animation.rewards.add(this.animation.crate.getRandomReward(this.animation.player));
+            }
+
+            final List<Reward> rewards = this.animation.rewards;
+            for (final Reward reward : rewards) {
+                final Item item = this.animation.itemEffects.spawnItem(this.animation.crateLocation.clone().add(0.5, 1.0, 0.5), reward.getItem(), false, true);
+                this.animation.spawnedItems.add(item);
+                this.animation.attachedEntities.add(this.animation.itemEffects.createNameTag(item));
+                this.animation.attachedEntities.add(this.animation.itemEffects.createLoreTag(item));
+                this.animation.attachedEntities.add(this.animation.itemEffects.createInfoTag(item));
+                this.animation.effects.add(this.animation.itemEffects.createGlow(item));
+                if (!flowFlag) {
+                    return;
+                }
+            }
+            this.animation.rewardsShown = true;
+        }
+    }
+
+    static class GiveRewards extends BukkitRunnable {
+
+        final RevealAnimation animation;
+
+        GiveRewards(final RevealAnimation animation) {
+            this.animation = animation;
+        }
+
+        @Override
+        public void run() {
+            this.animation.rewards.forEach(reward -> reward.give(animation.player, animation.crate, 0.0));
+            Utils.announceRewards(this.animation.crate, this.animation.rewards, this.animation.player);
+        }
+    }
+
+    static class ShowRewardNames extends BukkitRunnable {
+        final RevealAnimation animation;
+
+        ShowRewardNames(RevealAnimation animation) {
+            this.animation = animation;
+        }
+
+        @Override
+        public void run() {
+            if (this.animation.rewards.isEmpty()) {
+                return;
+            }
+            List<String> names = new ArrayList<>();
+            this.animation.rewards.forEach(reward -> names.add(Utils.getItemName(reward.getItem())));
+            this.animation.rewardDisplay = new PacketHologram(NameTagAPI.getNmsHandler(), LocationUtils.centerAboveBlock(this.animation.crateLocation).add(0.0, 0.75, 0.0), String.join(", ", names));
+            this.animation.viewers.forEach(viewer -> this.animation.rewardDisplay.show(viewer));
+        }
     }
 }

@@ -1,21 +1,26 @@
 package me.PM2.AdvancedCrates.animations.yinyang;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Consumer;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
 import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
+import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.rewards.Reward;
 import me.PM2.AdvancedCrates.utils.LocationUtils;
 import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.Main.NameTagAPI;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.util.Vector;
 
 public class YinYangAnimation {
@@ -55,9 +60,9 @@ public class YinYangAnimation {
             this.extraEffect = this.createEffect(center, lines, 4);
         }
         MonthlyCrate plugin = MonthlyCrate.getInstance();
-        new YinYangAnimation$5(this).runTask(plugin);
-        new YinYangAnimation$2(this).runTaskTimer(plugin, 0L, 1L);
-        new YinYangAnimation$1(this, crate, player).runTask(plugin);
+        new GiveRewards(this).runTask(plugin);
+        new ShowEffects(this).runTaskTimer(plugin, 0L, 1L);
+        new EndTimer(this, crate, player).runTask(plugin);
     }
 
     // One line of the crate's hologram, the first at the top; a line the crate lacks is not shown.
@@ -76,5 +81,193 @@ public class YinYangAnimation {
 
     void finish() {
         this.items.clear();
+    }
+
+    static class EndTimer extends BukkitRunnable {
+        final Crate crate;
+        final Player player;
+        final YinYangAnimation animation;
+
+        EndTimer(YinYangAnimation yinYangAnimation, Crate crate, Player player) {
+            this.animation = yinYangAnimation;
+            this.crate = crate;
+            this.player = player;
+        }
+
+        @Override
+        public void run() {
+            new RemoveItems(this).runTaskLater(MonthlyCrate.getInstance(), 400L);
+            new FinishOpening(this).runTaskLater(MonthlyCrate.getInstance(), 400L);
+        }
+
+        static class RemoveItems extends BukkitRunnable {
+            final EndTimer parent;
+
+            RemoveItems(EndTimer parent) {
+                this.parent = parent;
+            }
+
+            @Override
+            public void run() {
+                this.parent.animation.stopped = true;
+                this.parent.animation.items.forEach(Item::remove);
+                this.parent.animation.yinEffect.setUpdating(true);
+                this.parent.animation.yangEffect.setUpdating(true);
+                this.parent.animation.centerEffect.setUpdating(true);
+                this.parent.animation.sideEffect.setUpdating(true);
+                if (this.parent.animation.extraEffect != null) {
+                    this.parent.animation.extraEffect.setUpdating(true);
+                }
+                this.parent.animation.reset();
+                this.parent.animation.finish();
+            }
+        }
+
+        static class FinishOpening extends BukkitRunnable {
+            final EndTimer parent;
+            private static final String[] decodedNames;
+
+            // Decodes the obfuscated string table.
+            static {
+                String[] names = new String[2];
+                int index = 0;
+                String encoded = "";
+                int length = "".length();
+                char chunkLength = '\u0003';
+                int position = -1;
+                while (true) {
+                    ++position;
+                    names[index++] = FinishOpening.decodeString(12, FinishOpening.stringToChars(encoded.substring(position, position + chunkLength)));
+                    if ((position += chunkLength) >= length) {
+                        break;
+                    }
+                    chunkLength = encoded.charAt(position);
+                }
+                decodedNames = names;
+            }
+
+            FinishOpening(EndTimer parent) {
+                this.parent = parent;
+            }
+
+            @Override
+            public void run() {
+                this.parent.animation.stopped = true;
+                this.parent.animation.running = true;
+                boolean hasLocation = this.parent.crate.getActiveLocations().containsKey(this.parent.player.getUniqueId()) ? this.parent.crate.getActiveLocations().get(this.parent.player.getUniqueId()).contains(this.parent.animation.location) : false;
+                if (hasLocation) {
+                    if (this.parent.crate.getUsedLocations().containsKey(this.parent.player.getUniqueId())) {
+                        this.parent.crate.getUsedLocations().get(this.parent.player.getUniqueId()).add(this.parent.animation.location);
+                    } else {
+                        this.parent.crate.getUsedLocations().put(this.parent.player.getUniqueId(), new HashSet<Location>(Arrays.asList(this.parent.animation.location)));
+                    }
+                }
+                --MonthlyCrate.runningAnimations;
+                if (!this.parent.crate.getType().isEmpty()) {
+                    if (this.parent.crate.getType().equalsIgnoreCase(decodedNames[1]) || this.parent.crate.getType().equalsIgnoreCase(decodedNames[0])) {
+                        this.parent.crate.getLocations().add(this.parent.animation.location);
+                    }
+                }
+                if (MonthlyCrate.openCounts.containsKey(this.parent.player.getUniqueId()) && MonthlyCrate.openCounts.get(this.parent.player.getUniqueId()) != 0) {
+                    MonthlyCrate.openCounts.put(this.parent.player.getUniqueId(), MonthlyCrate.openCounts.get(this.parent.player.getUniqueId()).intValue() - 1);
+                }
+                PlayerData playerData = PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.parent.player.getUniqueId());
+                playerData.updateLocation(false, this.parent.animation.location);
+                if (!this.parent.crate.isRerollEnabled()) {
+                    playerData.reset();
+                }
+                this.parent.animation.players.forEach((Consumer<Player>) player -> {
+                    boolean hasPlayerLocation = this.parent.crate.getActiveLocations().containsKey(player.getUniqueId()) ? this.parent.crate.getActiveLocations().get(player.getUniqueId()).contains(this.parent.animation.location) : false;
+                    if (!hasPlayerLocation) {
+                        return;
+                    }
+                    boolean hasEntry = this.parent.crate.getUsedLocations().containsKey(player.getUniqueId());
+                    if (hasEntry) {
+                        this.parent.crate.getUsedLocations().get(player.getUniqueId()).add(this.parent.animation.location);
+                        return;
+                    }
+                    this.parent.crate.getUsedLocations().put(player.getUniqueId(), new HashSet<Location>(Arrays.asList(this.parent.animation.location)));
+                });
+                this.parent.animation.reset();
+            }
+
+            private static String decodeString(int key, char[] chars) {
+                int length = chars.length;
+                int i = 0;
+                while (length > i) {
+                    int mask;
+                    switch (i % 7) {
+                        case 0:
+                            mask = 56;
+                            break;
+                        case 1:
+                            mask = 57;
+                            break;
+                        case 2:
+                            mask = 29;
+                            break;
+                        case 3:
+                            mask = 120;
+                            break;
+                        case 4:
+                            mask = 64;
+                            break;
+                        case 5:
+                            mask = 35;
+                            break;
+                        default:
+                            mask = 64;
+                            break;
+                    }
+                    chars[i] = (char) (chars[i] ^ (key ^ mask));
+                    ++i;
+                }
+                return new String(chars).intern();
+            }
+
+            private static char[] stringToChars(String string) {
+                char[] chars = string.toCharArray();
+                if (chars.length < 2) {
+                    chars[0] = (char)(chars[0] ^ 0x40);
+                }
+                return chars;
+            }
+        }
+    }
+
+    static class ShowEffects extends BukkitRunnable {
+        final YinYangAnimation animation;
+
+        ShowEffects(YinYangAnimation yinYangAnimation) {
+            this.animation = yinYangAnimation;
+        }
+
+        @Override
+        public void run() {
+            if (this.animation.stopped || this.animation.running) {
+                this.cancel();
+                return;
+            }
+            for (Player online : Bukkit.getOnlinePlayers()) {
+                if ((online == this.animation.displayLocation || Utils.isInRange(online, this.animation.location)) && this.animation.players.add(online)) {
+                    this.animation.effects.forEach(effect -> effect.show(online));
+                }
+            }
+        }
+    }
+
+    static class GiveRewards extends BukkitRunnable {
+        final YinYangAnimation animation;
+
+        GiveRewards(YinYangAnimation yinYangAnimation) {
+            this.animation = yinYangAnimation;
+        }
+
+        @Override
+        public void run() {
+            System.out.println(this.animation.rewards.size());
+            this.animation.rewards.forEach(reward -> reward.give(this.animation.displayLocation, this.animation.viewer, 0.0d));
+            Utils.announceRewards(this.animation.viewer, this.animation.rewards, this.animation.displayLocation);
+        }
     }
 }
