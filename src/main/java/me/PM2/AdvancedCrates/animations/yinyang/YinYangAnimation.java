@@ -24,8 +24,8 @@ import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.util.Vector;
 
 public class YinYangAnimation {
-    final Crate viewer;
-    final Player displayLocation;
+    final Crate crate;
+    final Player player;
     final Location location;
     final List<Reward> rewards;
     final Set<Player> players = new HashSet<>();
@@ -40,8 +40,8 @@ public class YinYangAnimation {
     boolean running;
 
     public YinYangAnimation(Crate crate, Player player, Location location) {
-        this.viewer = crate;
-        this.displayLocation = player;
+        this.crate = crate;
+        this.player = player;
         this.location = location;
         this.rewards = crate.getRandomRewards(player);
         Location center = LocationUtils.centerAboveBlock(location);
@@ -249,7 +249,7 @@ public class YinYangAnimation {
                 return;
             }
             for (Player online : Bukkit.getOnlinePlayers()) {
-                if ((online == this.animation.displayLocation || Utils.isInRange(online, this.animation.location)) && this.animation.players.add(online)) {
+                if ((online == this.animation.player || Utils.isInRange(online, this.animation.location)) && this.animation.players.add(online)) {
                     this.animation.effects.forEach(effect -> effect.show(online));
                 }
             }
@@ -266,8 +266,8 @@ public class YinYangAnimation {
         @Override
         public void run() {
             System.out.println(this.animation.rewards.size());
-            this.animation.rewards.forEach(reward -> reward.give(this.animation.displayLocation, this.animation.viewer, 0.0d));
-            Utils.announceRewards(this.animation.viewer, this.animation.rewards, this.animation.displayLocation);
+            this.animation.rewards.forEach(reward -> reward.give(this.animation.player, this.animation.crate, 0.0d));
+            Utils.announceRewards(this.animation.crate, this.animation.rewards, this.animation.player);
         }
     }
 }
