@@ -206,7 +206,7 @@ public class QuickCrate {
         public void run() {
             for (Player player : Bukkit.getOnlinePlayers()) {
                 quickCrate.getDisplayPairs().forEach(pair -> {
-                    quickCrate.displayHandler.hide(player, (Object) pair);
+                    quickCrate.displayHandler.hide(player, pair);
                 });
             }
             quickCrate.getHolograms().forEach(PacketHologram::remove);
