@@ -202,13 +202,13 @@ public class ContrabandAnimation extends BukkitRunnable {
         @Override
         public void run() {
             String[] strings = ContrabandAnimation.getStrings();
-            Map<String, ItemsAdderEntity> entities = this.animation.crate.getItemsAdderEntities();
+            Map map = this.animation.crate.getItemsAdderEntities();
             String key = this.animation.block.getLocation().toString();
-            if (strings != null && !entities.containsKey(key)) {
+            if (strings != null && !map.containsKey(key)) {
                 this.animation.player.sendBlockChange(this.animation.block.getLocation(), this.animation.block.getType(), this.animation.block.getData());
                 return;
             }
-            entities.get(key).sendVisibleHelmet(this.animation.player);
+            ((ItemsAdderEntity)map.get(key)).sendVisibleHelmet(this.animation.player);
         }
     }
 
@@ -225,13 +225,13 @@ public class ContrabandAnimation extends BukkitRunnable {
         @Override
         public void run() {
             String[] strings = ContrabandAnimation.getStrings();
-            Map<String, ItemsAdderEntity> entities = this.animation.crate.getItemsAdderEntities();
+            Map map = this.animation.crate.getItemsAdderEntities();
             String key = this.animation.block.getLocation().toString();
-            if (strings != null && !entities.containsKey(key)) {
+            if (strings != null && !map.containsKey(key)) {
                 this.viewer.sendBlockChange(this.animation.block.getLocation(), Material.AIR, (byte)0);
                 return;
             }
-            entities.get(key).sendHiddenHelmet(this.viewer);
+            ((ItemsAdderEntity)map.get(key)).sendHiddenHelmet(this.viewer);
         }
     }
 
@@ -248,13 +248,13 @@ public class ContrabandAnimation extends BukkitRunnable {
         @Override
         public void run() {
             String[] strings = ContrabandAnimation.getStrings();
-            Map<String, ItemsAdderEntity> entities = this.animation.crate.getItemsAdderEntities();
+            Map map = this.animation.crate.getItemsAdderEntities();
             String key = this.animation.block.getLocation().toString();
-            if (strings != null && !entities.containsKey(key)) {
+            if (strings != null && !map.containsKey(key)) {
                 this.viewer.sendBlockChange(this.animation.block.getLocation(), this.animation.block.getType(), this.animation.block.getData());
                 return;
             }
-            entities.get(key).sendVisibleHelmet(this.viewer);
+            ((ItemsAdderEntity)map.get(key)).sendVisibleHelmet(this.viewer);
         }
     }
 }

@@ -70,19 +70,19 @@ public class CosmicAnimationEnd {
 
         final ItemStack prize;
 
-        final CosmicAnimationEnd animation;
+        final CosmicAnimationEnd outer;
 
         HoldBlock(CosmicAnimationEnd animation, Location location, ItemStack stack) {
             super();
-            this.animation = animation;
+            this.outer = animation;
             this.loc = location;
             this.prize = stack;
         }
 
         @Override
         public void run() {
-            this.animation.prizeStand = new ArmorStands((new ArmorStandBuilder(this.loc.clone().add(0.0D, -0.15D, 0.0D))).makeInvisible().disableGravity().setRightArmPose(new EulerAngle(Math.toRadians(260.0D), Math.toRadians(315.0D), Math.toRadians(0.0D))).build());
-            this.animation.prizeStand.getArmorStand().setItemInHand(this.prize);
+            this.outer.prizeStand = new ArmorStands((new ArmorStandBuilder(this.loc.clone().add(0.0D, -0.15D, 0.0D))).makeInvisible().disableGravity().setRightArmPose(new EulerAngle(Math.toRadians(260.0D), Math.toRadians(315.0D), Math.toRadians(0.0D))).build());
+            this.outer.prizeStand.getArmorStand().setItemInHand(this.prize);
         }
     }
 
@@ -91,19 +91,19 @@ public class CosmicAnimationEnd {
 
         final ItemStack prize;
 
-        final CosmicAnimationEnd animation;
+        final CosmicAnimationEnd outer;
 
         HoldSword(CosmicAnimationEnd animation, Location location, ItemStack stack) {
             super();
-            this.animation = animation;
+            this.outer = animation;
             this.loc = location;
             this.prize = stack;
         }
 
         @Override
         public void run() {
-            this.animation.prizeStand = new ArmorStands((new ArmorStandBuilder(this.loc.clone().add(0.0D, -0.15D, 0.0D))).makeInvisible().disableGravity().setRightArmPose(new EulerAngle(Math.toRadians(275.0D), Math.toRadians(320.0D), Math.toRadians(0.0D))).build());
-            this.animation.prizeStand.getArmorStand().setItemInHand(this.prize);
+            this.outer.prizeStand = new ArmorStands((new ArmorStandBuilder(this.loc.clone().add(0.0D, -0.15D, 0.0D))).makeInvisible().disableGravity().setRightArmPose(new EulerAngle(Math.toRadians(275.0D), Math.toRadians(320.0D), Math.toRadians(0.0D))).build());
+            this.outer.prizeStand.getArmorStand().setItemInHand(this.prize);
         }
     }
 
@@ -112,19 +112,19 @@ public class CosmicAnimationEnd {
 
         final ItemStack prize;
 
-        final CosmicAnimationEnd animation;
+        final CosmicAnimationEnd outer;
 
         HoldItem(CosmicAnimationEnd animation, Location location, ItemStack stack) {
             super();
-            this.animation = animation;
+            this.outer = animation;
             this.loc = location;
             this.prize = stack;
         }
 
         @Override
         public void run() {
-            this.animation.prizeStand = new ArmorStands((new ArmorStandBuilder(this.loc.clone().add(0.0D, -0.15D, 0.0D))).makeInvisible().disableGravity().setRightArmPose(new EulerAngle(Math.toRadians(350.0D), Math.toRadians(325.0D), Math.toRadians(345.0D))).build());
-            this.animation.prizeStand.getArmorStand().setItemInHand(this.prize);
+            this.outer.prizeStand = new ArmorStands((new ArmorStandBuilder(this.loc.clone().add(0.0D, -0.15D, 0.0D))).makeInvisible().disableGravity().setRightArmPose(new EulerAngle(Math.toRadians(350.0D), Math.toRadians(325.0D), Math.toRadians(345.0D))).build());
+            this.outer.prizeStand.getArmorStand().setItemInHand(this.prize);
         }
     }
 
@@ -133,19 +133,19 @@ public class CosmicAnimationEnd {
 
         final ItemStack prize;
 
-        final CosmicAnimationEnd animation;
+        final CosmicAnimationEnd outer;
 
         HoldTool(CosmicAnimationEnd animation, Location location, ItemStack stack) {
             super();
-            this.animation = animation;
+            this.outer = animation;
             this.loc = location;
             this.prize = stack;
         }
 
         @Override
         public void run() {
-            this.animation.prizeStand = new ArmorStands((new ArmorStandBuilder(this.loc.clone().add(0.0D, -0.15D, 0.0D))).makeInvisible().disableGravity().setRightArmPose(new EulerAngle(Math.toRadians(275.0D), Math.toRadians(320.0D), Math.toRadians(0.0D))).build());
-            this.animation.prizeStand.getArmorStand().setItemInHand(this.prize);
+            this.outer.prizeStand = new ArmorStands((new ArmorStandBuilder(this.loc.clone().add(0.0D, -0.15D, 0.0D))).makeInvisible().disableGravity().setRightArmPose(new EulerAngle(Math.toRadians(275.0D), Math.toRadians(320.0D), Math.toRadians(0.0D))).build());
+            this.outer.prizeStand.getArmorStand().setItemInHand(this.prize);
         }
     }
 
@@ -156,13 +156,13 @@ public class CosmicAnimationEnd {
 
         final double finalRandNumber;
 
-        final CosmicAnimationEnd animation;
+        final CosmicAnimationEnd outer;
 
         private static final String numberPlaceholder = decrypt(115, toChars(""));
 
         SpawnNameStand(CosmicAnimationEnd animation, String name, Reward reward, double randNumber) {
             super();
-            this.animation = animation;
+            this.outer = animation;
             this.name = name;
             this.reward = reward;
             this.finalRandNumber = randNumber;
@@ -170,8 +170,8 @@ public class CosmicAnimationEnd {
 
         @Override
         public void run() {
-            this.animation.nameStand = new ArmorStands((new ArmorStandBuilder(this.animation.locations.get(0).clone().add(0.0D, this.animation.nameHeight + this.animation.heightOffset, 0.0D)))
-                    .setCustomName(true, Common.translatePlaceholdersForFirstPlayer(this.name.replaceAll(numberPlaceholder, this.reward.isRandomized() ? Double.toString(this.animation.randomAmount) : Long.toString((long)this.finalRandNumber))))
+            this.outer.nameStand = new ArmorStands((new ArmorStandBuilder(this.outer.locations.get(0).clone().add(0.0D, this.outer.nameHeight + this.outer.heightOffset, 0.0D)))
+                    .setCustomName(true, Common.translatePlaceholdersForFirstPlayer(this.name.replaceAll(numberPlaceholder, this.reward.isRandomized() ? Double.toString(this.outer.randomAmount) : Long.toString((long)this.finalRandNumber))))
                     .makeInvisible()
                     .disableGravity()
                     .build());
@@ -226,11 +226,11 @@ public class CosmicAnimationEnd {
 
         final String path;
 
-        final CosmicAnimationEnd animation;
+        final CosmicAnimationEnd outer;
 
         RunCommands(CosmicAnimationEnd animation, int size, List commands, String path) {
             super();
-            this.animation = animation;
+            this.outer = animation;
             this.size = size;
             this.commands = commands;
             this.path = path;
@@ -242,11 +242,11 @@ public class CosmicAnimationEnd {
                 String command = (String)this.commands.get(i);
                 String permission = "";
 
-                permission = (String)this.animation.crate.getRewardPermissions().get(this.path);
+                permission = (String)this.outer.crate.getRewardPermissions().get(this.path);
                 if (permission == null || permission.isEmpty()) {
-                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace(placeholders[3], this.animation.player.getName()).replace(placeholders[1], this.animation.player.getName()).replaceAll(placeholders[2], this.animation.player.getName()).replaceAll(placeholders[0], this.animation.decimalAmount ? Double.toString(this.animation.randomAmount) : Long.toString((long)this.animation.randomAmount)));
-                } else if (this.animation.player.hasPermission(permission)) {
-                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace(placeholders[3], this.animation.player.getName()).replace(placeholders[1], this.animation.player.getName()).replaceAll(placeholders[2], this.animation.player.getName()).replaceAll(placeholders[0], this.animation.decimalAmount ? Double.toString(this.animation.randomAmount) : Long.toString((long)this.animation.randomAmount)));
+                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace(placeholders[3], this.outer.player.getName()).replace(placeholders[1], this.outer.player.getName()).replaceAll(placeholders[2], this.outer.player.getName()).replaceAll(placeholders[0], this.outer.decimalAmount ? Double.toString(this.outer.randomAmount) : Long.toString((long)this.outer.randomAmount)));
+                } else if (this.outer.player.hasPermission(permission)) {
+                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace(placeholders[3], this.outer.player.getName()).replace(placeholders[1], this.outer.player.getName()).replaceAll(placeholders[2], this.outer.player.getName()).replaceAll(placeholders[0], this.outer.decimalAmount ? Double.toString(this.outer.randomAmount) : Long.toString((long)this.outer.randomAmount)));
                 }
             }
         }
@@ -339,20 +339,20 @@ public class CosmicAnimationEnd {
     }
 
     static class RemoveStands extends BukkitRunnable {
-        final CosmicAnimationEnd animation;
+        final CosmicAnimationEnd outer;
 
         RemoveStands(CosmicAnimationEnd animation) {
             super();
-            this.animation = animation;
+            this.outer = animation;
         }
 
         @Override
         public void run() {
-            this.animation.prizeStand.getArmorStand().remove();
-            this.animation.prizeStand.clear();
-            this.animation.nameStand.getArmorStand().remove();
-            this.animation.nameStand.clear();
-            PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.animation.player.getUniqueId()).reset();
+            this.outer.prizeStand.getArmorStand().remove();
+            this.outer.prizeStand.clear();
+            this.outer.nameStand.getArmorStand().remove();
+            this.outer.nameStand.clear();
+            PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.outer.player.getUniqueId()).reset();
         }
     }
 }

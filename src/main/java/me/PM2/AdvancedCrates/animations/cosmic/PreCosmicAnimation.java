@@ -62,8 +62,8 @@ public class PreCosmicAnimation {
     extends BukkitRunnable {
         final PreCosmicAnimation animation;
 
-        RemoveDisplay(PreCosmicAnimation animation) {
-            this.animation = animation;
+        RemoveDisplay(PreCosmicAnimation preCosmicAnimation) {
+            this.animation = preCosmicAnimation;
         }
 
         @Override
@@ -79,8 +79,8 @@ public class PreCosmicAnimation {
         final PreCosmicAnimation animation;
         private static final String[] teamCommands;
 
-        StartAnimation(PreCosmicAnimation animation, Location location, ItemStack itemStack) {
-            this.animation = animation;
+        StartAnimation(PreCosmicAnimation preCosmicAnimation, Location location, ItemStack itemStack) {
+            this.animation = preCosmicAnimation;
             this.spawnLoc = location;
             this.finalEchest = itemStack;
         }
@@ -180,8 +180,8 @@ public class PreCosmicAnimation {
     extends BukkitRunnable {
         final PreCosmicAnimation animation;
 
-        ResetDisplay(PreCosmicAnimation animation) {
-            this.animation = animation;
+        ResetDisplay(PreCosmicAnimation preCosmicAnimation) {
+            this.animation = preCosmicAnimation;
         }
 
         @Override
