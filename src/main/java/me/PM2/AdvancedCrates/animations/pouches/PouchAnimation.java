@@ -46,18 +46,18 @@ public class PouchAnimation {
 
     static class RemoveStands
     extends BukkitRunnable {
-        final PouchAnimation this$0;
+        final PouchAnimation animation;
 
         RemoveStands(PouchAnimation pouchAnimation) {
-            this.this$0 = pouchAnimation;
+            this.animation = pouchAnimation;
         }
 
         @Override
         public void run() {
-            this.this$0.stands.getArmorStand().remove();
+            this.animation.stands.getArmorStand().remove();
             String[] stringArray = PouchAnimation.getStrings();
-            this.this$0.stands.clear();
-            List standList = this.this$0.standList;
+            this.animation.stands.clear();
+            List standList = this.animation.standList;
             if (stringArray == null) {
                 if (standList == null) {
                     return;
@@ -76,10 +76,10 @@ public class PouchAnimation {
 
     static class ShowAmount
     extends BukkitRunnable {
-        final PouchAnimation this$0;
+        final PouchAnimation animation;
 
         ShowAmount(PouchAnimation pouchAnimation) {
-            this.this$0 = pouchAnimation;
+            this.animation = pouchAnimation;
         }
 
         @Override
@@ -89,57 +89,57 @@ public class PouchAnimation {
             double d;
             Location location;
             if (stringArray == null) {
-                if (this.this$0.opened) {
-                    location = this.this$0.stands.getArmorStand().getLocation().clone();
+                if (this.animation.opened) {
+                    location = this.animation.stands.getArmorStand().getLocation().clone();
                     d = 0.0;
-                    bl2 = this.this$0.bigNumbers;
-                    this.this$0.standList = MonthlyCrate.spawnStands(location.add(d, (bl2 ? 1.5 : 1.25) - 2.0, 0.0), this.this$0.player, this.this$0.config, this.this$0.openedVariant);
+                    bl2 = this.animation.bigNumbers;
+                    this.animation.standList = MonthlyCrate.spawnStands(location.add(d, (bl2 ? 1.5 : 1.25) - 2.0, 0.0), this.animation.player, this.animation.config, this.animation.openedVariant);
                     return;
                 }
-                location = this.this$0.stands.getArmorStand().getLocation().clone();
+                location = this.animation.stands.getArmorStand().getLocation().clone();
                 d = 0.0;
-                bl2 = this.this$0.bigNumbers;
-                this.this$0.standList = MonthlyCrate.spawnStands(location.add(d, (bl2 ? 1.5 : 1.25) - 2.0, 0.0), this.this$0.player, this.this$0.config, this.this$0.closedVariant);
+                bl2 = this.animation.bigNumbers;
+                this.animation.standList = MonthlyCrate.spawnStands(location.add(d, (bl2 ? 1.5 : 1.25) - 2.0, 0.0), this.animation.player, this.animation.config, this.animation.closedVariant);
                 return;
             }
             // Repeats for as long as the flag array is set
             while (true) {
-                location = this.this$0.stands.getArmorStand().getLocation().clone();
+                location = this.animation.stands.getArmorStand().getLocation().clone();
                 d = 0.0;
-                bl2 = this.this$0.bigNumbers;
-                this.this$0.standList = MonthlyCrate.spawnStands(location.add(d, (bl2 ? 1.5 : 1.25) - 2.0, 0.0), this.this$0.player, this.this$0.config, this.this$0.openedVariant);
+                bl2 = this.animation.bigNumbers;
+                this.animation.standList = MonthlyCrate.spawnStands(location.add(d, (bl2 ? 1.5 : 1.25) - 2.0, 0.0), this.animation.player, this.animation.config, this.animation.openedVariant);
             }
         }
     }
 
     static class RunCommands
     extends BukkitRunnable {
-        final PouchAnimation this$0;
+        final PouchAnimation animation;
         private static final String[] placeholders;
-        final double val$finalRandomNumber;
-        final boolean val$finalBigNumbers;
-        final List val$rewards;
+        final double amount;
+        final boolean bigNumbers;
+        final List commands;
 
-        RunCommands(PouchAnimation pouchAnimation, List list, double d, boolean bl) {
-            this.this$0 = pouchAnimation;
-            this.val$rewards = list;
-            this.val$finalRandomNumber = d;
-            this.val$finalBigNumbers = bl;
+        RunCommands(PouchAnimation pouchAnimation, List commands, double amount, boolean bigNumbers) {
+            this.animation = pouchAnimation;
+            this.commands = commands;
+            this.amount = amount;
+            this.bigNumbers = bigNumbers;
         }
 
         @Override
         public void run() {
             String[] stringArray = PouchAnimation.getStrings();
             int n = 0;
-            while (n < this.val$rewards.size()) {
-                String string = (String)this.val$rewards.get(n);
+            while (n < this.commands.size()) {
+                String string = (String)this.commands.get(n);
                 if (stringArray == null) {
                     ConsoleCommandSender consoleSender = Bukkit.getConsoleSender();
-                    String string2 = string.replaceAll(RunCommands.placeholders[3], this.this$0.player.getName()).replaceAll(RunCommands.placeholders[2], this.this$0.player.getName()).replaceAll(RunCommands.placeholders[1], this.this$0.player.getName());
-                    if (this.val$finalRandomNumber == 0.0) {
+                    String string2 = string.replaceAll(RunCommands.placeholders[3], this.animation.player.getName()).replaceAll(RunCommands.placeholders[2], this.animation.player.getName()).replaceAll(RunCommands.placeholders[1], this.animation.player.getName());
+                    if (this.amount == 0.0) {
                         Bukkit.dispatchCommand(consoleSender, string2);
                     } else {
-                        Bukkit.dispatchCommand(consoleSender, string2.replaceAll(RunCommands.placeholders[0], this.this$0.config.useDecimals() ? Double.toString(this.val$finalRandomNumber) : Long.toString((long)this.val$finalRandomNumber)));
+                        Bukkit.dispatchCommand(consoleSender, string2.replaceAll(RunCommands.placeholders[0], this.animation.config.useDecimals() ? Double.toString(this.amount) : Long.toString((long)this.amount)));
                     }
                 }
                 ++n;

@@ -93,57 +93,57 @@ public class QuickCrate {
     }
 
     static class End extends BukkitRunnable {
-        final QuickCrate this$0;
+        final QuickCrate animation;
 
-        End(final QuickCrate this$0) {
-            this.this$0 = this$0;
+        End(final QuickCrate animation) {
+            this.animation = animation;
         }
 
         @Override
         public void run() {
-            this.this$0.finished = true;
-            this.this$0.end();
+            this.animation.finished = true;
+            this.animation.end();
         }
     }
 
     static class RestoreBlock extends BukkitRunnable {
-        final QuickCrate this$0;
-        final Crate val$crate;
-        final Player val$pl;
-        final Block val$block;
+        final QuickCrate animation;
+        final Crate crate;
+        final Player player;
+        final Block block;
 
-        RestoreBlock(final QuickCrate this$0, final Crate val$crate, final Player val$pl, final Block val$block) {
-            this.this$0 = this$0;
-            this.val$crate = val$crate;
-            this.val$pl = val$pl;
-            this.val$block = val$block;
+        RestoreBlock(final QuickCrate animation, final Crate crate, final Player player, final Block block) {
+            this.animation = animation;
+            this.crate = crate;
+            this.player = player;
+            this.block = block;
         }
 
         @Override
         public void run() {
-            this.this$0.finished = true;
-            this.this$0.players.forEach(player -> {
-                if (!this.val$crate.getActiveLocations().containsKey(player.getUniqueId()) || !this.val$crate.getActiveLocations().get(player.getUniqueId()).contains(this.this$0.location)) {
+            this.animation.finished = true;
+            this.animation.players.forEach(viewer -> {
+                if (!this.crate.getActiveLocations().containsKey(viewer.getUniqueId()) || !this.crate.getActiveLocations().get(viewer.getUniqueId()).contains(this.animation.location)) {
                     return;
                 }
-                if (this.val$crate.getUsedLocations().containsKey(player.getUniqueId())) {
-                    this.val$crate.getUsedLocations().get(player.getUniqueId()).add(this.this$0.location);
+                if (this.crate.getUsedLocations().containsKey(viewer.getUniqueId())) {
+                    this.crate.getUsedLocations().get(viewer.getUniqueId()).add(this.animation.location);
                 }
                 else {
-                    this.val$crate.getUsedLocations().put(player.getUniqueId(), new HashSet<Location>(Arrays.asList(this.this$0.location)));
+                    this.crate.getUsedLocations().put(viewer.getUniqueId(), new HashSet<Location>(Arrays.asList(this.animation.location)));
                 }
             });
-            this.val$crate.showPreview(this.val$pl, this.this$0.location);
+            this.crate.showPreview(this.player, this.animation.location);
             // Restore the crate block for the viewer if it is currently hidden
-            if (this.this$0.location.getBlock().getType() == Material.AIR || this.this$0.location.getBlock().getType() == XMaterial.BARRIER.parseMaterial()) {
-                if (!this.val$crate.getItemsAdderEntities().containsKey(this.val$block.getLocation().toString())) {
-                    this.val$pl.sendBlockChange(this.val$block.getLocation(), this.val$block.getType(), this.val$block.getData());
+            if (this.animation.location.getBlock().getType() == Material.AIR || this.animation.location.getBlock().getType() == XMaterial.BARRIER.parseMaterial()) {
+                if (!this.crate.getItemsAdderEntities().containsKey(this.block.getLocation().toString())) {
+                    this.player.sendBlockChange(this.block.getLocation(), this.block.getType(), this.block.getData());
                 }
                 else {
-                    this.val$crate.getItemsAdderEntities().get(this.val$block.getLocation().toString()).sendVisibleHelmet(this.val$pl);
+                    this.crate.getItemsAdderEntities().get(this.block.getLocation().toString()).sendVisibleHelmet(this.player);
                 }
             }
-            this.this$0.end();
+            this.animation.end();
         }
     }
 

@@ -110,85 +110,83 @@ public class RevealAnimation {
 
         static class RemoveDisplays extends BukkitRunnable {
 
-            final  EndTimer this$1;
+            final EndTimer timer;
 
-            RemoveDisplays(final EndTimer this$1) {
-                this.this$1 = this$1;
+            RemoveDisplays(final EndTimer timer) {
+                this.timer = timer;
             }
 
             @Override
             public void run() {
-                final EndTimer this$1 = this.this$1;
-                this$1.animation.stopEffects();
-                this$1.animation.finished = true;
+                this.timer.animation.stopEffects();
+                this.timer.animation.finished = true;
 
-                this$1.animation.spawnedItems.forEach(Item::remove);
+                this.timer.animation.spawnedItems.forEach(Item::remove);
                 final boolean flowFlag = RevealAnimation.checkState();
-                this$1.animation.chestDisplay.remove();
-                this$1.animation.titleDisplay.remove();
+                this.timer.animation.chestDisplay.remove();
+                this.timer.animation.titleDisplay.remove();
 
                 // the reward display may not exist
-                if (!flowFlag && this$1.animation.rewardDisplay != null) {
-                    this$1.animation.rewardDisplay.remove();
+                if (!flowFlag && this.timer.animation.rewardDisplay != null) {
+                    this.timer.animation.rewardDisplay.remove();
                 }
-                this$1.animation.finish();
+                this.timer.animation.finish();
             }
         }
 
         static class FinishOpening extends BukkitRunnable {
 
-            final EndTimer this$1;
+            final EndTimer timer;
             private static final String[] crateTypeNames;
 
-            FinishOpening(final EndTimer this$1) {
-                this.this$1 = this$1;
+            FinishOpening(final EndTimer timer) {
+                this.timer = timer;
             }
 
             @Override
             public void run() {
-                final EndTimer this$1 = this.this$1;
-                this$1.animation.finished = true;
+                this.timer.animation.finished = true;
                 final boolean flowFlag = RevealAnimation.checkFlow();
-                this$1.animation.completed = true;
-                final boolean opening = this$1.crate.getActiveLocations().containsKey(this$1.player.getUniqueId());
+                this.timer.animation.completed = true;
+                final boolean opening = this.timer.crate.getActiveLocations().containsKey(this.timer.player.getUniqueId());
 
                 if (flowFlag) {
                     // remember this location as revealed for the player who opened it
-                    if (opening && ((Set<Location>) this$1.crate.getActiveLocations().get(this$1.player.getUniqueId())).contains(this$1.animation.crateLocation)) {
-                        if (this$1.crate.getUsedLocations().containsKey(this$1.player.getUniqueId())) {
-                            ((Set<Location>) this$1.crate.getUsedLocations().get(this$1.player.getUniqueId())).add(this$1.animation.crateLocation);
+                    if (opening && ((Set<Location>) this.timer.crate.getActiveLocations().get(this.timer.player.getUniqueId())).contains(this.timer.animation.crateLocation)) {
+                        if (this.timer.crate.getUsedLocations().containsKey(this.timer.player.getUniqueId())) {
+                            ((Set<Location>) this.timer.crate.getUsedLocations().get(this.timer.player.getUniqueId())).add(this.timer.animation.crateLocation);
                         } else {
-                            this$1.crate.getUsedLocations().put(this$1.player.getUniqueId(), new HashSet<>(Arrays.asList(this$1.animation.crateLocation)));
+                            this.timer.crate.getUsedLocations().put(this.timer.player.getUniqueId(), new HashSet<>(Arrays.asList(this.timer.animation.crateLocation)));
                         }
                     }
                     MonthlyCrate.runningAnimations--;
 
-                    if (!this$1.crate.getType().isEmpty()
-                            && (this$1.crate.getType().equalsIgnoreCase(FinishOpening.crateTypeNames[0])
-                            || this$1.crate.getType().equalsIgnoreCase(FinishOpening.crateTypeNames[1]))) {
-                        this$1.crate.getLocationHandler().restore(this$1.animation.crateLocation);
+                    if (!this.timer.crate.getType().isEmpty()
+                            && (this.timer.crate.getType().equalsIgnoreCase(FinishOpening.crateTypeNames[0])
+                            || this.timer.crate.getType().equalsIgnoreCase(FinishOpening.crateTypeNames[1]))) {
+                        this.timer.crate.getLocationHandler().restore(this.timer.animation.crateLocation);
                     }
 
-                    if (MonthlyCrate.openCounts.containsKey(this$1.player.getUniqueId())
-                            && MonthlyCrate.openCounts.get(this$1.player.getUniqueId()) != 0) {
-                        MonthlyCrate.openCounts.put(this$1.player.getUniqueId(), MonthlyCrate.openCounts.get(this$1.player.getUniqueId()).intValue() - 1);
+                    if (MonthlyCrate.openCounts.containsKey(this.timer.player.getUniqueId())
+                            && MonthlyCrate.openCounts.get(this.timer.player.getUniqueId()) != 0) {
+                        MonthlyCrate.openCounts.put(this.timer.player.getUniqueId(), MonthlyCrate.openCounts.get(this.timer.player.getUniqueId()).intValue() - 1);
                     }
                 } else if (opening) {
-                    MonthlyCrate.openCounts.put(this$1.player.getUniqueId(), MonthlyCrate.openCounts.get(this$1.player.getUniqueId()).intValue() - 1);
+                    MonthlyCrate.openCounts.put(this.timer.player.getUniqueId(), MonthlyCrate.openCounts.get(this.timer.player.getUniqueId()).intValue() - 1);
                 }
 
-                final PlayerData orCreate = PlayerData.getOrCreate(MonthlyCrate.getInstance(), this$1.player.getUniqueId());
+                final PlayerData playerData = PlayerData.getOrCreate(MonthlyCrate.getInstance(), this.timer.player.getUniqueId());
                 if (flowFlag) {
-                    orCreate.updateLocation(false, this$1.animation.crateLocation);
-                    if (!this$1.crate.isRerollEnabled()) {
-                        orCreate.reset();
+                    playerData.updateLocation(false, this.timer.animation.crateLocation);
+                    if (!this.timer.crate.isRerollEnabled()) {
+                        playerData.reset();
                     }
                 } else {
-                    orCreate.reset();
+                    playerData.reset();
                 }
 
-                final Set<Player> viewers = this$1.animation.viewers;
-                final Crate crate = this$1.crate;
+                final Set<Player> viewers = this.timer.animation.viewers;
+                final Crate crate = this.timer.crate;
                 viewers.forEach(viewer -> {
                     final boolean viewerFlag = RevealAnimation.checkFlow();
                     final boolean tracked = crate.getActiveLocations().containsKey(viewer.getUniqueId());
@@ -196,20 +194,20 @@ public class RevealAnimation {
                         if (tracked) {
                             crate.getUsedLocations().get(viewer.getUniqueId());
                         } else {
-                            crate.getUsedLocations().put(viewer.getUniqueId(), new HashSet<>(Arrays.asList(this$1.animation.crateLocation)));
+                            crate.getUsedLocations().put(viewer.getUniqueId(), new HashSet<>(Arrays.asList(this.timer.animation.crateLocation)));
                         }
                         return;
                     }
-                    if (!tracked || !((Set<Location>) crate.getActiveLocations().get(viewer.getUniqueId())).contains(this$1.animation.crateLocation)) {
+                    if (!tracked || !((Set<Location>) crate.getActiveLocations().get(viewer.getUniqueId())).contains(this.timer.animation.crateLocation)) {
                         return;
                     }
                     if (crate.getUsedLocations().containsKey(viewer.getUniqueId())) {
-                        ((Set<Location>) crate.getUsedLocations().get(viewer.getUniqueId())).add(this$1.animation.crateLocation);
+                        ((Set<Location>) crate.getUsedLocations().get(viewer.getUniqueId())).add(this.timer.animation.crateLocation);
                     } else {
-                        crate.getUsedLocations().put(viewer.getUniqueId(), new HashSet<>(Arrays.asList(this$1.animation.crateLocation)));
+                        crate.getUsedLocations().put(viewer.getUniqueId(), new HashSet<>(Arrays.asList(this.timer.animation.crateLocation)));
                     }
                 });
-                this$1.animation.finish();
+                this.timer.animation.finish();
             }
 
             private static char[] toXoredChars(final String text) {
